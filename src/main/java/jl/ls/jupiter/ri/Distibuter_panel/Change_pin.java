@@ -1,0 +1,252 @@
+package jl.ls.jupiter.ri.Distibuter_panel;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+import jl.ls.jupiter.ri.R;
+import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
+import jl.ls.jupiter.ri.common;
+
+import org.json.JSONObject;
+
+public class Change_pin extends AppCompatActivity {
+
+    EditText oldpass,newpass,confnewpass;
+    Button changepass;
+    String sp_user_id,sp_password,type,responce;
+    String oldpass1,newpass1,confnewpass1,setbalance;
+    ProgressDialog pd;
+    String changepassdataintent;
+    ImageView imageButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.changepin);
+
+        oldpass= (EditText) findViewById(R.id.enteroldpass);
+        newpass= (EditText) findViewById(R.id.entrnewpass);
+        confnewpass= (EditText) findViewById(R.id.centrnewpass);
+
+        oldpass.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newpass.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confnewpass.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+
+        changepass=(Button)findViewById(R.id.changepass);
+
+        changepass.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                oldpass1=oldpass.getText().toString();
+                newpass1=newpass.getText().toString();
+                confnewpass1=confnewpass.getText().toString();
+
+            if (oldpass1.length() == 0) {
+
+                oldpass.setError("Please enter old pass");
+
+            }
+            else  if(newpass1.length() == 0){
+
+                newpass.setError("Please enter new pass");
+            }
+
+            else if(!newpass1.equals(confnewpass1)) {
+            confnewpass.setError("Enter Same Pin As New Pin");
+            }
+
+                else {
+                new password_change().execute();
+            }
+            }
+        });
+
+        changepassdataintent=getIntent().getStringExtra("changepassword");
+
+        SharedPreferences prefsMet = getApplication().getSharedPreferences("Logindetail",MODE_PRIVATE);
+        sp_user_id =prefsMet.getString("userId","");
+        sp_password =prefsMet.getString("password","");
+        type =prefsMet.getString("usertype","");
+
+        ActionBar bar=getSupportActionBar();
+        bar.setTitle("Change Password");
+        bar.setDisplayShowCustomEnabled(true);
+        bar.setDisplayHomeAsUpEnabled(true);
+
+}
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(changepassdataintent.equals("Achange"))
+        {
+            Intent visit_Forringm = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
+            startActivityForResult(visit_Forringm, 0);
+            Change_pin.this.finish();
+        }
+       else {
+            Intent visit_Forringm = new Intent(getApplicationContext(), Distibutor_main_panel.class);
+            startActivityForResult(visit_Forringm, 0);
+            Change_pin.this.finish();
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if(changepassdataintent.equals("Achange"))
+        {
+            startActivity(new Intent(this, Main_navigation_activtiy.class));
+            Change_pin.this.finish();
+        }
+        else {
+            startActivity(new Intent(this, Distibutor_main_panel.class));
+            Change_pin.this.finish();
+        }
+    }
+
+    class Balance extends AsyncTask<String, Void, Boolean> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+
+            try {
+
+                final String mainurl = common.getUrl()+"appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8");
+
+
+                URL url2 = new URL(mainurl);
+                URLConnection conn2 = url2.openConnection();
+                BufferedReader br2 = new BufferedReader(new InputStreamReader(
+                        conn2.getInputStream()));
+                String output2;
+
+                if ((output2 = br2.readLine()) != null) {
+                    JSONObject jRoot = new JSONObject(output2);
+                    setbalance = jRoot.getString("Balance");
+                }
+            } catch (Exception ex) {
+
+            }
+            return false;
+
+        }
+
+        @Override
+        protected void onPostExecute(Boolean s) {
+            AlertDialog alertDialog = new AlertDialog.Builder(Change_pin.this).create();
+            alertDialog.setTitle("Account Balance");
+            alertDialog.setMessage(setbalance);
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+
+                    dialog.dismiss();
+                }
+            });
+            alertDialog.show();
+
+
+        }
+    }
+
+    class password_change extends AsyncTask<String, Void, Boolean> {
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            pd = new ProgressDialog(Change_pin.this);
+            pd.setMessage("Wait For change Pin...");
+            pd.setCancelable(false);
+            pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pd.show();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            try {
+
+                final String mainurl = common.getUrl()+"appapi1/change_pin?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&oldpin="+URLEncoder.encode(oldpass1, "UTF-8")+"&newpin="+URLEncoder.encode(newpass1, "UTF-8");
+
+                Log.d("getuser", common.getUrl()+"appapi1/change_pin");
+
+                URL url2 = new URL(mainurl);
+                URLConnection conn2 = url2.openConnection();
+                BufferedReader br2 = new BufferedReader(new InputStreamReader(
+                        conn2.getInputStream()));
+                String output2;
+
+                if ((output2 = br2.readLine()) != null) {
+
+                    JSONObject jRoot = new JSONObject(output2);
+                    responce = jRoot.getString("Message");
+                    Log.d("responce", responce);
+                }
+            } catch (Exception ex) {
+
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean s) {
+            pd.dismiss();
+
+            AlertDialog alertDialog = new AlertDialog.Builder(Change_pin.this).create();
+            alertDialog.setTitle("Alert");
+            alertDialog.setMessage(responce);
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+
+                    SharedPreferences prefs = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = prefs.edit();
+
+                    editor.commit();
+                    if(changepassdataintent.equals("Achange"))
+                          {
+                              Intent i=new Intent(Change_pin.this,Main_navigation_activtiy.class);
+                              startActivity(i);
+                              Change_pin.this.finish();
+                          }
+                          else {
+                        Intent i=new Intent(Change_pin.this,Distibutor_main_panel.class);
+                        startActivity(i);
+                        Change_pin.this.finish();
+                          }
+
+
+                    dialog.dismiss();
+                }
+            });
+            alertDialog.show();
+
+        }
+    }
+}

@@ -1,0 +1,304 @@
+package jl.ls.jupiter.ri.Distibuter_panel;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+import jl.ls.jupiter.ri.R;
+import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
+import jl.ls.jupiter.ri.common;
+
+import org.json.JSONObject;
+
+public class Revert_Balance extends AppCompatActivity {
+    String sp_user_id, sp_password,userid1;
+    EditText userid,amount,remark;
+    String error,massage,agentname,agentbalance,setbalance,amount1,remark1,fundmassage;
+    TextView username,balance;
+    Button getuserdetail,sendmoney;
+    ProgressDialog pd;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.revertbalance_disti);
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);     // create object of the share preference
+        String usernmae = sp.getString("agent_name", "");
+        String banalce = sp.getString("balance", "");
+        sp_user_id = sp.getString("userId", "");
+        sp_password = sp.getString("password", "");
+
+
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("Revert Balance");
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        userid = (EditText) findViewById(R.id.userid);
+        getuserdetail = (Button) findViewById(R.id.getdetail);
+        sendmoney = (Button) findViewById(R.id.sendmoney);
+        sendmoney.setVisibility(View.INVISIBLE);
+
+        username = (TextView) findViewById(R.id.usernameadd);
+        balance = (TextView) findViewById(R.id.addbalance);
+        amount= (EditText) findViewById(R.id.addamount);
+        amount.setInputType(InputType.TYPE_CLASS_NUMBER);
+        remark=(EditText) findViewById(R.id.remarkid);
+        amount.setVisibility(View.INVISIBLE);
+        remark.setVisibility(View.INVISIBLE);
+
+        getuserdetail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                userid1 = userid.getText().toString();
+                if (userid1.length() == 0) {
+                    userid.setError("Please Enter ID");
+                }
+                else {
+                    new Getagetdetail().execute();
+                }
+            }
+        });
+
+        sendmoney.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                amount1 = amount.getText().toString();
+                remark1 = remark.getText().toString();
+                if (amount1.length() == 0 || remark1.length() == 0) {
+                    amount.setError("Please Enter Amount");
+                    remark.setError("Please Enter remark");
+                }
+                else {
+                    new Revertbalance().execute();
+                }
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        //open the main navigation activtiy from the seperate new activtiy and get the result afterword
+        startActivityForResult(new Intent(getApplicationContext(), Main_navigation_activtiy.class), 0);
+        finish();
+        return true;
+
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(Revert_Balance.this, Main_navigation_activtiy.class);
+        startActivity(intent);
+        finish();
+    }
+
+    //AsnyScTask to get the user balance from the  sever
+
+    class Balance extends AsyncTask<String, Void, Boolean> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+
+        protected Boolean doInBackground(String... values) {
+            try {
+
+                String address1 = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password ;
+                URL address = new URL(address1);
+                URLConnection connection = address.openConnection();
+
+
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        connection.getInputStream()));
+
+                String json1 = reader.readLine();
+
+
+                JSONObject jsonArray = new JSONObject(json1);
+
+                setbalance= jsonArray.getString("Balance");
+
+
+
+            } catch (Exception e) {
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean value) {
+            AlertDialog alertDialog = new AlertDialog.Builder(Revert_Balance.this).create();
+            alertDialog.setTitle("DistiButor Balance");
+            alertDialog.setMessage(setbalance);
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+            alertDialog.show();
+        }
+
+    }
+
+    //AsnyScTask to get the detail of the entered user from the  sever
+
+    class Getagetdetail extends AsyncTask<String, Void, Boolean> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pd = new ProgressDialog(Revert_Balance.this);
+            pd.setMessage("Wait For ...");
+            pd.setCancelable(false);
+            pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);        // pd style show
+            pd.show();
+
+        }
+
+        @Override
+
+        protected Boolean doInBackground(String... values) {
+            try {
+
+                String address1 = common.getUrl() + "appapi1/fund_transfer/getBName?username=" + sp_user_id + "&pwd=" + sp_password + "&otheruserid=" + URLEncoder.encode(userid1, "UTF-8");
+                URL address = new URL(address1);
+                URLConnection connection = address.openConnection();
+
+
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        connection.getInputStream()));
+
+                String json1 = reader.readLine();
+
+
+                JSONObject jsonArray = new JSONObject(json1);
+
+                error = jsonArray.getString("Error");
+                massage = jsonArray.getString("Message");
+                agentname = jsonArray.getString("BusinessName");
+                agentbalance = jsonArray.getString("Balance");
+
+
+            } catch (Exception e) {
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean value) {
+            pd.dismiss();
+            if (massage.equals("Invalid User Id")) {
+                amount.setVisibility(View.INVISIBLE);
+                remark.setVisibility(View.INVISIBLE);
+                sendmoney.setVisibility(View.INVISIBLE);
+                AlertDialog alertDialog = new AlertDialog.Builder(Revert_Balance.this).create();
+                alertDialog.setTitle("Alert");
+                alertDialog.setMessage(massage);
+                alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                alertDialog.show();
+            } else {
+                amount.setVisibility(View.VISIBLE);
+                remark.setVisibility(View.VISIBLE);
+                sendmoney.setVisibility(View.VISIBLE);
+
+            }
+            username.setText(agentname);
+            balance.setText(agentbalance);
+
+
+        }
+
+    }
+    //AsnyScTask to revert the amount from the agent on the server
+
+    class Revertbalance extends AsyncTask<String, Void, Boolean> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pd = new ProgressDialog(Revert_Balance.this);
+            pd.setMessage("Wait For ...");
+            pd.setCancelable(false);
+            pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);        // pd style show
+            pd.show();
+
+
+        }
+
+        @Override
+
+        protected Boolean doInBackground(String... values) {
+            try {
+
+                String address1 = common.getUrl() + "appapi1/fund_transfer/revertBalance?username=" + sp_user_id + "&pwd=" + sp_password + "&OthersId=" + URLEncoder.encode(userid1, "UTF-8") + "&amount=" + URLEncoder.encode(amount1, "UTF-8") + "&remark=" + URLEncoder.encode(remark1, "UTF-8");
+
+                URL address = new URL(address1);
+                URLConnection connection = address.openConnection();
+
+
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        connection.getInputStream()));
+
+                String json1 = reader.readLine();
+
+                fundmassage = json1.toString();
+
+
+            } catch (Exception e) {
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean value) {
+            pd.dismiss();
+            AlertDialog alertDialog = new AlertDialog.Builder(Revert_Balance.this).create();
+            alertDialog.setTitle("Alert");
+            alertDialog.setMessage(fundmassage);
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent=new Intent(Revert_Balance.this,Main_navigation_activtiy.class);
+                            startActivity(intent);
+                            finish();
+
+                            dialog.dismiss();
+                        }
+                    });
+            alertDialog.show();
+
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package jl.ls.jupiter.ri.Other_Detail;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import jl.ls.jupiter.ri.Distibuter_panel.Distibutor_main_panel;
+import jl.ls.jupiter.ri.R;
+import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
+import jl.ls.jupiter.ri.common;
+
+import org.json.JSONObject;
+
+public class Bank_detail extends AppCompatActivity
+{
+    TextView bank;
+    ImageView imageButton;
+    String bankdetail,sp_user_id,sp_password,setbalance;
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bank_betail);
+        SharedPreferences logindetail= getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
+        String sp_agent = logindetail.getString("agent_name","");
+        String sp_balance = logindetail.getString("balance","");
+        sp_user_id = logindetail.getString("userId", "");
+        sp_password = logindetail.getString("password", "");
+        bankdetail=getIntent().getStringExtra("Bank");
+
+        ActionBar actionBar=getSupportActionBar();
+        actionBar.setTitle("Bank Detail");
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(bankdetail.equals("Abank"))
+        {
+            Intent in=new Intent(Bank_detail.this,Main_navigation_activtiy.class);
+            startActivity(in);
+            finish();
+            return true;
+        }
+        else
+        {
+            Intent i=new Intent(Bank_detail.this,Distibutor_main_panel.class);
+            startActivity(i);
+            finish();
+            return true;
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if(bankdetail.equals("Abank"))
+        {
+            Intent in=new Intent(Bank_detail.this,Main_navigation_activtiy.class);
+            startActivity(in);
+            finish();
+        }
+
+        else
+        {
+            Intent i=new Intent(Bank_detail.this,Distibutor_main_panel.class);
+            startActivity(i);
+            finish();
+        }
+
+    }
+    class Balance extends AsyncTask<String,Void,Boolean>{
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            try {
+                String UrlStr = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                URL url= null;
+                url = new URL(UrlStr);
+                URLConnection connection=url.openConnection();
+                BufferedReader bir=new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                String responce=bir.readLine();
+
+                JSONObject jsonObject=new JSONObject(responce);
+                Log.d("jsonresponce",responce.toString());
+
+                setbalance=jsonObject.getString("Balance");
+
+                Log.d("dd",setbalance);
+
+            } catch (Exception e) {
+                Log.d("erroe",e.getMessage());
+            }
+
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(final Boolean success) {
+
+            AlertDialog alertDialog = new AlertDialog.Builder(Bank_detail.this).create();
+            alertDialog.setTitle("Retailer Balance");
+            alertDialog.setMessage(setbalance);
+            alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+
+                        }
+                    });
+            alertDialog.show();
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package jl.ls.jupiter.ri.Recharge_Report;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.net.URLConnection;
+import java.util.List;
+
+import jl.ls.jupiter.ri.Complain_list.Complain_list;
+import jl.ls.jupiter.ri.R;
+import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
+import jl.ls.jupiter.ri.common;
+
+import org.json.JSONObject;
+
+public class Dmr_transactions extends AppCompatActivity{
+	ListView report;
+	String url,snumbernumber,complainid;
+	String sp_user_id,setbalance,sp_password;
+	ProgressDialog pd;
+	List<DmrReport_get_set> arrayOfList;
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.listtype_transaction);
+		report =(ListView)findViewById(R.id.navi_main);
+		Log.d("hello", "Robin");
+		report.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		{
+
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				complainid = arrayOfList.get(position).getId();
+
+				Intent intent = new Intent(Dmr_transactions.this, Complain_list.class);
+				intent.putExtra("complainid", complainid);
+				intent.putExtra("Complain", "money");
+				startActivity(intent);
+				finish();
+				Toast.makeText(Dmr_transactions.this, "elellelee", Toast.LENGTH_LONG).show();
+			}
+		});
+		SharedPreferences prf = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
+		snumbernumber = getIntent().getStringExtra("transaction");
+		sp_user_id = prf.getString("userId","");
+		sp_password = prf.getString("password","");
+
+
+		Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+
+            if(bundle.containsKey("searchnumber")){
+                String snumber = bundle.getString("searchnumber");
+
+                url = common.getUrl()+"appapi1/getDmrList?number="+encodeParam(snumber.toString().trim())+"&username="+ encodeParam(sp_user_id)+"&password="+encodeParam(sp_password);
+                new MyTask().execute(url);
+            }
+
+            else if (bundle.containsKey("fromdate")&& bundle.containsKey("todate")&& bundle.containsKey("searchfield")) {
+                String from_date = bundle.getString("fromdate");
+                String to_date = bundle.getString("todate");
+                String searchfield = bundle.getString("searchfield");
+
+                url = common.getUrl()+"appapi1/getDmrList?username="+encodeParam(sp_user_id)+"&password="+encodeParam(sp_password)+"&from="+encodeParam(from_date)+"&to="+encodeParam(to_date)+"&number="+encodeParam(searchfield);
+                new MyTask().execute(url);
+
+            }
+            else
+            {
+                url = common.getUrl()+"appapi1/getDmrList?&username="+encodeParam(sp_user_id)+"&password="+encodeParam(sp_password);
+                new MyTask().execute(url);
+            }
+
+        }
+        else
+        {
+            url = common.getUrl()+"appapi1/getDmrList?&username="+ encodeParam(sp_user_id)+"&password="+encodeParam(sp_password);
+            new MyTask().execute(url);
+
+        }
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle("DMR Transaction");
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		Intent i = new Intent(this,
+				Main_navigation_activtiy.class);
+		startActivity(i);
+		finish();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Intent i = new Intent(this, Main_navigation_activtiy.class);
+		startActivity(i);
+		finish();
+		return true;
+	}
+
+
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void setAdapterToListview(){
+
+		DmrReport_row_adpator1 objAdapter= new DmrReport_row_adpator1(Dmr_transactions .this , R.layout.dmr_row_item,arrayOfList);
+		report.setAdapter(objAdapter);
+
+
+	}
+	class MyTask extends AsyncTask<String, Void,Void>{
+		@Override
+		protected void onPreExecute() {
+
+			super.onPreExecute();
+			pd =new ProgressDialog(Dmr_transactions.this);
+			pd.setMessage("Wait For Report...");
+			pd.setCancelable(false);
+			pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pd.show();
+		}
+
+		@Override
+		protected Void doInBackground(String... urls) {
+			DmrReport_value_parser objParser=new DmrReport_value_parser();
+			arrayOfList =objParser.getData(urls[0]);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			setAdapterToListview();
+			pd.dismiss();
+
+		}
+
+
+	}
+	class Balance extends AsyncTask<String, Void, Boolean > {
+
+
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+		}
+
+		protected Boolean doInBackground(String... params) {
+
+			try{
+				String url_bal=common.getUrl()+"appapi1/balance?username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password);
+				String stringURL = url_bal;
+				URL url = new URL(stringURL);;
+				URLConnection urlConnection = url.openConnection();
+				BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+				String jsonString = bufferReader.readLine();
+				JSONObject rootJsonOBj= new JSONObject(jsonString);
+				setbalance=rootJsonOBj.getString("Balance");
+			}catch (Exception e) {
+				// on failure the balance is left as it was
+			}
+			return false;
+		}
+		protected void onPostExecute(Boolean result) {
+			
+			AlertDialog alertdialog = new AlertDialog.Builder(Dmr_transactions.this).create();
+			alertdialog.setTitle("Account Balance");
+			alertdialog.setMessage(setbalance);
+			
+			alertdialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
+
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+
+							dialog.dismiss();
+							return;
+
+						}
+					});
+			alertdialog.show();
+
+		}
+
+	}
+}

@@ -1,0 +1,509 @@
+package jl.ls.jupiter.ri.Recharge_type_grid;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+import jl.ls.jupiter.ri.R;
+import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
+import jl.ls.jupiter.ri.common;
+
+import org.json.JSONObject;
+
+public class Water_bill_payment extends AppCompatActivity {
+	ProgressDialog pd;
+	Button btnRecharge;
+	Button btnGetBill;
+	Spinner ddlCity;
+	String sp_user_id,sp_password;
+	Spinner ddlOperators;
+	EditText etServiceNo,etCustomerMobile;
+	EditText etAmount;
+	EditText etTxnPwd;
+	EditText etOption1;
+	String pins,recharge_amo;
+	ImageView contact;
+	private static final int RESULT_PICK_CONTACT = 65000;
+	ImageView imageButton;
+	TextView mcode;
+	String response_msg,user_id,user_pass,operator_name_code;
+	String setbalance;
+	String dth_vr_number;
+	TextView tvlabel_custname,labelfor_custname,tvlabel_amount,tvlabelamountinfo_forbillamount,tvlabelamountinfo_billamount;
+	Boolean fatchbill = Boolean.valueOf(true);
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.water_bill_payment);
+		this.btnRecharge = ((Button)findViewById(R.id.btnRecharge));
+		this.btnGetBill = ((Button)findViewById(R.id.btnGetBill));
+		this.ddlCity = ((Spinner)findViewById(R.id.ddlCity));
+		this.etServiceNo = ((EditText)findViewById(R.id.etServiceNo));
+		this.etOption1 = ((EditText)findViewById(R.id.etOption1));
+		this.etAmount = ((EditText)findViewById(R.id.tvAmount));
+		this.tvlabel_amount = ((TextView)findViewById(R.id.tvlabel_amount));
+		this.etCustomerMobile = ((EditText)findViewById(R.id.etCustomerMobile));
+		this.tvlabel_custname = ((TextView)findViewById(R.id.tvlabel_custname));
+		this.labelfor_custname = ((TextView)findViewById(R.id.labelfor_custname));
+		this.tvlabelamountinfo_forbillamount = ((TextView)findViewById(R.id.tvlabelamountinfo_forbillamount));
+		this.tvlabelamountinfo_billamount = ((TextView)findViewById(R.id.tvlabelamountinfo_billamount));
+		this.etTxnPwd = ((EditText)findViewById(R.id.etTxnPwd));
+		this.etTxnPwd.setVisibility(8);
+		this.contact = ((ImageView)findViewById(R.id.image1));
+		this.etServiceNo.setHint("Enter Service Number");
+		this.etAmount.setHint("Enter Amount");
+		this.mcode = ((TextView)findViewById(R.id.mcode));
+		this.ddlOperators = ((Spinner)findViewById(R.id.ddlOperators));
+		this.ddlOperators.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+		{
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+			{
+				if (Water_bill_payment.this.ddlOperators.getSelectedItem().toString().trim().equals("Mahanagar Gas"))
+				{
+					Water_bill_payment.this.fatchbill = false;
+					Water_bill_payment.this.etAmount.setText("");
+					Water_bill_payment.this.etOption1.setVisibility(8);
+					Water_bill_payment.this.ddlCity.setVisibility(8);
+					Water_bill_payment.this.btnGetBill.setVisibility(8);
+					Water_bill_payment.this.btnRecharge.setVisibility(0);
+					Water_bill_payment.this.etAmount.setVisibility(0);
+					Water_bill_payment.this.tvlabel_amount.setVisibility(0);
+				}
+				else
+				{
+					Water_bill_payment.this.fatchbill = true;
+					Water_bill_payment.this.btnGetBill.setVisibility(8);
+					Water_bill_payment.this.btnRecharge.setVisibility(0);
+
+					Water_bill_payment.this.etOption1.setVisibility(8);
+					Water_bill_payment.this.ddlCity.setVisibility(8);
+				}
+			}
+			public void onNothingSelected(AdapterView<?> arg0) {}
+		});
+		SharedPreferences logindetail = getApplication().getSharedPreferences("Logindetail", 0);
+
+		sp_user_id = logindetail.getString("userId","");
+		sp_password = logindetail.getString("password","");
+
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle("GAS Bill Payment");
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+
+		this.contact.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				Intent contactPickerIntent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+
+				Water_bill_payment.this.startActivityForResult(contactPickerIntent, RESULT_PICK_CONTACT);
+			}
+		});
+		SharedPreferences userdetailsSharedPreference = getApplicationContext()
+				.getSharedPreferences("Logindetail", 0);
+		this.user_id = userdetailsSharedPreference.getString("userId", "");
+		this.user_pass = userdetailsSharedPreference.getString("password","");
+		this.btnGetBill.setOnClickListener(new View.OnClickListener()
+		{
+
+			public void onClick(View v)
+			{
+				if (Water_bill_payment.this.etServiceNo.getText().toString().length() <= 3) {
+					Water_bill_payment.this.etServiceNo.setError("Please Enter Service Number");
+				} else if (Water_bill_payment.this.etCustomerMobile.getText().toString().length() != 10) {
+					Water_bill_payment.this.etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
+				} else {
+					String operator_mcode = common.getMCode(Water_bill_payment.this.ddlOperators.getSelectedItem().toString().trim());
+					new Water_bill_payment.GetAmount().execute(new String[]{operator_mcode, Water_bill_payment.this.etServiceNo.getText().toString().trim(), Water_bill_payment.this.etCustomerMobile.getText().toString().trim(), Water_bill_payment.this.etTxnPwd.getText().toString(), "", Water_bill_payment.this.etAmount.getText().toString().trim()});
+
+					Log.d("fulldata final", Water_bill_payment.this.etServiceNo.getText().toString() + Water_bill_payment.this.etAmount.getText().toString() + Water_bill_payment.this.ddlOperators.getSelectedItem().toString());
+				}
+			}
+		});
+		this.btnRecharge.setOnClickListener(new View.OnClickListener()
+		{
+
+			public void onClick(View v)
+			{
+				if (Water_bill_payment.this.etServiceNo.getText().toString().length() <= 3) {
+					Water_bill_payment.this.etServiceNo.setError("Please Enter Service Number");
+				} else if (Water_bill_payment.this.etCustomerMobile.getText().toString().length() != 10) {
+					Water_bill_payment.this.etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
+				} else {
+					String operator_mcode = common.getMCode(Water_bill_payment.this.ddlOperators.getSelectedItem().toString().trim());
+					new Water_bill_payment.JSONAsyncTask().execute(new String[]{operator_mcode, Water_bill_payment.this.etServiceNo.getText().toString().trim(), Water_bill_payment.this.etCustomerMobile.getText().toString().trim(), Water_bill_payment.this.etTxnPwd.getText().toString(), "", Water_bill_payment.this.etAmount.getText().toString().trim()});
+
+					Log.d("fulldata final", Water_bill_payment.this.etServiceNo.getText().toString() + Water_bill_payment.this.etAmount.getText().toString() + Water_bill_payment.this.ddlOperators.getSelectedItem().toString());
+				}
+			}
+		});
+	}
+
+	public void onActivityResult(int reqCode, int resultCode, Intent data)
+	{
+		if (resultCode == -1)
+		{
+			switch (reqCode)
+			{
+				case RESULT_PICK_CONTACT:
+					contactPicked(data);
+			}
+		}
+		else {
+			Log.e("MainActivity", "Failed to pick contact");
+		}
+	}
+
+	private void contactPicked(Intent data)
+	{
+		try
+		{
+			Uri uri = data.getData();
+
+			Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
+			cursor.moveToFirst();
+
+			int phoneIndex = cursor.getColumnIndex("data1");
+			String name = cursor.getString(cursor.getColumnIndex("display_name"));
+			String ScontactNumber = cursor.getString(phoneIndex);
+
+			ScontactNumber = ScontactNumber.replace("-", "");
+			ScontactNumber = ScontactNumber.replace("+", "");
+			// drop a leading trunk or country prefix to keep the 10-digit number
+			if (ScontactNumber.length() == 11) {
+				ScontactNumber = ScontactNumber.substring(1);
+			}
+			if (ScontactNumber.length() == 12) {
+				ScontactNumber = ScontactNumber.substring(2);
+			}
+			this.etServiceNo.setText(ScontactNumber);
+		}
+		catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	public void onBackPressed()
+	{
+		startActivity(new Intent(this, Main_navigation_activtiy.class));
+		finish();
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		startActivity(new Intent(this, Main_navigation_activtiy.class));
+		finish();
+
+		return true;
+	}
+	class Balance extends AsyncTask<String, Void, Boolean>
+	{
+		Balance() {}
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+		}
+
+		protected Boolean doInBackground(String... urls)
+		{
+			try {
+				String Baseurl = common.getUrl();
+				String url = Baseurl + "appapi1/balance?username=" + Water_bill_payment.this.sp_user_id + "&pwd=" + Water_bill_payment.this.sp_password;
+				URL url1 = new URL(url);
+				URLConnection tc = url1.openConnection();
+				BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
+				String line = in.readLine();
+
+				JSONObject jsonResponse = new JSONObject(line);
+				Water_bill_payment.this.setbalance = jsonResponse.getString("Balance");
+			} catch (Exception e) {
+			}
+			return  false;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
+			alertDialog.setTitle("Account Balance");
+			alertDialog.setMessage(Water_bill_payment.this.setbalance);
+			alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int id) {
+					dialog.dismiss();
+				}
+			});
+			alertDialog.show();
+			Water_bill_payment.this.imageButton.clearAnimation();
+		}
+	}
+
+	class JSONAsyncTask extends AsyncTask<String, Void, Boolean>
+	{
+		String astr_mcode = "";String astr_serviceno = "";String astr_customer_no = "";
+		String astr_txnPwd = "";String astr_option1 = "";String astr_amount = "";
+
+		JSONAsyncTask()
+		{
+		}
+
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			Water_bill_payment.this.pd = new ProgressDialog(Water_bill_payment.this);
+			Water_bill_payment.this.pd.setMessage("Wait For Recharge...");
+			Water_bill_payment.this.pd.setCancelable(false);
+			Water_bill_payment.this.pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			Water_bill_payment.this.pd.show();
+		}
+
+		protected Boolean doInBackground(String... params)
+		{
+			try {
+				Log.d("context", "Do IN Background");
+				this.astr_mcode = params[0];
+				this.astr_serviceno = params[1];
+				this.astr_customer_no = params[2];
+				this.astr_txnPwd = params[3];
+				this.astr_option1 = params[4];
+				this.astr_amount = params[5];
+
+				String Baseurl = common.getUrl();
+				String url = Baseurl + "appapi1/doBillrecharge?username=" + Water_bill_payment.this.sp_user_id + "&pwd=" + Water_bill_payment.this.sp_password + "&mcode=" + this.astr_mcode + "&serviceno=" + this.astr_serviceno + "&txnpwd=" + this.astr_txnPwd + "&option1=" + this.astr_option1 + "&Amount=" + this.astr_amount + "&customer_mobile=" + this.astr_customer_no;
+
+				URL urll = new URL(url.toString());
+				// the query carries credentials, so only the path is logged
+				Log.d("url", urll.getPath());
+				URLConnection tc = urll.openConnection();
+				BufferedReader urlBuffer = new BufferedReader(new InputStreamReader(tc.getInputStream()));
+				Water_bill_payment.this.response_msg = urlBuffer.readLine();
+			} catch (Exception e) {}
+
+			return Boolean.valueOf(false);
+		}
+
+		protected void onPostExecute(Boolean result)
+		{
+			try {
+				JSONObject jResponse = new JSONObject(Water_bill_payment.this.response_msg);
+				if ((!jResponse.has("message")) || (!jResponse.has("status"))) {
+					Water_bill_payment.this.pd.dismiss();
+					AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
+					builder.setMessage(Water_bill_payment.this.response_msg)
+							.setCancelable(false)
+							.setPositiveButton("OK", new DialogInterface.OnClickListener()
+							{
+								public void onClick(DialogInterface dialog, int id)
+								{
+									Water_bill_payment.this.etServiceNo.setText("");
+									Water_bill_payment.this.etAmount.setText("");
+									Intent i = new Intent(Water_bill_payment.this, Main_navigation_activtiy.class);
+									Water_bill_payment.this.startActivity(i);
+									Water_bill_payment.this.finish();
+								}
+							});
+					builder.create().show();
+				} else {
+					String operatorcode = jResponse.getString("message");
+					String tid = jResponse.getString("status");
+					Water_bill_payment.this.pd.dismiss();
+					AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
+					builder.setMessage(operatorcode.toString())
+							.setCancelable(false)
+							.setPositiveButton("OK", new DialogInterface.OnClickListener()
+							{
+								public void onClick(DialogInterface dialog, int id)
+								{
+									Water_bill_payment.this.etServiceNo.setText("");
+									Water_bill_payment.this.etAmount.setText("");
+									Intent i = new Intent(Water_bill_payment.this, Main_navigation_activtiy.class);
+									Water_bill_payment.this.startActivity(i);
+									Water_bill_payment.this.finish();
+								}
+							});
+					builder.create().show();
+				}
+			}
+			catch (Exception e)
+			{
+				Water_bill_payment.this.pd.dismiss();
+				AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
+				builder.setMessage(Water_bill_payment.this.response_msg)
+						.setCancelable(false)
+						.setPositiveButton("OK", new DialogInterface.OnClickListener()
+						{
+							public void onClick(DialogInterface dialog, int id)
+							{
+								Water_bill_payment.this.etServiceNo.setText("");
+								Water_bill_payment.this.etAmount.setText("");
+								Intent i = new Intent(Water_bill_payment.this, Main_navigation_activtiy.class);
+								Water_bill_payment.this.startActivity(i);
+								Water_bill_payment.this.finish();
+							}
+						});
+				builder.create().show();
+			}
+		}
+	}
+	class GetAmount extends AsyncTask<String, Void, Boolean>
+	{
+		JSONObject jResponse;
+
+		GetAmount()
+		{
+		}
+
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			Water_bill_payment.this.pd = new ProgressDialog(Water_bill_payment.this);
+			Water_bill_payment.this.pd.setMessage("Wait For Recharge...");
+			Water_bill_payment.this.pd.setCancelable(false);
+			Water_bill_payment.this.pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			Water_bill_payment.this.pd.show();
+		}
+
+		protected Boolean doInBackground(String... params)
+		{
+			try {
+				String url = common.getUrl() +"appapi1/getBillAmount?username=" +
+						Water_bill_payment.this.sp_user_id + "&pwd=" + Water_bill_payment.this.sp_password + "&mcode=" + params[0] + "&serviceno=" + params[1] + "&customer_mobile=" + params[2] + "&option1=" + params[4] + "&txnpwd=" + params[3] + "&customer_name=" + URLEncoder.encode(Water_bill_payment.this.tvlabel_custname.getText().toString().trim());
+				URL url1 = new URL(url);
+				URLConnection tc = url1.openConnection();
+				BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
+				String page = in.readLine();
+				this.jResponse = new JSONObject(page);
+				// the query carries credentials, so only the path is logged
+				Log.d("billfetchurl", url1.getPath());
+				Log.d("response", page);
+			} catch (Exception e) {}
+			return  false;
+		}
+
+		protected void onPostExecute(Boolean result)
+		{
+			Water_bill_payment.this.pd.dismiss();
+
+			try {
+				if ((this.jResponse.has("message")) && (this.jResponse.has("status"))) {
+					String statusMsg = this.jResponse.getString("message");
+					String status_code = this.jResponse.getString("status");
+					if (status_code.equals("1")) {
+						AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
+						alertDialog.setTitle("Response Message");
+						alertDialog.setMessage(Water_bill_payment.this.setbalance);
+						alertDialog.setButton(-3, statusMsg, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+							}
+						});
+						alertDialog.show();
+					} else if (status_code.equals("0")) {
+						if (this.jResponse.has("particulars")) {
+							JSONObject particulars = this.jResponse.getJSONObject("particulars");
+							Log.d("particulars", particulars.toString());
+							String due_amount;
+							String customer_name;
+							if ((particulars.has("dueamount")) & (particulars.has("customername"))) {
+								Water_bill_payment.this.btnGetBill.setVisibility(8);
+								Water_bill_payment.this.btnRecharge.setVisibility(0);
+
+								due_amount = particulars.getString("dueamount");
+								customer_name = particulars.getString("customername");
+								Log.d("DueAmount", due_amount);
+
+								Water_bill_payment.this.tvlabel_custname.setVisibility(0);
+								Water_bill_payment.this.tvlabel_custname.setText(customer_name);
+								Water_bill_payment.this.labelfor_custname.setVisibility(0);
+								Water_bill_payment.this.tvlabelamountinfo_forbillamount.setVisibility(0);
+								Water_bill_payment.this.tvlabelamountinfo_billamount.setVisibility(0);
+								Water_bill_payment.this.tvlabelamountinfo_billamount.setText(due_amount);
+								Water_bill_payment.this.etAmount.setVisibility(8);
+								Water_bill_payment.this.etAmount.setText(due_amount);
+
+								AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
+								builder.setMessage(statusMsg + " " + "Customer Name : " + customer_name + ", Due Amount : " + due_amount).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog, int id) {
+										dialog.dismiss();
+									}
+								});
+								builder.create().show();
+							}
+							else if (particulars.has("dueamount")) {
+								Water_bill_payment.this.btnGetBill.setVisibility(8);
+								Water_bill_payment.this.btnRecharge.setVisibility(0);
+
+								due_amount = particulars.getString("dueamount");
+								Log.d("DueAmount", due_amount);
+
+								Water_bill_payment.this.tvlabel_custname.setVisibility(8);
+								Water_bill_payment.this.labelfor_custname.setVisibility(8);
+								Water_bill_payment.this.tvlabelamountinfo_forbillamount.setVisibility(0);
+								Water_bill_payment.this.tvlabelamountinfo_billamount.setVisibility(0);
+								Water_bill_payment.this.tvlabelamountinfo_billamount.setText(due_amount);
+								Water_bill_payment.this.etAmount.setVisibility(4);
+								Water_bill_payment.this.etAmount.setText(due_amount);
+
+								AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
+								builder.setMessage(statusMsg + "  " + "Due Amount : " + due_amount)
+										.setCancelable(false)
+										.setPositiveButton("OK", new DialogInterface.OnClickListener()
+										{
+											public void onClick(DialogInterface dialog, int id)
+											{
+												dialog.dismiss();
+											}
+										});
+								builder.create().show();
+							}
+						} else {
+							AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
+							alertDialog.setTitle("Response Message");
+							alertDialog.setMessage(Water_bill_payment.this.setbalance);
+							alertDialog.setButton(-3, statusMsg, new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									dialog.dismiss();
+								}
+							});
+							alertDialog.show();
+						}
+					} else {
+						AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
+						alertDialog.setTitle("Response Message");
+						alertDialog.setMessage(Water_bill_payment.this.setbalance);
+						alertDialog.setButton(-1, statusMsg, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+							}
+						});
+						alertDialog.show();
+
+					}
+				}
+			} catch (Exception localException) {}
+		}
+	}
+}
