@@ -3,10 +3,10 @@ package jl.ls.jupiter.ri;
 // This class is common and contains URL , Operator Code
 public class common {
 
-    //URL
+    //URL; the system property ri.server points it at another server (the stand-in in stubs/)
     public static String getUrl () {
 
-           return "http://www.billpay.example/";
+           return System.getProperty("ri.server", "http://www.billpay.example/");
     }
 
 

@@ -92,9 +92,11 @@ public class Distibutor_main_panel extends AppCompatActivity
         newbalance = (TextView) findViewById(R.id.balance12);
         wbalance = (TextView) findViewById(R.id.balancew);
 
-        new Alert().execute();
         SharedPreferences shared = getApplication().getSharedPreferences("Logindetail",
                 MODE_PRIVATE);
+        sp_user_id = (shared.getString("userId", ""));
+        sp_password = (shared.getString("password", ""));
+        new Alert().execute();
         userenter = (shared.getString("agent_name", ""));
         userbalance = (shared.getString("balance", ""));
         userbalance1 = (shared.getString("balance2", ""));
@@ -104,8 +106,6 @@ public class Distibutor_main_panel extends AppCompatActivity
         newbalance.setText("REC. : "+ userbalance);
         wbalance.setText("DMR : "+ userbalance1);
 
-        sp_user_id = (shared.getString("userId", ""));
-        sp_password = (shared.getString("password", ""));
         new Alert().execute();
 
         new Balance().execute();
@@ -512,7 +512,7 @@ public class Distibutor_main_panel extends AppCompatActivity
             SharedPreferences pref = getSharedPreferences("Logindetail", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("balance", setbalance);
-            editor.putString("wbalance", setbalance1);
+            editor.putString("balance2", setbalance1);
             editor.commit();
             imageButton.clearAnimation();
         }

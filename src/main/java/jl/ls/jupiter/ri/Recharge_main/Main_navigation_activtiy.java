@@ -97,12 +97,14 @@ public class Main_navigation_activtiy extends AppCompatActivity
         marque=(TextView)findViewById(R.id.marque_scrolling_text);
         marque.setText("");
         marque.setSelected(true);
+        SharedPreferences preferenceuser = getApplication().getSharedPreferences("Logindetail", 0);
+        sp_user_id=preferenceuser.getString("userId","");
+        sp_password=preferenceuser.getString("password","");
         new Main_navigation_activtiy.Alert().execute();
 
         usernamemain=(TextView)findViewById(R.id.usernamemain);
         newbalance=(TextView)findViewById(R.id.balance12);
         wbalance=(TextView)findViewById(R.id.balancew);
-        SharedPreferences preferenceuser = getApplication().getSharedPreferences("Logindetail", 0);
         userenter=preferenceuser.getString("agent_name","");
         userbalance=preferenceuser.getString("balance","");
         userbalance1=preferenceuser.getString("balance2","");
@@ -113,8 +115,6 @@ public class Main_navigation_activtiy extends AppCompatActivity
         wbalance.setText("DMR : "+userbalance1);
         new Main_navigation_activtiy.Balance().execute();
         new Main_navigation_activtiy.Alert().execute();
-        sp_user_id=preferenceuser.getString("userId","");
-        sp_password=preferenceuser.getString("password","");
 
 
 
@@ -559,12 +559,21 @@ public class Main_navigation_activtiy extends AppCompatActivity
         listservicesFlag.add(R.drawable.gdth);
         listservicesFlag.add(R.drawable.greport);
 
-        listservicesFlag.add(R.drawable.greport);
         listservicesFlag.add(R.drawable.gsearch);
+        listservicesFlag.add(R.drawable.greport);
 
     }
 
     public void prepareList1() {
+        String[] labels = {"Electricity", "Water", "LIC", "Gas", "Landline", "DTH Connection",
+                "DMR", "DMR Txns.", "Bills", "My Commission", "Payment Requestlist"};
+        int[] icons = {R.drawable.uppcl, R.drawable.upcl, R.drawable.money, R.drawable.tata, R.drawable.glaidline,
+                R.drawable.gdth, R.drawable.gaddfund, R.drawable.report, R.drawable.report, R.drawable.money,
+                R.drawable.gdownline};
+        for (int i = 0; i < labels.length; i++) {
+            listservices.add(labels[i]);
+            listservicesFlag.add(icons[i]);
+        }
     }
 
     class Alert extends AsyncTask<String, Void, Boolean> {

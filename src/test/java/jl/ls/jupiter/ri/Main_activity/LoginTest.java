@@ -1,0 +1,62 @@
+package jl.ls.jupiter.ri.Main_activity;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+
+import org.junit.Test;
+
+import jl.ls.jupiter.ri.Distibuter_panel.Distibutor_main_panel;
+import jl.ls.jupiter.ri.R;
+import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
+import jl.ls.jupiter.ri.ScreenTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginTest extends ScreenTest {
+
+    @Test
+    public void agentLogsInToTheHomeWithWalletsAndAlert() {
+        Main_navigation_activtiy home = login("1001", "agent123", Main_navigation_activtiy.class);
+        assertEquals("Ram Mobile Shop", text(home, R.id.usernamemain));
+        waitFor("the alert message", () -> text(home, R.id.marque_scrolling_text).startsWith("Welcome!"));
+        waitFor("the balances", () -> text(home, R.id.balance12).equals("REC. : 5000.00"));
+        assertEquals("DMR : 3000.00", text(home, R.id.balancew));
+        assertEquals("Agent", prefs().getString("usertype", ""));
+    }
+
+    @Test
+    public void distributorLogsInToItsPanel() {
+        Distibutor_main_panel panel = login("2001", "dist123", Distibutor_main_panel.class);
+        assertEquals("Shree Distributors", text(panel, R.id.usernamemain));
+        waitFor("the balances", () -> text(panel, R.id.balance12).equals("REC. : 50000.00"));
+        assertEquals("DMR : 20000.00", text(panel, R.id.balancew));
+        assertEquals("20000.00", prefs().getString("balance2", ""));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheRefusalAndSavesNothing() {
+        App_main_activity login = start(App_main_activity.class);
+        type(login, R.id.userid, "1001");
+        type(login, R.id.password, "wrong");
+        click(login, R.id.login);
+        assertEquals("Invalid User Id or Password", message(awaitAlert()));
+        assertTrue(prefs().getAll().isEmpty());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void logoutFromEitherPanelReturnsToLogin() {
+        logout(login("1001", "agent123", Main_navigation_activtiy.class));
+        logout(login("2001", "dist123", Distibutor_main_panel.class));
+    }
+
+    private void logout(Activity panel) {
+        NavigationView drawer = panel.findViewById(R.id.nav_view);
+        ((NavigationView.OnNavigationItemSelectedListener) panel)
+                .onNavigationItemSelected(drawer.getMenu().findItem(R.id.Logout));
+        next(panel, App_main_activity.class);
+        assertTrue(prefs().getAll().isEmpty());
+    }
+}

@@ -1,0 +1,8 @@
+// Part of the stand-in server (see Server.java): recharges and DTH (plans, customer details).
+package standin;
+
+public class Recharges {
+
+    static void register(Server server) {
+    }
+}
