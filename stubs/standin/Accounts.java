@@ -3,8 +3,10 @@ package standin;
 
 public class Accounts {
 
-    static void register(Server server) {
-        Data data = server.data;
+    Data data;
+
+    Accounts(Server server) {
+        data = server.data;
         server.on("appapi1/login", q -> {
             Data.User user = data.login(q);
             if (user == null) return Json.obj("Error", "1", "Message", "Invalid User Id or Password");

@@ -3,6 +3,9 @@ package standin;
 
 public class Bills {
 
-    static void register(Server server) {
+    Data data;
+
+    Bills(Server server) {
+        data = server.data;
     }
 }

@@ -3,6 +3,9 @@ package standin;
 
 public class Distributor {
 
-    static void register(Server server) {
+    Data data;
+
+    Distributor(Server server) {
+        data = server.data;
     }
 }

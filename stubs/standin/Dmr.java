@@ -3,6 +3,9 @@ package standin;
 
 public class Dmr {
 
-    static void register(Server server) {
+    Data data;
+
+    Dmr(Server server) {
+        data = server.data;
     }
 }

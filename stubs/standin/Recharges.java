@@ -3,6 +3,9 @@ package standin;
 
 public class Recharges {
 
-    static void register(Server server) {
+    Data data;
+
+    Recharges(Server server) {
+        data = server.data;
     }
 }

@@ -3,6 +3,9 @@ package standin;
 
 public class Reports {
 
-    static void register(Server server) {
+    Data data;
+
+    Reports(Server server) {
+        data = server.data;
     }
 }

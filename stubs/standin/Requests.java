@@ -3,6 +3,9 @@ package standin;
 
 public class Requests {
 
-    static void register(Server server) {
+    Data data;
+
+    Requests(Server server) {
+        data = server.data;
     }
 }

@@ -27,18 +27,26 @@ public class Server {
     public static final Path SEED = Paths.get("stubs", "standin", "seed.txt");
 
     public final Data data;
+    /** Each area's endpoints, with the state of its own that tests may look at. */
+    public final Accounts accounts;
+    public final Recharges recharges;
+    public final Bills bills;
+    public final Dmr dmr;
+    public final Distributor distributor;
+    public final Reports reports;
+    public final Requests requests;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer http;
 
     public Server(Path seed) throws IOException {
         data = new Data(seed);
-        Accounts.register(this);
-        Recharges.register(this);
-        Bills.register(this);
-        Dmr.register(this);
-        Distributor.register(this);
-        Reports.register(this);
-        Requests.register(this);
+        accounts = new Accounts(this);
+        recharges = new Recharges(this);
+        bills = new Bills(this);
+        dmr = new Dmr(this);
+        distributor = new Distributor(this);
+        reports = new Reports(this);
+        requests = new Requests(this);
     }
 
     public void on(String path, Endpoint endpoint) {

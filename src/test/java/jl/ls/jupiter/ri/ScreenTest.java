@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jl.ls.jupiter.ri.Main_activity.App_main_activity;
+import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
 import standin.Server;
 
 import static org.junit.Assert.assertNotNull;
@@ -91,6 +92,13 @@ public abstract class ScreenTest {
         type(login, R.id.password, password);
         click(login, R.id.login);
         return next(login, panel);
+    }
+
+    /** Logs in as the seed data's agent (1001) and opens a screen from the home grid by its label. */
+    protected static <T extends Activity> T openFromHome(String label, Class<T> screen) {
+        Main_navigation_activtiy home = login("1001", "agent123", Main_navigation_activtiy.class);
+        tapItem(home.findViewById(R.id.rechargemaingrid), label);
+        return next(home, screen);
     }
 
     protected static SharedPreferences prefs() {
