@@ -69,7 +69,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
         rechage = (Button) findViewById(R.id.recharge);
         dth_rechage = (Spinner) findViewById(R.id.operatorspinner);
         dth_number=(EditText)findViewById(R.id.ddd);
-        recharge_amount=(EditText)findViewById(R.id.tvAmount);
+        recharge_amount=(EditText)findViewById(R.id.etAmount);
         pin=(EditText)findViewById(R.id.tpass);
         pin.setInputType(InputType.TYPE_CLASS_NUMBER);
         contact=(ImageView)findViewById(R.id.image1);

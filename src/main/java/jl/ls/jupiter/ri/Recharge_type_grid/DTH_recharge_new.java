@@ -384,7 +384,7 @@ public class DTH_recharge_new extends AppCompatActivity {
                 String user_pass = params[4];
                 String pins = params[5];
 
-                URL url = new URL("http://www.recharge-portal.example/appapi1/recharge?username=" + user_id + "&pwd=" + user_pass +
+                URL url = new URL(common.getUrl() + "appapi1/recharge?username=" + user_id + "&pwd=" + user_pass +
                         "&operatorcode=" + operatorcode + "&number=" + dth_number + "&amount=" + rechrage_amount + "&txnpwd=&crypt=YOUR_CRYPT_KEY");
                 URLConnection con = url.openConnection();
                 BufferedReader in = new BufferedReader(new InputStreamReader(
