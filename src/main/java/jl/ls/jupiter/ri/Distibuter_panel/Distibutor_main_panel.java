@@ -142,6 +142,12 @@ public class Distibutor_main_panel extends AppCompatActivity
                     startActivity(i);
                     finish();
                 }
+                if (servieces.getItem(position) == "Revert Balance") {
+
+                    Intent i = new Intent(Distibutor_main_panel.this, Revert_Balance.class);
+                    startActivity(i);
+                    finish();
+                }
                 if (servieces.getItem(position) == "Topup Report") {
 
                     Intent i = new Intent(Distibutor_main_panel.this, Ladger_report.class);
@@ -377,6 +383,7 @@ public class Distibutor_main_panel extends AppCompatActivity
         listservices = new ArrayList<String>();
         listservices.add("Topup Report");
         listservices.add("Fund Transfer");
+        listservices.add("Revert Balance");
         listservices.add("Add retailer");
         listservices.add("Downline");
         listservices.add("Payment Request");
@@ -387,6 +394,7 @@ public class Distibutor_main_panel extends AppCompatActivity
 
         listservicesFlag = new ArrayList<Integer>();
         listservicesFlag.add(R.drawable.greport);
+        listservicesFlag.add(R.drawable.gaddfund);
         listservicesFlag.add(R.drawable.gaddfund);
         listservicesFlag.add(R.drawable.gdownline);
         listservicesFlag.add(R.drawable.gdownline);

@@ -23,7 +23,6 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.R;
-import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
 import jl.ls.jupiter.ri.common;
 
 import org.json.JSONObject;
@@ -99,8 +98,8 @@ public class Revert_Balance extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        //open the main navigation activtiy from the seperate new activtiy and get the result afterword
-        startActivityForResult(new Intent(getApplicationContext(), Main_navigation_activtiy.class), 0);
+        //open the distributor panel from the seperate new activtiy and get the result afterword
+        startActivityForResult(new Intent(getApplicationContext(), Distibutor_main_panel.class), 0);
         finish();
         return true;
 
@@ -110,7 +109,7 @@ public class Revert_Balance extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(Revert_Balance.this, Main_navigation_activtiy.class);
+        Intent intent = new Intent(Revert_Balance.this, Distibutor_main_panel.class);
         startActivity(intent);
         finish();
     }
@@ -290,7 +289,7 @@ public class Revert_Balance extends AppCompatActivity {
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent=new Intent(Revert_Balance.this,Main_navigation_activtiy.class);
+                            Intent intent=new Intent(Revert_Balance.this,Distibutor_main_panel.class);
                             startActivity(intent);
                             finish();
 
