@@ -144,9 +144,9 @@ public class Electricity_bill_payment extends AppCompatActivity {
                     etServiceNo.setError("Please Enter Service Number");
                 }
 
-                if(etCustomerMobile.getText().toString().length() != 10)
+                else if(etCustomerMobile.getText().toString().length() != 10)
                 {
-                    etServiceNo.setError("Please Enter Valid Customer Mobile Number");
+                    etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
                 }
                 else {
 
@@ -222,9 +222,9 @@ public class Electricity_bill_payment extends AppCompatActivity {
                 if (etServiceNo.getText().toString().length() <= 3) {
                     etServiceNo.setError("Please Enter Service Number");
                 }
-                if(etCustomerMobile.getText().toString().length() != 10)
+                else if(etCustomerMobile.getText().toString().length() != 10)
                 {
-                    etServiceNo.setError("Please Enter Valid Customer Mobile Number");
+                    etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
                 }else if (ddlOperators.getSelectedItem().toString().trim().equals("MSEDC - MAHARASHTRA")) {
                     if(etOption1.getText().toString().trim().length() < 4)
                     {
@@ -569,7 +569,7 @@ class GetAmount extends AsyncTask<String, Void, Boolean> {
                     } else {
                         AlertDialog alertDialog = new AlertDialog.Builder(Electricity_bill_payment.this).create();
                         alertDialog.setTitle("Response Message");
-                        alertDialog.setMessage(setbalance);
+                        alertDialog.setMessage(msg);
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, msg, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -581,7 +581,7 @@ class GetAmount extends AsyncTask<String, Void, Boolean> {
                 } else {
                     AlertDialog alertDialog = new AlertDialog.Builder(Electricity_bill_payment.this).create();
                     alertDialog.setTitle("Response Message");
-                    alertDialog.setMessage(setbalance);
+                    alertDialog.setMessage(msg);
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, msg, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
