@@ -111,7 +111,7 @@ public class Water_bill_payment extends AppCompatActivity {
 		sp_password = logindetail.getString("password","");
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.setTitle("GAS Bill Payment");
+		actionBar.setTitle("Water Bill Payment");
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
