@@ -116,6 +116,7 @@ public class Comfirm_payment_activity extends AppCompatActivity
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
 		Intent intent = new Intent(getApplicationContext(), Imps_neft_main_activity.class);
+		intent.putExtra("typeoftran", a_typeoftra);
 		intent.putExtra("name", c_name);
 		intent.putExtra("bankname", b_name);
 		intent.putExtra("acountnumber", a_accountnumber);
@@ -137,6 +138,7 @@ public class Comfirm_payment_activity extends AppCompatActivity
 	{
 	
 		Intent i = new Intent(this, Imps_neft_main_activity.class);
+		i.putExtra("typeoftran", a_typeoftra);
 		i.putExtra("name", c_name);
 		i.putExtra("bankname", b_name);
 		i.putExtra("acountnumber", a_accountnumber);
