@@ -56,6 +56,7 @@ public class Complain_list extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Complain_list.this, Complain_list_main.class);
+                intent.putExtra("Complain", frommoney);
                 startActivity(intent);
             }
         });

@@ -64,6 +64,7 @@ public class Complain_list_main extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         Intent main_act = new Intent(getApplicationContext(), Complain_list.class);
+        main_act.putExtra("Complain", getIntent().getStringExtra("Complain"));
         startActivityForResult(main_act, 0);
         finish();
 
