@@ -1,0 +1,22 @@
+package jl.ls.jupiter.ri.MyCommission;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import jl.ls.jupiter.ri.ScreenTest;
+
+import static jl.ls.jupiter.ri.Recharge_Report.ReportsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MyCommissionTest extends ScreenTest {
+
+    @Test
+    public void listsTheOperatorsWithTheAgentsCommission() {
+        List<List<String>> rows = rows(openFromHome("My Commission", MyCommission.class));
+        assertEquals(8, rows.size());
+        assertTrue(rows.get(0).containsAll(List.of("Airtel", "2.50", "0.00")));
+        assertTrue(rows.get(7).containsAll(List.of("Dish TV", "3.20")));
+    }
+}
