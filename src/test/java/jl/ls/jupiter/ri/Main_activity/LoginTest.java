@@ -11,6 +11,7 @@ import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
 import jl.ls.jupiter.ri.ScreenTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,9 @@ public class LoginTest extends ScreenTest {
         ((NavigationView.OnNavigationItemSelectedListener) panel)
                 .onNavigationItemSelected(drawer.getMenu().findItem(R.id.Logout));
         next(panel, App_main_activity.class);
-        assertTrue(prefs().getAll().isEmpty());
+        // the login is gone (a balance request still under way may write the balances back)
+        assertFalse(prefs().contains("userId"));
+        assertFalse(prefs().contains("password"));
+        assertFalse(prefs().contains("usertype"));
     }
 }
