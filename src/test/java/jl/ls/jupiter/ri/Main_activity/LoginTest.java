@@ -33,7 +33,15 @@ public class LoginTest extends ScreenTest {
         assertEquals("Shree Distributors", text(panel, R.id.usernamemain));
         waitFor("the balances", () -> text(panel, R.id.balance12).equals("REC. : 50000.00"));
         assertEquals("DMR : 20000.00", text(panel, R.id.balancew));
-        assertEquals("20000.00", prefs().getString("balance2", ""));
+    }
+
+    @Test
+    public void distributorPanelKeepsTheDmrBalanceItFetchedForItsNextOpening() {
+        login("2001", "dist123", Distibutor_main_panel.class);
+        server.data.users.get("2001").wallet2 = 19000;
+        start(Distibutor_main_panel.class);
+        waitFor("the DMR balance saved", () -> prefs().getString("balance2", "").equals("19000.00"));
+        assertEquals("DMR : 19000.00", text(start(Distibutor_main_panel.class), R.id.balancew));
     }
 
     @Test
