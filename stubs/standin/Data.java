@@ -6,16 +6,21 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 public class Data {
 
+    public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     public static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
 
     public static class User {
@@ -152,5 +157,35 @@ public class Data {
         } catch (RuntimeException e) {
             return -1;
         }
+    }
+
+    /** The user's own records that the filter (if any) keeps, newest first; only those between the dates
+     *  (dd-MM-yyyy, inclusive) where the query has both. */
+    public <T> String list(Map<String, String> q, String fromKey, String toKey, List<T> records,
+                            Function<T, String> owner, Function<T, LocalDateTime> time,
+                            Predicate<T> filter, Function<T, String> row) {
+        User user = login(q);
+        if (user == null) return Json.obj("status", "1", "message", "Invalid user");
+        LocalDate from = null, to = null;
+        if (q.containsKey(fromKey) && q.containsKey(toKey)) {
+            try {
+                from = LocalDate.parse(q.get(fromKey).trim(), DAY);
+                to = LocalDate.parse(q.get(toKey).trim(), DAY);
+            } catch (RuntimeException e) {
+                return Json.obj("status", "1", "message", "Invalid date");
+            }
+        }
+        List<T> found = new ArrayList<>();
+        for (T r : records) {
+            if (!owner.apply(r).equals(user.id)) continue;
+            LocalDate day = time.apply(r).toLocalDate();
+            if (from != null && (day.isBefore(from) || day.isAfter(to))) continue;
+            if (filter != null && !filter.test(r)) continue;
+            found.add(0, r); // the later of two at the same time first
+        }
+        found.sort(Comparator.comparing(time).reversed());
+        List<String> rows = new ArrayList<>();
+        for (T r : found) rows.add(row.apply(r));
+        return Json.obj("data", Json.raw(Json.arr(rows)));
     }
 }

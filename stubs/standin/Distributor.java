@@ -2,7 +2,6 @@
 package standin;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +93,7 @@ public class Distributor {
             retailer.mobile = mobile;
             retailer.email = q.getOrDefault("email", "");
             data.users.put(retailer.id, retailer);
-            added.put(retailer.id, LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            added.put(retailer.id, LocalDate.now().format(Data.DAY));
             return Json.obj("status", "0", "message", "Retailer added. User ID " + retailer.id + ", password "
                     + retailer.password + ", PIN " + retailer.pin);
         });

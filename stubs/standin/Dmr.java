@@ -6,7 +6,6 @@ package standin;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -155,23 +154,12 @@ public class Dmr {
             return Json.obj("status", "0", "message", "Transaction successful. Ref: " + ref);
         });
         server.on("appapi1/getDmrList", q -> {
-            Data.User user = data.login(q);
-            List<String> list = new ArrayList<>();
-            if (user == null) return Json.obj("data", Json.raw(Json.arr(list)));
-            DateTimeFormatter day = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-            String number = q.getOrDefault("number", "").trim(), from = q.getOrDefault("from", ""), to = q.getOrDefault("to", "");
-            for (int i = data.transfers.size() - 1; i >= 0; i--) {
-                Data.Transfer t = data.transfers.get(i);
-                LocalDate date = t.time.toLocalDate();
-                if (!t.userId.equals(user.id)) continue;
-                if (!number.isEmpty() && !number.equals(t.remitterMobile) && !number.equals(t.account)) continue;
-                if (!from.isEmpty() && date.isBefore(LocalDate.parse(from, day))) continue;
-                if (!to.isEmpty() && date.isAfter(LocalDate.parse(to, day))) continue;
-                list.add(Json.obj("id", t.id, "oprator_id", t.ref, "Status", t.status, "datetime", t.time.format(Data.DATE_TIME),
-                        "RemiterMobile", t.remitterMobile, "Amount", Data.money(t.amount), "bene_name", t.beneName,
-                        "AccountNumber", t.account, "IFSC", t.ifsc, "mode", t.mode));
-            }
-            return Json.obj("data", Json.raw(Json.arr(list)));
+            String number = q.getOrDefault("number", "").trim();
+            return data.list(q, "from", "to", data.transfers, t -> t.userId, t -> t.time,
+                    number.isEmpty() ? null : t -> number.equals(t.remitterMobile) || number.equals(t.account),
+                    t -> Json.obj("id", t.id, "oprator_id", t.ref, "Status", t.status, "datetime", t.time.format(Data.DATE_TIME),
+                            "RemiterMobile", t.remitterMobile, "Amount", Data.money(t.amount), "bene_name", t.beneName,
+                            "AccountNumber", t.account, "IFSC", t.ifsc, "mode", t.mode));
         });
     }
 

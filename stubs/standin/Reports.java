@@ -1,30 +1,21 @@
 // Part of the stand-in server (see Server.java): reports.
 package standin;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.function.Function;
-import java.util.function.Predicate;
 
 public class Reports {
-
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
     Data data;
 
     Reports(Server server) {
         data = server.data;
-        server.on("appapi1/getlist", q -> list(q, "from", "to", data.recharges, r -> r.userId, r -> r.time,
+        server.on("appapi1/getlist", q -> data.list(q, "from", "to", data.recharges, r -> r.userId, r -> r.time,
                 q.containsKey("number") ? r -> r.number.equals(q.get("number")) : null,
                 r -> Json.obj("id", r.id, "mobile", r.number, "operator", r.operator, "amount", Data.money(r.amount),
                         "status", r.status, "operator_id", r.opRef, "recDate", r.time.format(Data.DATE_TIME),
                         "mcode", r.mcode)));
-        server.on("appapi1/getbilllist", q -> list(q, "from", "to", data.billPayments, b -> b.userId, b -> b.time,
+        server.on("appapi1/getbilllist", q -> data.list(q, "from", "to", data.billPayments, b -> b.userId, b -> b.time,
                 q.containsKey("number") ? b -> b.serviceNo.equals(q.get("number")) : null,
                 b -> Json.obj("id", b.id, "DateTime", b.time.format(Data.DATE_TIME), "bill_amount", Data.money(b.amount),
                         "service_no", b.serviceNo, "company_name", b.biller, "status", b.status,
@@ -33,7 +24,7 @@ public class Reports {
         server.on("appapi1/getLedgerReport", q -> {
             int wallet = "Wallet2".equals(q.get("wtype")) ? 2 : 1;
             String type = q.getOrDefault("type", "ALL");
-            return list(q, "fromdate", "todate", data.ledger, e -> e.userId, e -> e.time,
+            return data.list(q, "fromdate", "todate", data.ledger, e -> e.userId, e -> e.time,
                     e -> e.wallet == wallet && ("ALL".equals(type) || e.type.equals(type)),
                     e -> Json.obj("payment_id", e.id, "add_date", e.time.format(Data.DATE_TIME),
                             "transaction_type", e.type, "credit_amount", Data.money(e.credit),
@@ -52,35 +43,5 @@ public class Reports {
             }
             return Json.obj("data", Json.raw(Json.arr(rows)));
         });
-    }
-
-    /** The user's own records that the filter (if any) keeps, newest first; only those between the dates
-     *  (dd-MM-yyyy, inclusive) where the query has both. */
-    private <T> String list(Map<String, String> q, String fromKey, String toKey, List<T> records,
-                            Function<T, String> owner, Function<T, LocalDateTime> time,
-                            Predicate<T> filter, Function<T, String> row) {
-        Data.User user = data.login(q);
-        if (user == null) return Json.obj("status", "1", "message", "Invalid user");
-        LocalDate from = null, to = null;
-        if (q.containsKey(fromKey) && q.containsKey(toKey)) {
-            try {
-                from = LocalDate.parse(q.get(fromKey).trim(), DAY);
-                to = LocalDate.parse(q.get(toKey).trim(), DAY);
-            } catch (RuntimeException e) {
-                return Json.obj("status", "1", "message", "Invalid date");
-            }
-        }
-        List<T> found = new ArrayList<>();
-        for (T r : records) {
-            if (!owner.apply(r).equals(user.id)) continue;
-            LocalDate day = time.apply(r).toLocalDate();
-            if (from != null && (day.isBefore(from) || day.isAfter(to))) continue;
-            if (filter != null && !filter.test(r)) continue;
-            found.add(0, r); // the later of two at the same time first
-        }
-        found.sort(Comparator.comparing(time).reversed());
-        List<String> rows = new ArrayList<>();
-        for (T r : found) rows.add(row.apply(r));
-        return Json.obj("data", Json.raw(Json.arr(rows)));
     }
 }

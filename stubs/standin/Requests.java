@@ -2,7 +2,6 @@
 package standin;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +90,7 @@ public class Requests {
             List<String> rows = new ArrayList<>();
             for (PaymentRequest r : paymentRequests) {
                 if (user == null || !user.id.equals(r.userId)) continue;
-                rows.add(Json.obj("id", r.id, "add_date", r.time.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
+                rows.add(Json.obj("id", r.id, "add_date", r.time.format(Data.DAY),
                         "amount", Data.money(r.amount), "status", r.status, "payment_type", r.bankType,
                         "admin_remark", r.adminRemark, "wallet_type", r.walletType));
             }
