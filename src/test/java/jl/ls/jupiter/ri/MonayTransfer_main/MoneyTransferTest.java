@@ -147,12 +147,14 @@ public class MoneyTransferTest extends ScreenTest {
         assertTrue(server.data.ledger.isEmpty());
     }
 
-    /** From the home grid to the seed sender's details. */
+    /** From the home grid to the seed sender's details, once shown (the screen has then kept the sender's id). */
     private static Get_Sender_info senderInfo() {
         MoneyTransfer lookup = openFromHome("DMR", MoneyTransfer.class);
         type(lookup, R.id.mobile_number, "9876543210");
         click(lookup, R.id.Submit);
-        return next(lookup, Get_Sender_info.class);
+        Get_Sender_info info = next(lookup, Get_Sender_info.class);
+        waitFor("the sender's details", () -> !text(info, R.id.name).isEmpty());
+        return info;
     }
 
     /** From the seed sender's beneficiary, by IMPS, to the confirmation of the amount. */
