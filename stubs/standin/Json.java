@@ -2,7 +2,6 @@
 package standin;
 
 import java.util.List;
-import java.util.Map;
 
 public final class Json {
     private Json() {
@@ -26,14 +25,6 @@ public final class Json {
     static String value(Object v) {
         if (v == null) return "null";
         if (v instanceof Raw) return ((Raw) v).json;
-        if (v instanceof Map) {
-            StringBuilder b = new StringBuilder("{");
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                if (b.length() > 1) b.append(',');
-                b.append(value(String.valueOf(e.getKey()))).append(':').append(value(e.getValue()));
-            }
-            return b.append('}').toString();
-        }
         String s = String.valueOf(v);
         StringBuilder b = new StringBuilder("\"");
         for (char c : s.toCharArray()) {
