@@ -14,12 +14,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Server {
 
-    /** One endpoint: takes the query's parameters, gives the one-line reply. */
+    /** One endpoint: takes the request's parameters (from its URL query and its POST body), gives the one-line reply. */
     public interface Endpoint {
         String handle(Map<String, String> q) throws Exception;
     }
@@ -36,6 +39,8 @@ public class Server {
     public final Reports reports;
     public final Requests requests;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Each request whose parameters came in the URL and not in a POST body (where the app keeps the password). */
+    public final List<String> urlQueries = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
     public Server(Path seed) throws IOException {
@@ -67,7 +72,10 @@ public class Server {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        String inUrl = exchange.getRequestURI().getRawQuery();
+        if (inUrl != null) urlQueries.add(path + "?" + inUrl);
+        Map<String, String> q = query(inUrl);
+        q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Endpoint endpoint = endpoints.get(path);
         String reply;
         if (endpoint == null) {

@@ -1,5 +1,10 @@
 package jl.ls.jupiter.ri;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
 // This class is common and contains URL , Operator Code
 public class common {
 
@@ -7,6 +12,19 @@ public class common {
     public static String getUrl () {
 
            return System.getProperty("ri.server", "http://www.billpay.example/");
+    }
+
+    //opens a request to the URL's address with its query, the password among it, sent as a POST body,
+    //so that it stays out of the URL, where server and proxy logs and caches would keep it
+    public static URLConnection post (URL url) throws IOException {
+        URLConnection connection = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath()).openConnection();
+        if (url.getQuery() != null) {
+            connection.setDoOutput(true);
+            OutputStream body = connection.getOutputStream();
+            body.write(url.getQuery().getBytes("UTF-8"));
+            body.close();
+        }
+        return connection;
     }
 
 

@@ -30,6 +30,7 @@ import jl.ls.jupiter.ri.Main_activity.App_main_activity;
 import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
 import standin.Server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,9 +46,11 @@ public abstract class ScreenTest {
         System.setProperty("ri.server", "http://localhost:" + server.start(0) + "/");
     }
 
+    /** Every request sends its parameters, the password among them, in a POST body: none in the URL. */
     @After
     public void stopServer() {
         server.stop();
+        assertEquals("requests with parameters in the URL", new ArrayList<String>(), server.urlQueries);
     }
 
     /** Idles the main looper until the condition holds, while the screens' background requests run. */

@@ -113,7 +113,7 @@ public class Complain_list extends AppCompatActivity {
                 // the password is left out of the log
                 Log.d("getuser",common.getUrl() + "appapi1/complain?username="+ sp_user_id + "&recharge_id=" +idnumber);
                 URL url = new URL(newURL);
-                URLConnection conn = url.openConnection();
+                URLConnection conn = common.post(url);
                 BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line = rd.readLine();
                 responce = line.toString();
@@ -186,7 +186,7 @@ public class Complain_list extends AppCompatActivity {
             try {
                 String newURL = common.getUrl() + "appapi1/balance?username="+ sp_user_id + "&pwd=" +sp_password;
                 URL url = new URL(newURL);
-                URLConnection conn = url.openConnection();
+                URLConnection conn = common.post(url);
                 BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line = rd.readLine();
                 JSONObject jsonobjectresp = new JSONObject(line);

@@ -94,8 +94,7 @@ public class Complain_list_main extends AppCompatActivity {
                 Log.d("userlistdata", common.getUrl() + "appapi1/complain/getcomplainList?username=" + sp_user_id);
                 url = new URL(u);
 
-                conn = (HttpURLConnection) url.openConnection();
-                conn.setRequestMethod("GET");
+                conn = (HttpURLConnection) common.post(url);
                 int response_code = conn.getResponseCode();
                 if (response_code == HttpURLConnection.HTTP_OK) {
                     InputStream input = conn.getInputStream();
@@ -169,7 +168,7 @@ public class Complain_list_main extends AppCompatActivity {
             try {
                 String balance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url = new URL(balance);
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response = bufferedReader.readLine();
                 JSONObject balance_json = new JSONObject(response);

@@ -104,7 +104,7 @@ public class Adduser extends AppCompatActivity {
                 String http_plan = common.getUrl() + "appapi1/add_retailer?username=" + sp_user_id + "&pwd=" + sp_password + "&name=" + URLEncoder.encode(businessname1) + "&mobile=" + mobilenumber1.trim() + "&email=" + URLEncoder.encode(emailid1);
                 Log.d("getuser", common.getUrl() + "appapi1/add_retailer?username=" + sp_user_id + "&name=" + URLEncoder.encode(businessname1) + "&mobile=" + mobilenumber1.trim() + "&email=" + URLEncoder.encode(emailid1));
                 URL url = new URL(http_plan);
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response = bufferedReader.readLine();
                 responce = response.toString();

@@ -118,7 +118,7 @@ public class Change_password extends AppCompatActivity {
                 String http_plan = common.getUrl() + "appapi1/change_password?username=" + sp_user_id + "&pwd=" + sp_password + "&oldpwd=" + oldpass1 + "&newpwd=" + newpass1;
                 Log.d("getuser", common.getUrl() + "appapi1/change_password?username=" + sp_user_id);
                 URL url = new URL(http_plan);
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response = bufferedReader.readLine();
 
@@ -169,7 +169,7 @@ public class Change_password extends AppCompatActivity {
             try {
                 String balance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url = new URL(balance);
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response = bufferedReader.readLine();
                 JSONObject balance_json = new JSONObject(response);

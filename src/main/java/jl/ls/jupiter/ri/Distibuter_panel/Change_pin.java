@@ -142,7 +142,7 @@ public class Change_pin extends AppCompatActivity {
 
 
                 URL url2 = new URL(mainurl);
-                URLConnection conn2 = url2.openConnection();
+                URLConnection conn2 = common.post(url2);
                 BufferedReader br2 = new BufferedReader(new InputStreamReader(
                         conn2.getInputStream()));
                 String output2;
@@ -198,7 +198,7 @@ public class Change_pin extends AppCompatActivity {
                 Log.d("getuser", common.getUrl()+"appapi1/change_pin");
 
                 URL url2 = new URL(mainurl);
-                URLConnection conn2 = url2.openConnection();
+                URLConnection conn2 = common.post(url2);
                 BufferedReader br2 = new BufferedReader(new InputStreamReader(
                         conn2.getInputStream()));
                 String output2;

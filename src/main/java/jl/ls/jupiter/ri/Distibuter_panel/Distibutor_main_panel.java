@@ -420,7 +420,7 @@ public class Distibutor_main_panel extends AppCompatActivity
                 String strUrl = common.getUrl() +
                         "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url = new URL(strUrl);
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 BufferedReader bf = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String jsonresult = bf.readLine();
                 JSONObject jsonObject = new JSONObject(jsonresult);
@@ -460,7 +460,7 @@ public class Distibutor_main_panel extends AppCompatActivity
                         "appapi1/getalertmsg?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url = new URL(strUrl);
                 Log.d("alerturl", common.getUrl() + "appapi1/getalertmsg");
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 BufferedReader bf = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String jsonresult = bf.readLine();
                 JSONObject jsonObject = new JSONObject(jsonresult);
@@ -497,7 +497,7 @@ public class Distibutor_main_panel extends AppCompatActivity
                 String strUrl = common.getUrl() +
                         "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url = new URL(strUrl);
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 BufferedReader bf = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String jsonresult = bf.readLine();
                 JSONObject jsonObject = new JSONObject(jsonresult);

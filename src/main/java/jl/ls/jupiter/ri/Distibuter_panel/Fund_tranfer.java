@@ -163,7 +163,7 @@ String parameter;
                 String abc = common.getUrl()+"appapi1/fund_transfer/getBName?username="+sp_user_id+"&pwd="+sp_password+"&otheruserid="+etUserID.getText().toString().trim();
 
                 URL url = new URL(abc);
-                URLConnection tc = url.openConnection();
+                URLConnection tc = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         tc.getInputStream()));
                 String line = in.readLine();
@@ -242,7 +242,7 @@ String parameter;
                 String abc = common.getUrl()+"appapi1/fund_transfer/addBalance?username="+sp_user_id+"&pwd="+sp_password+"&OthersId="+etUserID.getText().toString().trim()+"&"+"amount="+etAmount.getText().toString().trim()+"&remark="+ URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+etTxnPwd.getText().toString().trim()+"&type="+ddlwallettype.getSelectedItem().toString().trim();
 
                 URL url = new URL(abc);
-                URLConnection tc = url.openConnection();
+                URLConnection tc = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         tc.getInputStream()));
                 String line = in.readLine();
@@ -300,7 +300,7 @@ String parameter;
                 String abc = common.getUrl()+"appapi1/balance?username="+sp_user_id+"&pwd="+sp_password;
 
                 URL url = new URL(abc);
-                URLConnection tc = url.openConnection();
+                URLConnection tc = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         tc.getInputStream()));
                 String line = in.readLine();

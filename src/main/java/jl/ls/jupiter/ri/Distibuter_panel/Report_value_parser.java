@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.Distibuter_panel;
 
+import jl.ls.jupiter.ri.common;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -27,7 +29,7 @@ class Report_value_parser {
             String abc = jsondata;
 
             URL url = new URL(abc);
-            URLConnection tc = url.openConnection();
+            URLConnection tc = common.post(url);
             BufferedReader in = new BufferedReader(new InputStreamReader(
                     tc.getInputStream()));
             String line = in.readLine();

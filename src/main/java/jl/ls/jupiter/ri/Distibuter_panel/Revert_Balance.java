@@ -131,7 +131,7 @@ public class Revert_Balance extends AppCompatActivity {
 
                 String address1 = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password ;
                 URL address = new URL(address1);
-                URLConnection connection = address.openConnection();
+                URLConnection connection = common.post(address);
 
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -189,7 +189,7 @@ public class Revert_Balance extends AppCompatActivity {
 
                 String address1 = common.getUrl() + "appapi1/fund_transfer/getBName?username=" + sp_user_id + "&pwd=" + sp_password + "&otheruserid=" + URLEncoder.encode(userid1, "UTF-8");
                 URL address = new URL(address1);
-                URLConnection connection = address.openConnection();
+                URLConnection connection = common.post(address);
 
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -264,7 +264,7 @@ public class Revert_Balance extends AppCompatActivity {
                 String address1 = common.getUrl() + "appapi1/fund_transfer/revertBalance?username=" + sp_user_id + "&pwd=" + sp_password + "&OthersId=" + URLEncoder.encode(userid1, "UTF-8") + "&amount=" + URLEncoder.encode(amount1, "UTF-8") + "&remark=" + URLEncoder.encode(remark1, "UTF-8");
 
                 URL address = new URL(address1);
-                URLConnection connection = address.openConnection();
+                URLConnection connection = common.post(address);
 
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(

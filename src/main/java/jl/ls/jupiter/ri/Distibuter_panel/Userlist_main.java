@@ -161,7 +161,7 @@ public class Userlist_main extends AppCompatActivity {
 
                 String address1 = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password ;
                 URL address = new URL(address1);
-                URLConnection connection = address.openConnection();
+                URLConnection connection = common.post(address);
 
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(

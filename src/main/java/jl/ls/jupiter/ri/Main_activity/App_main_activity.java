@@ -86,7 +86,7 @@ public class App_main_activity extends AppCompatActivity {
                         + "&pwd=" + URLEncoder.encode(password1, "UTF-8");
                 Log.d("login", common.getUrl() + "appapi1/login?username=" + userid1);
                 URL url = new URL(http_login);
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 JSONObject ob1 = new JSONObject(bufferedReader.readLine());
                 error = ob1.getString("Error");

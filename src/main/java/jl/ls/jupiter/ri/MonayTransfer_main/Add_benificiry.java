@@ -672,7 +672,7 @@ public class Add_benificiry extends AppCompatActivity {
                 Log.d("Beneficiary Validation", bene_validation_api.replace("&password=" + sp_password + "&", "&password=****&"));
 
                 URL url1 = new URL(bene_validation_api);
-                URLConnection yc = url1.openConnection();
+                URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(yc.getInputStream()));
                 bene_validation_response = in.readLine();
@@ -767,7 +767,7 @@ public class Add_benificiry extends AppCompatActivity {
                 String bene_registration_api = common.getUrl() + "appapi1/dmr_addbene?username=" + sp_user_id + "&password=" + sp_password + "&remitter_id="+senderid+"&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc="+URLEncoder.encode(etIfsc.getText().toString().trim())+"&benificiary_account_no="+URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
                 Log.d("Add Bank URL", bene_registration_api.replace("&password=" + sp_password + "&", "&password=****&"));
                 URL url1 = new URL(bene_registration_api);
-                URLConnection yc = url1.openConnection();
+                URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(yc.getInputStream()));
                 bene_registration_response = in.readLine();
@@ -878,7 +878,7 @@ public class Add_benificiry extends AppCompatActivity {
                 String alert_url = common.getUrl() + "appapi1/dmr_addbene_otpvalidation?username=" + sp_user_id + "&password=" + sp_password + "&remitter_id="+senderid+"&bene_id=" + URLEncoder.encode(String.valueOf(beneid))+"&otp="+URLEncoder.encode(String.valueOf(otpreceive)) ;
                 URL url1 = new URL(alert_url);
                 Log.d("alerturl", alert_url.replace("&password=" + sp_password + "&", "&password=****&"));
-                URLConnection yc = url1.openConnection();
+                URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(yc.getInputStream()));
                 String inputLine = in.readLine();
@@ -927,7 +927,7 @@ public class Add_benificiry extends AppCompatActivity {
                 String alert_url = common.getUrl() + "appapi1/dmr_addbene?username="+sp_user_id+"&password="+sp_password+"&remitter_id=" + senderid + "&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
                 URL url1 = new URL(alert_url);
                 Log.d("OTP RESEND", alert_url.replace("&password=" + sp_password + "&", "&password=****&"));
-                URLConnection yc = url1.openConnection();
+                URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(yc.getInputStream()));
                 String inputLine = in.readLine();

@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.MonayTransfer_main;
 
+import jl.ls.jupiter.ri.common;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -20,7 +22,7 @@ class Beni_value_parser {
 		try {
 			listArray = new ArrayList<Beni_get_set>();
 
-			URLConnection connection = new URL(url).openConnection();
+			URLConnection connection = common.post(new URL(url));
 			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String str = in.readLine();
 

@@ -172,7 +172,7 @@ public class Comfirm_payment_activity extends AppCompatActivity
 				String uRL = common.getUrl()+"appapi1/dmr_transfer?username="+encodeParam(sp_user_id)+"&password="+encodeParam(sp_password)+"&remittermobile="+encodeParam(a_get_mobile_number)+"&remitter_id="+encodeParam(senderid)+"&bene_id="+encodeParam(a_beniid)+"&amount="+encodeParam(s_amount)+"&mode="+encodeParam(a_typeoftra)+"&remark="+URLEncoder.encode(s_remark)+"&txnpwd="+encodeParam(tpass1)+"";
 				URL url = new URL(uRL);
 	
-				URLConnection connection = url.openConnection();
+				URLConnection connection = common.post(url);
 				BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				String str = in.readLine();
 				Log.d("finalresponce", str);

@@ -172,7 +172,7 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 String alerturl=common.getUrl()+"appapi1/dmr_deletebene?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+senderid+"&bene_id="+ beniid;
                 URL urltoconnect=new URL(alerturl);
                 Log.d("alerturl",alerturl.replace("&password="+ sp_password, "&password=***"));
-                URLConnection uc = urltoconnect.openConnection();
+                URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();
                 JSONObject jsonobj = new JSONObject(returnString);
@@ -239,7 +239,7 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 String alerturl=common.getUrl()+"appapi1/dmr_deletebene_otpvalidation?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+senderid+"&bene_id="+ beniid+"&otp="+otpreceive;
                 URL urltoconnect=new URL(alerturl);
                 Log.d("alerturl",alerturl.replace("&password="+ sp_password, "&password=***"));
-                URLConnection uc = urltoconnect.openConnection();
+                URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();
                 JSONObject jsonobj = new JSONObject(returnString);
@@ -285,7 +285,7 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 String alerturl=common.getUrl()+"appapi1/dmr_addbene_resendotp?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+ senderid+"&bene_id="+beniid;
                 URL urltoconnect=new URL(alerturl);
                 Log.d("OTP RESEND",alerturl.replace("&password="+ sp_password, "&password=***"));
-                URLConnection uc = urltoconnect.openConnection();
+                URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();
                 JSONObject jsonobj = new JSONObject(returnString);

@@ -132,7 +132,7 @@ public class Get_Sender_info extends AppCompatActivity
                 String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+sp_user_id+"&password="+sp_password+"&sendermobile="+get_mobile_number;
                 Log.d("getsenderinfo",url.replace("&password="+sp_password, "&password=***"));
                 URL urlToRequest = new URL(url);
-                URLConnection yc = urlToRequest.openConnection();
+                URLConnection yc = common.post(urlToRequest);
                 BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
                 String returnString = in.readLine();
                 JSONObject jsonobj = new JSONObject(returnString);

@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.MonayTransfer_main;
 
+import jl.ls.jupiter.ri.common;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -18,7 +20,7 @@ class MoneyTransfer_Report_value_parser {
         try {
             listArray = new ArrayList<MoneyTransfer_Report_get_set>();
             URL urls = new URL(URL);
-            URLConnection conn = urls.openConnection();
+            URLConnection conn = common.post(urls);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String text = bufferedReader.readLine();
             JSONObject jobject = new JSONObject(text);

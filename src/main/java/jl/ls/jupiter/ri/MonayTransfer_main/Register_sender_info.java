@@ -83,7 +83,7 @@ public class Register_sender_info extends AppCompatActivity {
             try {
                 String url1=common.getUrl()+"appapi1/dmr_sender_registration?username="+sp_user_id+"&password="+sp_password+"&sendermobile="+c_number_s+"&Name="+ URLEncoder.encode(c_name_s)+"&Pincode="+c_pincode_s;
                 URL url=new URL(url1);
-                URLConnection urlConnection = url.openConnection( );
+                URLConnection urlConnection = common.post(url);
                 BufferedReader in =new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String input = in.readLine();
                 JSONObject jsonObject=new JSONObject(input);

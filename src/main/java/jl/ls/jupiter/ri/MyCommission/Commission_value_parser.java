@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.MyCommission;
 
+import jl.ls.jupiter.ri.common;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -18,7 +20,7 @@ class Commission_value_parser {
         try {
             listArray = new ArrayList<Commission_get_set>();
             URL url=new URL(strJson);
-            URLConnection connection = url.openConnection( );
+            URLConnection connection = common.post(url);
             BufferedReader in =new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String input = in.readLine();
             JSONObject jsonObject = new JSONObject(input);

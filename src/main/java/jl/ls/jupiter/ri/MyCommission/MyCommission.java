@@ -99,7 +99,7 @@ public class MyCommission extends AppCompatActivity {
             try {
                 String url1=common.getUrl()+"appapi1/balance?username="+sp_user_id+"&pwd="+sp_password;
                 URL url=new URL(url1);
-                URLConnection urlConnection = url.openConnection( );
+                URLConnection urlConnection = common.post(url);
                 BufferedReader in =new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String input = in.readLine();
                 JSONObject jsonObject=new JSONObject(input);

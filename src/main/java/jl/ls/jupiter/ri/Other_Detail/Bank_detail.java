@@ -101,7 +101,7 @@ public class Bank_detail extends AppCompatActivity
                 String UrlStr = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url= null;
                 url = new URL(UrlStr);
-                URLConnection connection=url.openConnection();
+                URLConnection connection=common.post(url);
                 BufferedReader bir=new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String responce=bir.readLine();
 

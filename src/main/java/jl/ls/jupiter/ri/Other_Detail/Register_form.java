@@ -141,7 +141,7 @@ public class Register_form extends AppCompatActivity {
                 Log.d("register", UrlStr);
                 URL url = null;
                 url = new URL(UrlStr);
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 BufferedReader bir = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String responce = bir.readLine();
                 Register_form.this.responce = responce.toString();

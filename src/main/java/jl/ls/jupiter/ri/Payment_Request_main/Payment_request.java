@@ -162,7 +162,7 @@ public class Payment_request extends AppCompatActivity {
 
                 String payment = common.getUrl()+"appapi1/payment_request?username=" + sp_user_id + "&pwd=" + sp_password + "&banktype=" + URLEncoder.encode(sp) + "&amount=" + URLEncoder.encode(am) + "&txnid=" +URLEncoder.encode(id)+ "&remark=" + URLEncoder.encode(re) + "&wallet_type=" + spinner_selected_value_w + "&txnpwd=" + URLEncoder.encode(tpass1);
                 URL obj = new URL(payment);
-                URLConnection conn = obj.openConnection();
+                URLConnection conn = common.post(obj);
                 BufferedReader connection = new BufferedReader(new InputStreamReader(
                         (conn.getInputStream())));
                 // the server answers with a single line

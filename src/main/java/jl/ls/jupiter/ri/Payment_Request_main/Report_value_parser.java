@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.Payment_Request_main;
 
+import jl.ls.jupiter.ri.common;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -18,7 +20,7 @@ class Report_value_parser {
         try {
             listArray = new ArrayList<Report_get_set>();
             URL obj = new URL(url);
-            URLConnection conn = obj.openConnection();
+            URLConnection conn = common.post(obj);
             BufferedReader connection = new BufferedReader(new InputStreamReader(
                     (conn.getInputStream())));
             // the server answers with a single line of JSON

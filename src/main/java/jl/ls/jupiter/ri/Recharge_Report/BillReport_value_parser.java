@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.Recharge_Report;
 
+import jl.ls.jupiter.ri.common;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -20,7 +22,7 @@ class BillReport_value_parser
         {
             listArray = new ArrayList<BillReport_get_set>();
             URL url1 = new URL(url);
-            URLConnection connection = url1.openConnection();
+            URLConnection connection = common.post(url1);
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             // the response is expected on a single line
             String line = reader.readLine();

@@ -186,7 +186,7 @@ public class Bill_transaction extends AppCompatActivity {
             try {
                 String urlbalance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url1 = new URL(urlbalance);
-                URLConnection connection = url1.openConnection();
+                URLConnection connection = common.post(url1);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line = reader.readLine();
 

@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.Recharge_Report;
 
+import jl.ls.jupiter.ri.common;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -18,7 +20,7 @@ class DmrReport_value_parser{
 
 			listArray = new ArrayList<DmrReport_get_set>();
 			URL url = new URL(stringURL);
-			URLConnection urlConnection = url.openConnection();
+			URLConnection urlConnection = common.post(url);
 			BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 			String jsonString = bufferReader.readLine();
 			JSONObject rootJsonOBj= new JSONObject(jsonString);

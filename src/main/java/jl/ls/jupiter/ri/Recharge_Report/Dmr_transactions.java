@@ -185,7 +185,7 @@ public class Dmr_transactions extends AppCompatActivity{
 				String url_bal=common.getUrl()+"appapi1/balance?username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password);
 				String stringURL = url_bal;
 				URL url = new URL(stringURL);;
-				URLConnection urlConnection = url.openConnection();
+				URLConnection urlConnection = common.post(url);
 				BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 				String jsonString = bufferReader.readLine();
 				JSONObject rootJsonOBj= new JSONObject(jsonString);

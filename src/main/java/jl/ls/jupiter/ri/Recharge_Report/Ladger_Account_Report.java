@@ -156,7 +156,7 @@ public class Ladger_Account_Report extends AppCompatActivity {
 
             try {
                 URL url = new URL(nexturl);
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 String line;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 line=reader.readLine();

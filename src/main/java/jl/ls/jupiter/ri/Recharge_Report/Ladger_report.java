@@ -272,7 +272,7 @@ public class Ladger_report extends AppCompatActivity {
 
             try {
                 URL url = new URL(nexturl);
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 String line;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 line=reader.readLine();

@@ -212,7 +212,7 @@ public class Recharge_transaction extends AppCompatActivity {
                 String coming_balance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
 
                 URL url = new URL(coming_balance);
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String json = reader.readLine();
                 JSONObject jsonObject = new JSONObject(json);

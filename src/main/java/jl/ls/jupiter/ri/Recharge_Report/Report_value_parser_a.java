@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.Recharge_Report;
 
+import jl.ls.jupiter.ri.common;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -19,7 +21,7 @@ class Report_value_parser_a {
         try {
             listArray = new ArrayList<Report_get_set_a>();
             URL url = new URL(data);
-            URLConnection connection = url.openConnection();
+            URLConnection connection = common.post(url);
             BufferedReader rd = new BufferedReader(new
                     InputStreamReader(connection.getInputStream()));
             String json_string = rd.readLine();

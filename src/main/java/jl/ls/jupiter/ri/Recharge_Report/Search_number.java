@@ -81,7 +81,7 @@ public class Search_number extends AppCompatActivity {
 
                 String url1 = common.getUrl()+"appapi1/balance?username="+sp_user_id+"&pwd="+sp_password;
                 URL url=new URL(url1);
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 BufferedReader rd = new BufferedReader(new
                         InputStreamReader(connection.getInputStream()));
                 String json_string = rd.readLine();

@@ -595,7 +595,7 @@ public class Main_navigation_activtiy extends AppCompatActivity
                 URL url = new URL(answer);
                 // log the request without the password
                 Log.d("alerturl", common.getUrl() + "appapi1/getalertmsg?username=" + sp_user_id);
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 BufferedReader reade = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String alertmassag = reade.readLine();
                 JSONObject jsonObject = new JSONObject(alertmassag);
@@ -637,7 +637,7 @@ public class Main_navigation_activtiy extends AppCompatActivity
                 URL url = new URL(answer);
 
 
-                URLConnection connection = url.openConnection();
+                URLConnection connection = common.post(url);
                 BufferedReader reade = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String strJSON = reade.readLine();
                 JSONObject jsonObject = new JSONObject(strJSON);

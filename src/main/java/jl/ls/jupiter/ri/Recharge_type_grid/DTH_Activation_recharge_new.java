@@ -219,7 +219,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
                 String tpassword=params[5];
                 URL url = new URL(common.getUrl()+"appapi1/recharge?username="+username+"&pwd="+pass+"&operatorcode="+operatorcode+"&number="+newnumber+"&amount="+amount+"&txnpwd="+tpassword);
                 Log.d("url", url.getPath());
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 response_msg = bufferedReader.readLine();
             } catch (Exception exception) {
@@ -256,7 +256,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
 
             try {
                 String url = common.getUrl()+"appapi1/balance?username=" + sp_user_id+"&pwd="+sp_password;
-                final URLConnection urlConnection = new URL(url).openConnection();
+                final URLConnection urlConnection = common.post(new URL(url));
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String s = bufferedReader.readLine();
                 JSONObject jsonObject = new JSONObject(s);

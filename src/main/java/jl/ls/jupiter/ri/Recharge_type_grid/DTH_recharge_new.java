@@ -212,7 +212,7 @@ public class DTH_recharge_new extends AppCompatActivity {
                 String url = common.getUrl() + "api_users/getCustomerName?username=" + user_id + "&pwd=" + user_pass +
                         "&mcode=" + operatorcode + "&number=" + dth_number.getText().toString().trim();
                 URL obj = new URL(url);
-                URLConnection con = obj.openConnection();
+                URLConnection con = common.post(obj);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         con.getInputStream()));
                 customerinfo_resp = in.readLine();
@@ -330,7 +330,7 @@ public class DTH_recharge_new extends AppCompatActivity {
             try {
                 String check_Balance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL ballance_Url = new URL(check_Balance);
-                URLConnection ub_connection = ballance_Url.openConnection();
+                URLConnection ub_connection = common.post(ballance_Url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(ub_connection.getInputStream()));
 
                 String bal_response = in.readLine();
@@ -386,7 +386,7 @@ public class DTH_recharge_new extends AppCompatActivity {
 
                 URL url = new URL(common.getUrl() + "appapi1/recharge?username=" + user_id + "&pwd=" + user_pass +
                         "&operatorcode=" + operatorcode + "&number=" + dth_number + "&amount=" + rechrage_amount + "&txnpwd=&crypt=YOUR_CRYPT_KEY");
-                URLConnection con = url.openConnection();
+                URLConnection con = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         con.getInputStream()));
                 response_msg = in.readLine();

@@ -403,7 +403,7 @@ public class Electricity_bill_payment extends AppCompatActivity {
                         URLEncoder.encode(etCustomerName.getText().toString().trim())
                 );
                 Log.d("url", url.getPath());
-                url_connection1 = url.openConnection();
+                url_connection1 = common.post(url);
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(
                                 url_connection1.getInputStream()));
@@ -507,7 +507,7 @@ class GetAmount extends AsyncTask<String, Void, Boolean> {
 
             Log.d("bill fetch url", url.getPath());
 
-            URLConnection url_connection1 = url.openConnection();
+            URLConnection url_connection1 = common.post(url);
             BufferedReader in = new BufferedReader(
                     new InputStreamReader(
                             url_connection1.getInputStream()));
@@ -648,7 +648,7 @@ class GetAmount extends AsyncTask<String, Void, Boolean> {
      protected Boolean doInBackground(String... sp) {
          try {
              URL url = new URL(common.getUrl() + "appapi1/balance?username="+sp_user_id+"&pwd="+sp_password);
-             URLConnection url_connection1 = url.openConnection();
+             URLConnection url_connection1 = common.post(url);
              BufferedReader in = new BufferedReader(
                      new InputStreamReader(
                              url_connection1.getInputStream()));

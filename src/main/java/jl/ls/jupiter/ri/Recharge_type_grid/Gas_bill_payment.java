@@ -274,7 +274,7 @@ public class Gas_bill_payment extends AppCompatActivity {
                         + "&txnpwd=" + URLEncoder.encode(txnpwd, "UTF-8")
                         + "&customer_name=" + URLEncoder.encode(tvlabel_custname.getText().toString().trim());
                 URL url = new URL(strurl);
-                URLConnection con = url.openConnection();
+                URLConnection con = common.post(url);
                 BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 String respmsg = br.readLine();
 
@@ -432,7 +432,7 @@ public class Gas_bill_payment extends AppCompatActivity {
                         + "username=" + URLEncoder.encode(sp_user_id, "UTF-8")
                         + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(strurl);
-                URLConnection con = url.openConnection();
+                URLConnection con = common.post(url);
                 BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 String respmsg = br.readLine();
                 JSONObject jsonObject = new JSONObject(respmsg);
@@ -501,7 +501,7 @@ public class Gas_bill_payment extends AppCompatActivity {
                         + "&customer_mobile=" + URLEncoder.encode(astr_customer_no, "UTF-8"));
 
                 Log.d("url", url.getPath());
-                URLConnection con = url.openConnection();
+                URLConnection con = common.post(url);
                 BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 response_msg = br.readLine();
 

@@ -308,7 +308,7 @@ public class Landline_bill_payment extends AppCompatActivity {
                         "&option1="+enc(etOption1.getText().toString().trim())+"&Amount="+enc(etAmount.getText().toString().trim())+
                                 "&customer_mobile="+enc(etCustomerMobile.getText().toString().trim())+"&option2="+
                                 enc(etOption2.getText().toString().trim())+"&ddlcity="+enc(ddlCity.getSelectedItem().toString().trim()));
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader buffreader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 response_msg = buffreader.readLine();
 
@@ -428,7 +428,7 @@ public class Landline_bill_payment extends AppCompatActivity {
 
                 URL url = new URL(url1);
 
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader buffreader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response_msg1 =buffreader.readLine();
                 jsonResponse =new JSONObject(response_msg1);
@@ -555,7 +555,7 @@ public class Landline_bill_payment extends AppCompatActivity {
 
 
                 URL url = new URL(url1);
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader buffreader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String data = buffreader.readLine();
                 JSONObject jsonResponse = new JSONObject(data);

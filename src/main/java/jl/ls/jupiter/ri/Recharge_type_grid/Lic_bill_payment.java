@@ -298,7 +298,7 @@ public class Lic_bill_payment extends AppCompatActivity {
                 String option1 = data2[4];
                 String amount = data2[5];
                 URL url = new URL(common.getUrl() + "appapi1/getBillAmount?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&mcode=" + URLEncoder.encode(mcode, "UTF-8") + "&serviceno=" + URLEncoder.encode(serviceno, "UTF-8") + "&customer_mobile=" + URLEncoder.encode(customer_mobile, "UTF-8") + "&option1=" + URLEncoder.encode(option1, "UTF-8") + "&txnpwd=" + URLEncoder.encode(txnpwd, "UTF-8") + "&customer_name=" + URLEncoder.encode(tvlabel_custname.getText().toString().trim(), "UTF-8"));
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response = reader.readLine();
                 jsonResponse = new JSONObject(response);
@@ -444,7 +444,7 @@ public class Lic_bill_payment extends AppCompatActivity {
         protected Boolean doInBackground(String... params1) {
             try {
                 URL url1 = new URL(common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8"));
-                URLConnection urlConnection = url1.openConnection();
+                URLConnection urlConnection = common.post(url1);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
                 String bal_detail = reader.readLine();
@@ -511,7 +511,7 @@ public class Lic_bill_payment extends AppCompatActivity {
 
                 // log only the endpoint, the query carries credentials
                 Log.d("url", url.getPath());
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 response_msg = reader.readLine();
 

@@ -329,7 +329,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
             try {
                 String url = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url1 = new URL(url);
-                URLConnection urlConnection = url1.openConnection();
+                URLConnection urlConnection = common.post(url1);
                 BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String value = in.readLine();
 
@@ -391,7 +391,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
                 URL url = new URL(reg_url);
                 // Log only the path; the query carries the password and transaction PIN
                 Log.d("url",url.getPath());
-                URLConnection urlConnection = url.openConnection();
+                URLConnection urlConnection = common.post(url);
 
                 BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 

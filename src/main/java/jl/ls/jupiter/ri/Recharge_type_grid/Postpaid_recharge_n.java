@@ -249,7 +249,7 @@ public class Postpaid_recharge_n extends AppCompatActivity {
 
 
                 URL url = new URL(common.getUrl()+"appapi1/recharge?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") + "&operatorcode=" + URLEncoder.encode(operator_code, "UTF-8") + "&number=" + URLEncoder.encode(dth_number, "UTF-8") + "&amount=" + URLEncoder.encode(amount, "UTF-8") + "&txnpwd=" + URLEncoder.encode(pins, "UTF-8") );
-                URLConnection urlConnection = (URLConnection) url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String line;
                 line = bufferedReader.readLine();
@@ -292,7 +292,7 @@ public class Postpaid_recharge_n extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
             try {
                 URL url = new URL(common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8"));
-                URLConnection urlConnection = (URLConnection) url.openConnection();
+                URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String line;
                 JSONObject jsonObject;

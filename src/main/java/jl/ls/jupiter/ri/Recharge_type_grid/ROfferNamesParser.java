@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.Recharge_type_grid;
 
+import jl.ls.jupiter.ri.common;
+
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -20,7 +22,7 @@ class ROfferNamesParser {
             listArray = new ArrayList<ROfferItem>();
             Log.d("url", objUrl);
             URL url = new URL(objUrl);
-            URLConnection urlConnection = (URLConnection) url.openConnection();
+            URLConnection urlConnection = common.post(url);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String line;
             line = bufferedReader.readLine();

@@ -235,7 +235,7 @@ public class Water_bill_payment extends AppCompatActivity {
 				String Baseurl = common.getUrl();
 				String url = Baseurl + "appapi1/balance?username=" + Water_bill_payment.this.sp_user_id + "&pwd=" + Water_bill_payment.this.sp_password;
 				URL url1 = new URL(url);
-				URLConnection tc = url1.openConnection();
+				URLConnection tc = common.post(url1);
 				BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
 				String line = in.readLine();
 
@@ -297,7 +297,7 @@ public class Water_bill_payment extends AppCompatActivity {
 				URL urll = new URL(url.toString());
 				// the query carries credentials, so only the path is logged
 				Log.d("url", urll.getPath());
-				URLConnection tc = urll.openConnection();
+				URLConnection tc = common.post(urll);
 				BufferedReader urlBuffer = new BufferedReader(new InputStreamReader(tc.getInputStream()));
 				Water_bill_payment.this.response_msg = urlBuffer.readLine();
 			} catch (Exception e) {}
@@ -392,7 +392,7 @@ public class Water_bill_payment extends AppCompatActivity {
 				String url = common.getUrl() +"appapi1/getBillAmount?username=" +
 						Water_bill_payment.this.sp_user_id + "&pwd=" + Water_bill_payment.this.sp_password + "&mcode=" + params[0] + "&serviceno=" + params[1] + "&customer_mobile=" + params[2] + "&option1=" + params[4] + "&txnpwd=" + params[3] + "&customer_name=" + URLEncoder.encode(Water_bill_payment.this.tvlabel_custname.getText().toString().trim());
 				URL url1 = new URL(url);
-				URLConnection tc = url1.openConnection();
+				URLConnection tc = common.post(url1);
 				BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
 				String page = in.readLine();
 				this.jResponse = new JSONObject(page);

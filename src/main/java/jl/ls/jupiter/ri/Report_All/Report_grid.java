@@ -151,7 +151,7 @@ public class Report_grid extends AppCompatActivity {
 
                 String userName = common.getUrl()+"appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
                 URL url = new URL(userName);
-                URLConnection conn = url.openConnection();
+                URLConnection conn = common.post(url);
                 BufferedReader sim = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 jsonResponse = sim.readLine();
                 JSONObject json = new JSONObject(jsonResponse);
