@@ -53,6 +53,11 @@ public abstract class ScreenTest {
         assertEquals("requests with parameters in the URL", new ArrayList<String>(), server.urlQueries);
     }
 
+    /** Points the app at a port where no server listens, so that its next requests fail as on a lost network. */
+    protected static void networkDown() {
+        System.setProperty("ri.server", "http://localhost:1/");
+    }
+
     /** Idles the main looper until the condition holds, while the screens' background requests run. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
