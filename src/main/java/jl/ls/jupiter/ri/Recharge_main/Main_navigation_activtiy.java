@@ -33,6 +33,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import jl.ls.jupiter.ri.Complain_list.Complain_list;
@@ -589,8 +590,8 @@ public class Main_navigation_activtiy extends AppCompatActivity
         protected Boolean doInBackground(String... strings) {
 
             try {
-                String params = "appapi1/getalertmsg?username=" + sp_user_id +
-                        "&pwd=" + sp_password;
+                String params = "appapi1/getalertmsg?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +
+                        "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 String answer = common.getUrl() + params;
                 URL url = new URL(answer);
                 // log the request without the password
@@ -631,8 +632,8 @@ public class Main_navigation_activtiy extends AppCompatActivity
         protected Boolean doInBackground(String... strings) {
 
             try {
-                String params = "appapi1/balance?username=" + sp_user_id +
-                        "&pwd=" + sp_password;
+                String params = "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +
+                        "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 String answer = common.getUrl() + params;
                 URL url = new URL(answer);
 
@@ -652,6 +653,8 @@ public class Main_navigation_activtiy extends AppCompatActivity
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            // no balances fetched (failed or malformed reply): the stored ones stay shown and saved
+            if (setbalance == null || setbalance1 == null) return;
 
             navibalances.setText(setbalance);
 

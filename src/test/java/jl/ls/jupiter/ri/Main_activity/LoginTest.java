@@ -1,9 +1,13 @@
 package jl.ls.jupiter.ri.Main_activity;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import jl.ls.jupiter.ri.Distibuter_panel.Distibutor_main_panel;
 import jl.ls.jupiter.ri.R;
@@ -25,6 +29,29 @@ public class LoginTest extends ScreenTest {
         waitFor("the balances", () -> text(home, R.id.balance12).equals("REC. : 5000.00"));
         assertEquals("DMR : 3000.00", text(home, R.id.balancew));
         assertEquals("Agent", prefs().getString("usertype", ""));
+    }
+
+    @Test
+    public void homeFetchesAlertAndBalanceWithAPasswordHoldingReservedCharacters() {
+        server.data.users.get("1001").password = "a&b+c";
+        Main_navigation_activtiy home = login("1001", "a&b+c", Main_navigation_activtiy.class);
+        waitFor("the alert message", () -> text(home, R.id.marque_scrolling_text).startsWith("Welcome!"));
+        server.data.users.get("1001").wallet1 = 4500;
+        Main_navigation_activtiy again = start(Main_navigation_activtiy.class);
+        waitFor("the new balance", () -> text(again, R.id.balance12).equals("REC. : 4500.00"));
+    }
+
+    @Test
+    public void homeKeepsTheStoredBalancesWhenItCannotFetchThem() {
+        login("1001", "agent123", Main_navigation_activtiy.class);
+        networkDown();
+        Main_navigation_activtiy home = start(Main_navigation_activtiy.class);
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true)); // runs after the home's requests
+        waitFor("the home's requests", done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("REC. : 5000.00", text(home, R.id.balance12));
+        assertEquals("3000.00", prefs().getString("balance2", ""));
     }
 
     @Test
