@@ -160,7 +160,7 @@ public class Payment_request extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
             try {
 
-                String payment = common.getUrl()+"appapi1/payment_request?username=" + sp_user_id + "&pwd=" + sp_password + "&banktype=" + URLEncoder.encode(sp) + "&amount=" + URLEncoder.encode(am) + "&txnid=" +URLEncoder.encode(id)+ "&remark=" + URLEncoder.encode(re) + "&wallet_type=" + spinner_selected_value_w + "&txnpwd=" + URLEncoder.encode(tpass1);
+                String payment = common.getUrl()+"appapi1/payment_request?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&banktype=" + URLEncoder.encode(sp) + "&amount=" + URLEncoder.encode(am) + "&txnid=" +URLEncoder.encode(id)+ "&remark=" + URLEncoder.encode(re) + "&wallet_type=" + URLEncoder.encode(spinner_selected_value_w, "UTF-8") + "&txnpwd=" + URLEncoder.encode(tpass1);
                 URL obj = new URL(payment);
                 URLConnection conn = common.post(obj);
                 BufferedReader connection = new BufferedReader(new InputStreamReader(
@@ -171,6 +171,7 @@ public class Payment_request extends AppCompatActivity {
 
             }
             catch (Exception e) {
+                massage = "Unable to connect to the server";
             }
             return false;
         }

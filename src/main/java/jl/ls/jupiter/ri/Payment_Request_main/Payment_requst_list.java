@@ -10,7 +10,9 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.Distibuter_panel.Distibutor_main_panel;
@@ -32,7 +34,7 @@ public class Payment_requst_list extends AppCompatActivity {
         SharedPreferences sp1 = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         sp_user_id = sp1.getString("userId", "");
         sp_password = sp1.getString("password", "");
-        url = common.getUrl() + "appapi1/payment_request_list?&username=" + sp_user_id + "&pwd=" + sp_password + "&responsetype=";
+        url = common.getUrl() + "appapi1/payment_request_list?&username=" + URLEncoder.encode(sp_user_id) + "&pwd=" + URLEncoder.encode(sp_password) + "&responsetype=";
         new MyTask().execute(url);
         from1 = getIntent().getStringExtra("payment");
 
@@ -97,6 +99,10 @@ public class Payment_requst_list extends AppCompatActivity {
     }
 
     public void setAdapterToListview() {
+        if (arrayOfList == null) {
+            Toast.makeText(this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
+            return;
+        }
         Report_row_adpator1 obj_adapter = new Report_row_adpator1(this, R.layout.custome_payment_request_list, arrayOfList);
         report.setAdapter(obj_adapter);
     }

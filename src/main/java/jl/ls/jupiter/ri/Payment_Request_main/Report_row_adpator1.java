@@ -56,27 +56,39 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
         if (holder.ID != null && null != objBean.getId()
                 && objBean.getId().trim().length() > 0) {
             holder.ID.setText(Html.fromHtml(objBean.getId()));
+        } else if (holder.ID != null) {
+            holder.ID.setText("");
         }
 
         if (holder.DATE != null && null != objBean.getDate()
                 && objBean.getDate().trim().length() > 0) {
             holder.DATE.setText(Html.fromHtml(objBean.getDate()));
+        } else if (holder.DATE != null) {
+            holder.DATE.setText("");
         }
         if (holder.AMOUNT != null && null != objBean.getAmount()
                 && objBean.getAmount().trim().length() > 0) {
             holder.AMOUNT.setText(Html.fromHtml(objBean.getAmount()));
+        } else if (holder.AMOUNT != null) {
+            holder.AMOUNT.setText("");
         }
         if (holder.PTYPE != null && null != objBean.getPtype()
                 && objBean.getPtype().trim().length() > 0) {
             holder.PTYPE.setText(Html.fromHtml(objBean.getPtype()));
+        } else if (holder.PTYPE != null) {
+            holder.PTYPE.setText("");
         }
         if (holder.AREMARK != null && null != objBean.getAremark()
                 && objBean.getAremark().trim().length() > 0) {
             holder.AREMARK.setText(Html.fromHtml(objBean.getAremark()));
+        } else if (holder.AREMARK != null) {
+            holder.AREMARK.setText("");
         }
         if (holder.wallet_type1 != null && null != objBean.getWallet_type()
                 && objBean.getWallet_type().trim().length() > 0) {
             holder.wallet_type1.setText(Html.fromHtml(objBean.getWallet_type()));
+        } else if (holder.wallet_type1 != null) {
+            holder.wallet_type1.setText("");
         }
         if (holder.STATUS != null && null != objBean.getStatus()
                 && objBean.getStatus().trim().length() > 0) {
@@ -88,12 +100,12 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
                     holder.STATUS.setTextColor(Color.RED);
                     holder.line.setBackgroundColor(Color.RED);
                 }
-                if (objBean.getStatus().equals("Approve")) {
+                else if (objBean.getStatus().equals("Approve")) {
                     holder.STATUS.setText(Html.fromHtml(objBean.getStatus()));
                     holder.STATUS.setTextColor(Color.GREEN);
                     holder.line.setBackgroundColor(Color.GREEN);
                 }
-                if (objBean.getStatus().equals("Pending")) {
+                else { // Pending, and any other status, in black
                     holder.STATUS.setText(Html.fromHtml(objBean.getStatus()));
                     holder.STATUS.setTextColor(Color.BLACK);
                     holder.line.setBackgroundColor(Color.BLACK);
@@ -101,6 +113,9 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
             } catch (Exception w) {
                 Log.d("eeee", w.getMessage());
             }
+        } else if (holder.STATUS != null) {
+            holder.STATUS.setText("");
+            holder.line.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }

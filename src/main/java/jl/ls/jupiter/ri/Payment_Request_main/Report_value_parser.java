@@ -44,6 +44,8 @@ class Report_value_parser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // a failed or malformed reply gives no list, not an empty or partial one
+            listArray = null;
         }
         return listArray;
     }

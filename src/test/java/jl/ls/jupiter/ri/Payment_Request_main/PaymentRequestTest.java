@@ -1,12 +1,15 @@
 package jl.ls.jupiter.ri.Payment_Request_main;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -17,6 +20,7 @@ import jl.ls.jupiter.ri.ScreenTest;
 import standin.Requests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +62,48 @@ public class PaymentRequestTest extends ScreenTest {
                 Payment_request.class);
         assertEquals("Invalid transaction pin", message(submit(request, "1111")));
         assertTrue(server.requests.paymentRequests.isEmpty());
+    }
+
+    @Test
+    public void aPasswordWithReservedCharactersStillSubmitsAndListsRequests() {
+        server.data.users.get("2001").password = "d&st+1";
+        Payment_request request = open(login("2001", "d&st+1", Distibutor_main_panel.class), "Payment Request",
+                Payment_request.class);
+        assertTrue(message(submit(request, "2222")).endsWith("submitted successfully"));
+        ListView rows = start(Payment_requst_list.class).findViewById(R.id.payment_request);
+        waitFor("the request list", () -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRequestOrListThatCannotReachTheServerSaysSo() {
+        Payment_request request = open(login("2001", "dist123", Distibutor_main_panel.class), "Payment Request",
+                Payment_request.class);
+        submit(request, "1111").dismiss();
+        networkDown();
+        assertEquals("Unable to connect to the server", message(submit(request, "2222")));
+
+        ListView rows = start(Payment_requst_list.class).findViewById(R.id.payment_request);
+        waitFor("the failure notice", () -> "Unable to connect to the server".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("no list shown", rows.getAdapter());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnRequest() {
+        Report_get_set approved = new Report_get_set();
+        approved.setId("7");
+        approved.setStatus("Approve");
+        approved.setAremark("credited");
+        Report_get_set other = new Report_get_set();
+        other.setId("8");
+        other.setStatus("On hold");
+        Payment_requst_list screen = start(Payment_requst_list.class);
+        ListView list = screen.findViewById(R.id.payment_request);
+        Report_row_adpator1 adapter = new Report_row_adpator1(screen, R.layout.custome_payment_request_list,
+                List.of(approved, other));
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(List.of("8", "", "", "", "", "", "On hold"), texts(row));
+        assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.tvStatus)).getCurrentTextColor());
     }
 
     private static <T extends android.app.Activity> T open(Distibutor_main_panel panel, String label, Class<T> screen) {
