@@ -109,7 +109,7 @@ public class Complain_list extends AppCompatActivity {
         protected Boolean doInBackground(String... args) {
 
             try {
-                String newURL = common.getUrl() + "appapi1/complain?username="+ sp_user_id + "&password=" +sp_password + "&recharge_id=" +idnumber+ "&remark=" +URLEncoder.encode(remark);
+                String newURL = common.getUrl() + "appapi1/complain?username="+ URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" +URLEncoder.encode(sp_password, "UTF-8") + "&recharge_id=" +URLEncoder.encode(idnumber, "UTF-8")+ "&remark=" +URLEncoder.encode(remark);
                 // the password is left out of the log
                 Log.d("getuser",common.getUrl() + "appapi1/complain?username="+ sp_user_id + "&recharge_id=" +idnumber);
                 URL url = new URL(newURL);
@@ -118,6 +118,7 @@ public class Complain_list extends AppCompatActivity {
                 String line = rd.readLine();
                 responce = line.toString();
             } catch (Exception e) {
+                responce = "Unable to connect to the server";
             }
 
             return false;
@@ -184,7 +185,7 @@ public class Complain_list extends AppCompatActivity {
         protected Boolean doInBackground(String... args) {
 
             try {
-                String newURL = common.getUrl() + "appapi1/balance?username="+ sp_user_id + "&pwd=" +sp_password;
+                String newURL = common.getUrl() + "appapi1/balance?username="+ URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" +URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(newURL);
                 URLConnection conn = common.post(url);
                 BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class Complain_list_main extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                String u = common.getUrl() + "appapi1/complain/getcomplainList?username=" + sp_user_id + "&password=" + sp_password;
+                String u = common.getUrl() + "appapi1/complain/getcomplainList?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" + URLEncoder.encode(sp_password, "UTF-8");
                 Log.d("userlistdata", common.getUrl() + "appapi1/complain/getcomplainList?username=" + sp_user_id);
                 url = new URL(u);
 
@@ -166,7 +167,7 @@ public class Complain_list_main extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... arg0) {
             try {
-                String balance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                String balance = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(balance);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -72,6 +72,33 @@ public class ComplainTest extends ScreenTest {
         assertTrue(server.requests.complaints.isEmpty());
     }
 
+    @Test
+    public void aPasswordWithReservedCharactersStillRaisesAndListsComplaints() {
+        server.data.users.get("1001").password = "a&b+c";
+        Data.Recharge recharge = recharge("1001", "9812345678");
+        Complain_list complain = fromDrawer(login("1001", "a&b+c", Main_navigation_activtiy.class));
+        type(complain, R.id.enterrechargeid, recharge.id);
+        type(complain, R.id.remarkid, "not received");
+        click(complain, R.id.Complain);
+        assertTrue(message(awaitAlert()).startsWith("Complain registered successfully"));
+        click(complain, R.id.complainlist);
+        RecyclerView complaints = next(complain, Complain_list_main.class).findViewById(R.id.complain_recycle);
+        waitFor("the complaint list", () -> complaints.getAdapter() != null);
+        assertEquals(1, complaints.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aComplaintThatCannotReachTheServerSaysSo() {
+        Complain_list complain = fromDrawer(login("1001", "agent123", Main_navigation_activtiy.class));
+        type(complain, R.id.enterrechargeid, "999");
+        type(complain, R.id.remarkid, "not received");
+        click(complain, R.id.Complain);
+        awaitAlert().dismiss();
+        networkDown();
+        click(complain, R.id.Complain);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
     private Data.Recharge recharge(String userId, String number) {
         Data.Recharge r = new Data.Recharge();
         r.id = server.data.newId();
