@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.Distibuter_panel.Distibutor_main_panel;
 import jl.ls.jupiter.ri.R;
@@ -98,7 +99,7 @@ public class Bank_detail extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String UrlStr = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                String UrlStr = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url= null;
                 url = new URL(UrlStr);
                 URLConnection connection=common.post(url);

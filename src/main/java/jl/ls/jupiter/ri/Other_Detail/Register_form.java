@@ -138,7 +138,8 @@ public class Register_form extends AppCompatActivity {
                         + "&Address=" + URLEncoder.encode(saddress) + "&pincode=" + URLEncoder.encode(spincode) + "&city=" + URLEncoder.encode(scity) + "&state=" + URLEncoder.encode(sstate);
 
 
-                Log.d("register", UrlStr);
+                // the endpoint only: the form's personal data stays out of the log
+                Log.d("register", common.getUrl() + "appapi1/userRegistration");
                 URL url = null;
                 url = new URL(UrlStr);
                 URLConnection connection = common.post(url);
@@ -147,7 +148,7 @@ public class Register_form extends AppCompatActivity {
                 Register_form.this.responce = responce.toString();
             } catch (Exception e)
             {
-
+                Register_form.this.responce = "Unable to connect to the server";
 
             }
             return false;

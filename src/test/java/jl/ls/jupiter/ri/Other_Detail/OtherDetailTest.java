@@ -6,6 +6,7 @@ import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import jl.ls.jupiter.ri.Distibuter_panel.Distibutor_main_panel;
 import jl.ls.jupiter.ri.Main_activity.App_main_activity;
@@ -15,6 +16,7 @@ import jl.ls.jupiter.ri.ScreenTest;
 import standin.Requests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class OtherDetailTest extends ScreenTest {
@@ -39,6 +41,15 @@ public class OtherDetailTest extends ScreenTest {
         fill(again, "9822222222", "123456789012");
         assertEquals("Mobile number already registered", message(awaitAlert()));
         assertEquals(1, server.requests.registrations.size());
+    }
+
+    @Test
+    public void aRegistrationThatCannotReachTheServerSaysSoAndLogsNoPersonalData() {
+        Register_form form = registerForm();
+        networkDown();
+        fill(form, "9877777777", "123456789012");
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> String.valueOf(log.msg).contains("123456789012")));
     }
 
     @Test
