@@ -668,8 +668,8 @@ public class Add_benificiry extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String bene_validation_api = common.getUrl() + "appapi1/dmr_account_validation?username=" + sp_user_id + "&password=" + sp_password + "&remitter_id="+senderid+"&remittermobile="+URLEncoder.encode(String.valueOf(get_mobile_number))+"&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
-                Log.d("Beneficiary Validation", bene_validation_api.replace("&password=" + sp_password + "&", "&password=****&"));
+                String bene_validation_api = common.getUrl() + "appapi1/dmr_account_validation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" + URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&remittermobile="+URLEncoder.encode(String.valueOf(get_mobile_number))+"&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
+                Log.d("Beneficiary Validation", bene_validation_api.substring(0, bene_validation_api.indexOf('?')));
 
                 URL url1 = new URL(bene_validation_api);
                 URLConnection yc = common.post(url1);
@@ -764,8 +764,8 @@ public class Add_benificiry extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String bene_registration_api = common.getUrl() + "appapi1/dmr_addbene?username=" + sp_user_id + "&password=" + sp_password + "&remitter_id="+senderid+"&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc="+URLEncoder.encode(etIfsc.getText().toString().trim())+"&benificiary_account_no="+URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
-                Log.d("Add Bank URL", bene_registration_api.replace("&password=" + sp_password + "&", "&password=****&"));
+                String bene_registration_api = common.getUrl() + "appapi1/dmr_addbene?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" + URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc="+URLEncoder.encode(etIfsc.getText().toString().trim())+"&benificiary_account_no="+URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
+                Log.d("Add Bank URL", bene_registration_api.substring(0, bene_registration_api.indexOf('?')));
                 URL url1 = new URL(bene_registration_api);
                 URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
@@ -875,9 +875,9 @@ public class Add_benificiry extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String alert_url = common.getUrl() + "appapi1/dmr_addbene_otpvalidation?username=" + sp_user_id + "&password=" + sp_password + "&remitter_id="+senderid+"&bene_id=" + URLEncoder.encode(String.valueOf(beneid))+"&otp="+URLEncoder.encode(String.valueOf(otpreceive)) ;
+                String alert_url = common.getUrl() + "appapi1/dmr_addbene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" + URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id=" + URLEncoder.encode(String.valueOf(beneid))+"&otp="+URLEncoder.encode(String.valueOf(otpreceive)) ;
                 URL url1 = new URL(alert_url);
-                Log.d("alerturl", alert_url.replace("&password=" + sp_password + "&", "&password=****&"));
+                Log.d("alerturl", url1.getPath());
                 URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(yc.getInputStream()));
@@ -924,9 +924,9 @@ public class Add_benificiry extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String alert_url = common.getUrl() + "appapi1/dmr_addbene?username="+sp_user_id+"&password="+sp_password+"&remitter_id=" + senderid + "&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
+                String alert_url = common.getUrl() + "appapi1/dmr_addbene?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&password="+URLEncoder.encode(sp_password, "UTF-8")+"&remitter_id=" + senderid + "&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
                 URL url1 = new URL(alert_url);
-                Log.d("OTP RESEND", alert_url.replace("&password=" + sp_password + "&", "&password=****&"));
+                Log.d("OTP RESEND", url1.getPath());
                 URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(yc.getInputStream()));

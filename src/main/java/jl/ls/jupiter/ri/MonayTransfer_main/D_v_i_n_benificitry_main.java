@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.common;
@@ -169,9 +170,9 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_deletebene?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+senderid+"&bene_id="+ beniid;
+                String alerturl=common.getUrl()+"appapi1/dmr_deletebene?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id="+ beniid;
                 URL urltoconnect=new URL(alerturl);
-                Log.d("alerturl",alerturl.replace("&password="+ sp_password, "&password=***"));
+                Log.d("alerturl",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();
@@ -236,9 +237,9 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_deletebene_otpvalidation?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+senderid+"&bene_id="+ beniid+"&otp="+otpreceive;
+                String alerturl=common.getUrl()+"appapi1/dmr_deletebene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id="+ beniid+"&otp="+URLEncoder.encode(otpreceive, "UTF-8");
                 URL urltoconnect=new URL(alerturl);
-                Log.d("alerturl",alerturl.replace("&password="+ sp_password, "&password=***"));
+                Log.d("alerturl",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();
@@ -282,9 +283,9 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_addbene_resendotp?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+ senderid+"&bene_id="+beniid;
+                String alerturl=common.getUrl()+"appapi1/dmr_addbene_resendotp?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+ senderid+"&bene_id="+beniid;
                 URL urltoconnect=new URL(alerturl);
-                Log.d("OTP RESEND",alerturl.replace("&password="+ sp_password, "&password=***"));
+                Log.d("OTP RESEND",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();

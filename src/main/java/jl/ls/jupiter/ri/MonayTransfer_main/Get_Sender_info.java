@@ -22,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.R;
@@ -129,8 +130,8 @@ public class Get_Sender_info extends AppCompatActivity
         {
             try
             {
-                String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+sp_user_id+"&password="+sp_password+"&sendermobile="+get_mobile_number;
-                Log.d("getsenderinfo",url.replace("&password="+sp_password, "&password=***"));
+                String url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&password="+URLEncoder.encode(sp_password, "UTF-8")+"&sendermobile="+URLEncoder.encode(get_mobile_number, "UTF-8");
+                Log.d("getsenderinfo",url.substring(0, url.indexOf('?')));
                 URL urlToRequest = new URL(url);
                 URLConnection yc = common.post(urlToRequest);
                 BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
@@ -166,8 +167,8 @@ public class Get_Sender_info extends AppCompatActivity
                 SharedPreferences.Editor editor = getSharedPreferences("Logindetail", Context.MODE_PRIVATE).edit();
                 editor.putString("senderid", sender_id);
                 editor.commit();
-                url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+sp_user_id+"&password="+sp_password+"&sendermobile="+get_mobile_number;
-                Log.d("url",url.replace("&password="+sp_password, "&password=***"));
+                url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+URLEncoder.encode(sp_user_id)+"&password="+URLEncoder.encode(sp_password)+"&sendermobile="+URLEncoder.encode(get_mobile_number);
+                Log.d("url",url.substring(0, url.indexOf('?')));
                 new MyTask().execute(url);
             }
             else  if ("3".equals(sender_status))

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.R;
@@ -43,7 +44,7 @@ public class MoneyTransfer_report extends AppCompatActivity {
         snumbernumber = i.getStringExtra("transaction");
         sp_user_id = sp.getString("userId", "");
         sp_password = sp.getString("password", "");
-        url = common.getUrl() + "appapi1/getDmrList?&username=" + sp_user_id + "&password=" + sp_password;
+        url = common.getUrl() + "appapi1/getDmrList?&username=" + URLEncoder.encode(sp_user_id) + "&password=" + URLEncoder.encode(sp_password);
         // log the endpoint only, never the credentials in the query
         Log.d("url", common.getUrl() + "appapi1/getDmrList");
         new MyTask().execute(url);

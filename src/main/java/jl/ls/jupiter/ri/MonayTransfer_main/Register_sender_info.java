@@ -81,7 +81,7 @@ public class Register_sender_info extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
-                String url1=common.getUrl()+"appapi1/dmr_sender_registration?username="+sp_user_id+"&password="+sp_password+"&sendermobile="+c_number_s+"&Name="+ URLEncoder.encode(c_name_s)+"&Pincode="+c_pincode_s;
+                String url1=common.getUrl()+"appapi1/dmr_sender_registration?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&password="+URLEncoder.encode(sp_password, "UTF-8")+"&sendermobile="+URLEncoder.encode(c_number_s, "UTF-8")+"&Name="+ URLEncoder.encode(c_name_s)+"&Pincode="+URLEncoder.encode(c_pincode_s, "UTF-8");
                 URL url=new URL(url1);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader in =new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -28,6 +28,7 @@ public class MoneyTransferTest extends ScreenTest {
     @Test
     public void unknownMobileRegistersTheSenderThenShowsTheirDetails() {
         MoneyTransfer lookup = openFromHome("DMR", MoneyTransfer.class);
+        reservedPassword();
         type(lookup, R.id.mobile_number, "9000011111");
         click(lookup, R.id.Submit);
         Register_sender_info register = next(next(lookup, Get_Sender_info.class), Register_sender_info.class);
@@ -51,6 +52,7 @@ public class MoneyTransferTest extends ScreenTest {
     @Test
     public void verifiedBeneficiaryIsAddedWithItsOtp() {
         Get_Sender_info info = senderInfo();
+        reservedPassword();
         click(info, R.id.addbeni);
         Add_benificiry add = next(info, Add_benificiry.class);
         type(add, R.id.etAccountNo, "50100012345678");
@@ -90,6 +92,7 @@ public class MoneyTransferTest extends ScreenTest {
     public void beneficiaryIsDeletedWithItsOtp() {
         Get_Sender_info info = senderInfo();
         rows(info);
+        reservedPassword();
         tapItem(info.findViewById(R.id.benifisiry), "SITA DEVI");
         D_v_i_n_benificitry_main bene = next(info, D_v_i_n_benificitry_main.class);
         click(bene, R.id.resendotp);
@@ -132,19 +135,44 @@ public class MoneyTransferTest extends ScreenTest {
 
     @Test
     public void amountAboveTheRemainingLimitIsRefusedAndNothingMoves() {
-        Data.Transfer earlier = new Data.Transfer();
-        earlier.userId = "1002";
-        earlier.remitterMobile = "9876543210";
-        earlier.status = "SUCCESS";
-        earlier.amount = 24500;
-        earlier.time = LocalDateTime.now();
-        server.data.transfers.add(earlier);
+        transfer("1002", 24500);
         Comfirm_payment_activity confirm = confirm("1000");
         click(confirm, R.id.submit);
         assertEquals("Amount exceeds the remitter's remaining monthly limit", message(awaitAlert()));
         assertEquals(3000.00, server.data.users.get("1001").wallet2, 0.001);
         assertEquals(1, server.data.transfers.size());
         assertTrue(server.data.ledger.isEmpty());
+    }
+
+    @Test
+    public void reportIsFetchedWithAPasswordThatHasReservedCharacters() {
+        transfer("1001", 500);
+        reservedPassword();
+        assertEquals(1, report().getAdapter().getCount());
+    }
+
+    /** Gives the agent (1001), on the server and in the saved login, a password with characters that mean something in a URL query. */
+    private void reservedPassword() {
+        server.data.users.get("1001").password = "ag&nt+1%";
+        prefs().edit().putString("userId", "1001").putString("password", "ag&nt+1%").commit();
+    }
+
+    /** A successful transfer by the user from the seed sender, this month. */
+    private void transfer(String userId, double amount) {
+        Data.Transfer t = new Data.Transfer();
+        t.userId = userId;
+        t.remitterMobile = "9876543210";
+        t.status = "SUCCESS";
+        t.amount = amount;
+        t.time = LocalDateTime.now();
+        server.data.transfers.add(t);
+    }
+
+    /** The DMR report's list, once its request is over. */
+    private static ListView report() {
+        MoneyTransfer_report report = start(MoneyTransfer_report.class);
+        waitFor("the report", () -> !report.pd.isShowing());
+        return report.findViewById(R.id.navi_main);
     }
 
     /** From the home grid to the seed sender's details, once shown (the screen has then kept the sender's id). */
