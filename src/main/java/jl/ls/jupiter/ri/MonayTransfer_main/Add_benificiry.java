@@ -742,6 +742,7 @@ public class Add_benificiry extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
+                new AlertDialog.Builder(Add_benificiry.this).setMessage("Unable to connect to the server").setPositiveButton("OK", null).show();
             }
 
         }
@@ -857,6 +858,7 @@ public class Add_benificiry extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                new AlertDialog.Builder(Add_benificiry.this).setMessage("Unable to connect to the server").setPositiveButton("OK", null).show();
             }
         }
 
@@ -886,7 +888,7 @@ public class Add_benificiry extends AppCompatActivity {
                 finalresponcebeni = obj.getString("message");
 
             } catch (Exception e) {
-
+                finalresponcebeni = "Unable to connect to the server";
             }
             return false;
         }

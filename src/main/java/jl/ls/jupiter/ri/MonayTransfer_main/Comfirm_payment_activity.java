@@ -209,7 +209,7 @@ public class Comfirm_payment_activity extends AppCompatActivity
 				}
 	
 			} catch (Exception ex) {
-	
+				responce = "Unable to connect to the server";
 			}
 			
 			return false;

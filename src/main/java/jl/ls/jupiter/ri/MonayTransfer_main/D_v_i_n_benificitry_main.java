@@ -178,14 +178,19 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 String returnString = in.readLine();
                 JSONObject jsonobj = new JSONObject(returnString);
                 otpstatus=jsonobj.getString("status");
-
+                responcedelete=jsonobj.optString("message");
             }
-            catch(Exception e){}
+            catch(Exception e){otpstatus=null;responcedelete="Unable to connect to the server";}
             return false;
         }
         @Override
         protected void onPostExecute(Boolean result) {
             pd.dismiss();
+            // the OTP is asked for only once the server took the delete request; else its answer is shown
+            if (!"0".equals(otpstatus)) {
+                new AlertDialog.Builder(D_v_i_n_benificitry_main.this).setMessage(responcedelete).setPositiveButton("OK", null).show();
+                return;
+            }
             final AlertDialog.Builder toatal_amount = new AlertDialog.Builder(D_v_i_n_benificitry_main.this);
             View toatal_amountview = getLayoutInflater().inflate(R.layout.moneytransfer_delete_beni_otp_popup, null);
             final EditText otp = (EditText) toatal_amountview.findViewById(R.id.mobile);
@@ -247,7 +252,7 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 responcedelete=jsonobj.getString("message");
 
             }
-            catch(Exception e){}
+            catch(Exception e){responcedelete="Unable to connect to the server";}
             return false;
         }
         @Override

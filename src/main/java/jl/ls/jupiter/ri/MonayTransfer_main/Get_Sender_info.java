@@ -150,7 +150,7 @@ public class Get_Sender_info extends AppCompatActivity
             }
             catch(Exception e)
             {
-
+                message="Unable to connect to the server";
             }
             return false;
         }

@@ -88,7 +88,7 @@ public class Register_sender_info extends AppCompatActivity {
                 String input = in.readLine();
                 JSONObject jsonObject=new JSONObject(input);
                 register_reply=jsonObject.getString("message");
-            }catch (Exception e){}
+            }catch (Exception e){register_reply="Unable to connect to the server";}
             return false;
         }
         @Override

@@ -77,10 +77,7 @@ public class MoneyTransferTest extends ScreenTest {
         Get_Sender_info info = senderInfo();
         click(info, R.id.addbeni);
         Add_benificiry add = next(info, Add_benificiry.class);
-        type(add, R.id.etBeneName, "GEETA KUMARI");
-        type(add, R.id.etBeneMobile, "9797979797");
-        type(add, R.id.etAccountNo, "000401567890");
-        type(add, R.id.etIfsc, "ICIC0000001");
+        geeta(add);
         click(add, R.id.btnAddBene);
         AlertDialog result = enterOtp(() -> "12345");
         assertEquals("Invalid OTP", message(result));
@@ -145,6 +142,75 @@ public class MoneyTransferTest extends ScreenTest {
     }
 
     @Test
+    public void senderLookupWithoutNetworkSaysSo() {
+        MoneyTransfer lookup = openFromHome("DMR", MoneyTransfer.class);
+        networkDown();
+        type(lookup, R.id.mobile_number, "9876543210");
+        click(lookup, R.id.Submit);
+        next(lookup, Get_Sender_info.class);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
+    public void registrationWithoutNetworkSaysSo() {
+        Register_sender_info register = start(Register_sender_info.class);
+        networkDown();
+        type(register, R.id.c_name, "Anil Verma");
+        type(register, R.id.b_name, "9000011111");
+        type(register, R.id.accountnumber, "302001");
+        click(register, R.id.submit);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
+    public void verifyingAndAddingWithoutNetworkSaySo() {
+        Add_benificiry add = start(Add_benificiry.class);
+        networkDown();
+        geeta(add);
+        click(add, R.id.btnVerify);
+        AlertDialog failed = awaitAlert();
+        assertEquals("Unable to connect to the server", message(failed));
+        press(failed, AlertDialog.BUTTON_POSITIVE);
+        click(add, R.id.btnAddBene);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
+    public void beneficiaryOtpWithoutNetworkSaysSo() {
+        Get_Sender_info info = senderInfo();
+        click(info, R.id.addbeni);
+        Add_benificiry add = next(info, Add_benificiry.class);
+        geeta(add);
+        click(add, R.id.btnAddBene);
+        assertEquals("Unable to connect to the server", message(enterOtp(() -> { networkDown(); return "123456"; })));
+    }
+
+    @Test
+    public void deleteRefusedByTheServerShowsItsAnswerAndAsksNoOtp() {
+        D_v_i_n_benificitry_main bene = sita();
+        server.dmr.beneficiaries.remove("BN6001");
+        click(bene, R.id.resendotp);
+        press(awaitAlert(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Beneficiary not found", message(awaitAlert()));
+    }
+
+    @Test
+    public void deleteOtpWithoutNetworkSaysSo() {
+        D_v_i_n_benificitry_main bene = sita();
+        click(bene, R.id.resendotp);
+        press(awaitAlert(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Unable to connect to the server", message(enterOtp(() -> { networkDown(); return "123456"; })));
+    }
+
+    @Test
+    public void paymentWithoutNetworkSaysSo() {
+        Comfirm_payment_activity confirm = confirm("1000");
+        networkDown();
+        click(confirm, R.id.submit);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
     public void reportIsFetchedWithAPasswordThatHasReservedCharacters() {
         transfer("1001", 500);
         reservedPassword();
@@ -175,6 +241,22 @@ public class MoneyTransferTest extends ScreenTest {
         return report.findViewById(R.id.navi_main);
     }
 
+    /** The beneficiary (account validation knows it) that the tests add, typed in. */
+    private static void geeta(Add_benificiry add) {
+        type(add, R.id.etBeneName, "GEETA KUMARI");
+        type(add, R.id.etBeneMobile, "9797979797");
+        type(add, R.id.etAccountNo, "000401567890");
+        type(add, R.id.etIfsc, "ICIC0000001");
+    }
+
+    /** The seed sender's beneficiary SITA DEVI's screen. */
+    private static D_v_i_n_benificitry_main sita() {
+        Get_Sender_info info = senderInfo();
+        rows(info);
+        tapItem(info.findViewById(R.id.benifisiry), "SITA DEVI");
+        return next(info, D_v_i_n_benificitry_main.class);
+    }
+
     /** From the home grid to the seed sender's details, once shown (the screen has then kept the sender's id). */
     private static Get_Sender_info senderInfo() {
         MoneyTransfer lookup = openFromHome("DMR", MoneyTransfer.class);
@@ -187,10 +269,7 @@ public class MoneyTransferTest extends ScreenTest {
 
     /** From the seed sender's beneficiary, by IMPS, to the confirmation of the amount. */
     private static Comfirm_payment_activity confirm(String amount) {
-        Get_Sender_info info = senderInfo();
-        rows(info);
-        tapItem(info.findViewById(R.id.benifisiry), "SITA DEVI");
-        D_v_i_n_benificitry_main bene = next(info, D_v_i_n_benificitry_main.class);
+        D_v_i_n_benificitry_main bene = sita();
         click(bene, R.id.imps);
         Imps_neft_main_activity payment = next(bene, Imps_neft_main_activity.class);
         type(payment, R.id.tvAmount, amount);
