@@ -43,6 +43,7 @@ class MoneyTransfer_Report_value_parser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listArray = null; // no report (no reply, or a row that can't be read): not a shorter one
         }
         return listArray;
     }

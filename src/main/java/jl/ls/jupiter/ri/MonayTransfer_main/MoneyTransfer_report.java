@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -88,7 +89,10 @@ public class MoneyTransfer_report extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            setAdapterToListview();
+            if (arrayOfList == null)
+                Toast.makeText(MoneyTransfer_report.this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
+            else
+                setAdapterToListview();
             pd.dismiss();
         }
     }

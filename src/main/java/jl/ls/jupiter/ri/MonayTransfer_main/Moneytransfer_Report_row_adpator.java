@@ -58,27 +58,43 @@ class Moneytransfer_Report_row_adpator extends ArrayAdapter<MoneyTransfer_Report
 
         if (holder.ID != null && null != objBean.getId() && objBean.getId().trim().length() > 0) {
             holder.ID.setText(Html.fromHtml(objBean.getId()));
+        } else if (holder.ID != null) {
+            holder.ID.setText("");
         }
         if (holder.DATE != null && null != objBean.getDate() && objBean.getDate().trim().length() > 0) {
             holder.DATE.setText(Html.fromHtml(objBean.getDate()));
+        } else if (holder.DATE != null) {
+            holder.DATE.setText("");
         }
         if (holder.RemiterMobile != null && null != objBean.getRemiterMobile() && objBean.getRemiterMobile().trim().length() > 0) {
             holder.RemiterMobile.setText(Html.fromHtml(objBean.getRemiterMobile()));
+        } else if (holder.RemiterMobile != null) {
+            holder.RemiterMobile.setText("");
         }
         if (holder.Amount != null && null != objBean.getAmount() && objBean.getAmount().trim().length() > 0) {
             holder.Amount.setText(Html.fromHtml(objBean.getAmount()));
+        } else if (holder.Amount != null) {
+            holder.Amount.setText("");
         }
         if (holder.bene_name != null && null != objBean.getBene_name() && objBean.getBene_name().trim().length() > 0) {
             holder.bene_name.setText(Html.fromHtml(objBean.getBene_name()));
+        } else if (holder.bene_name != null) {
+            holder.bene_name.setText("");
         }
         if (holder.AccountNumber != null && null != objBean.getAccountNumber() && objBean.getAccountNumber().trim().length() > 0) {
             holder.AccountNumber.setText(Html.fromHtml(objBean.getAccountNumber()));
+        } else if (holder.AccountNumber != null) {
+            holder.AccountNumber.setText("");
         }
         if (holder.IFSC != null && null != objBean.getIFSC() && objBean.getIFSC().trim().length() > 0) {
             holder.IFSC.setText(Html.fromHtml(objBean.getIFSC()));
+        } else if (holder.IFSC != null) {
+            holder.IFSC.setText("");
         }
         if (holder.mode != null && null != objBean.getMode() && objBean.getMode().trim().length() > 0) {
             holder.mode.setText(Html.fromHtml(objBean.getMode()));
+        } else if (holder.mode != null) {
+            holder.mode.setText("");
         }
 
         if (holder.STATUS != null
@@ -90,22 +106,27 @@ class Moneytransfer_Report_row_adpator extends ArrayAdapter<MoneyTransfer_Report
                     holder.STATUS.setTextColor(Color.RED);
                     holder.line.setBackgroundColor(Color.RED);
 
-                }
-                if (objBean.getStatus().equals("SUCCESS")) {
+                } else if (objBean.getStatus().equals("SUCCESS")) {
                     holder.STATUS.setText(Html.fromHtml(objBean.getStatus()));
                     holder.STATUS.setTextColor(Color.GREEN);
                     holder.line.setBackgroundColor(Color.GREEN);
-                }
-                if (objBean.getStatus().equals("PENDING")) {
+                } else if (objBean.getStatus().equals("PENDING")) {
                     holder.STATUS.setText(Html.fromHtml(objBean.getStatus()));
                     holder.STATUS.setTextColor(Color.BLACK);
                     holder.line.setBackgroundColor(Color.BLACK);
+                } else {
+                    holder.STATUS.setText(Html.fromHtml(objBean.getStatus()));
+                    holder.STATUS.setTextColor(Color.GRAY);
+                    holder.line.setBackgroundColor(Color.GRAY);
                 }
 
             } catch (Exception e) {
                 Log.d("eeee", e.getMessage());
             }
 
+        } else if (holder.STATUS != null) {
+            holder.STATUS.setText("");
+            holder.line.setBackgroundColor(Color.TRANSPARENT);
         }
 
         return view;

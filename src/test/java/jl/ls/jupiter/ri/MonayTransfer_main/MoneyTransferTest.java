@@ -1,7 +1,10 @@
 package jl.ls.jupiter.ri.MonayTransfer_main;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,8 +23,10 @@ import standin.Dmr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 public class MoneyTransferTest extends ScreenTest {
 
@@ -215,6 +220,29 @@ public class MoneyTransferTest extends ScreenTest {
         transfer("1001", 500);
         reservedPassword();
         assertEquals(1, report().getAdapter().getCount());
+    }
+
+    @Test
+    public void reportWithoutNetworkSaysSoAndListsNothing() {
+        networkDown();
+        assertNull(report().getAdapter());
+        assertEquals("Unable to connect to the server", getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportRowReusedForAnotherTransferKeepsNoneOfItsValues() {
+        MoneyTransfer_Report_get_set sent = new MoneyTransfer_Report_get_set(), odd = new MoneyTransfer_Report_get_set();
+        sent.setStatus("SUCCESS");
+        sent.setIFSC("SBIN0001266");
+        odd.setStatus("REVERSED");
+        odd.setIFSC("");
+        MoneyTransfer screen = start(MoneyTransfer.class);
+        ListView list = new ListView(screen);
+        Moneytransfer_Report_row_adpator adapter = new Moneytransfer_Report_row_adpator(screen, R.layout.moneytransfer_report_custome, List.of(sent, odd));
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertTrue(texts(row).contains("REVERSED"));
+        assertFalse(texts(row).contains("SBIN0001266"));
+        assertEquals(Color.GRAY, ((ColorDrawable) row.findViewById(R.id.viewline).getBackground()).getColor());
     }
 
     /** Gives the agent (1001), on the server and in the saved login, a password with characters that mean something in a URL query. */
