@@ -106,12 +106,17 @@ public class Imps_neft_main_activity extends AppCompatActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // the text as it would be after this edit (the replaced range of dest swapped for the source);
+                // an emptied field is let be, as submit asks for an amount
+                String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+                if (result.length() == 0)
+                    return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
             }
-            return "";
+            return dest.subSequence(dstart, dend); // refused: the replaced range stays as it was
         }
 
         private boolean isInRange(int a, int b, int c) {

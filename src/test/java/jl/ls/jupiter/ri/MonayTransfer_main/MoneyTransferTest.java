@@ -208,6 +208,15 @@ public class MoneyTransferTest extends ScreenTest {
     }
 
     @Test
+    public void amountFilterJudgesTheTextAsItWouldBeAfterTheEdit() {
+        EditText amount = start(Imps_neft_main_activity.class).findViewById(R.id.tvAmount);
+        amount.setText("25000");
+        amount.getText().replace(1, 2, "0"); // 20000
+        amount.getText().delete(0, 1); // 0000, refused
+        assertEquals("20000", amount.getText().toString());
+    }
+
+    @Test
     public void paymentWithoutNetworkSaysSo() {
         Comfirm_payment_activity confirm = confirm("1000");
         networkDown();
