@@ -115,7 +115,7 @@ public class Add_benificiry extends AppCompatActivity {
                 if(starttext.equals("ABHYUDAYA COOPERATIVE BANK LIMITED")){
                     etIfsc.setText("ABHY0065001");
                 }if(starttext.equals("ABU DHABI COMMERCIAL BANK")){
-                    etIfsc.setText("ABHY0065001");
+                    etIfsc.setText("ADCB0000001");
                 } if(starttext.equals("AHMEDABAD MERCANTILE COOPERATIVE BANK")){
                     etIfsc.setText("AMCB0RTGS4S");
                 } if(starttext.equals("AKOLA JANATA COMMERCIAL COOPERATIVE BANK")){

@@ -168,6 +168,16 @@ public class MoneyTransferTest extends ScreenTest {
     }
 
     @Test
+    public void secondBankPrefillsItsOwnIfsc() {
+        Add_benificiry add = start(Add_benificiry.class);
+        ListView banks = new ListView(add);
+        banks.setAdapter(add.etBankName.getAdapter());
+        add.etBankName.getOnItemClickListener().onItemClick(banks, null, 1, 1);
+        assertEquals("ABU DHABI COMMERCIAL BANK", banks.getItemAtPosition(1));
+        assertEquals("ADCB0000001", text(add, R.id.etIfsc));
+    }
+
+    @Test
     public void verifyingAndAddingWithoutNetworkSaySo() {
         Add_benificiry add = start(Add_benificiry.class);
         networkDown();
