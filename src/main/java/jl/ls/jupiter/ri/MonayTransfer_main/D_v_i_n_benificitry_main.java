@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.common;
@@ -169,22 +170,27 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_deletebene?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+senderid+"&bene_id="+ beniid;
+                String alerturl=common.getUrl()+"appapi1/dmr_deletebene?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id="+ beniid;
                 URL urltoconnect=new URL(alerturl);
-                Log.d("alerturl",alerturl.replace("&password="+ sp_password, "&password=***"));
+                Log.d("alerturl",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();
                 JSONObject jsonobj = new JSONObject(returnString);
                 otpstatus=jsonobj.getString("status");
-
+                responcedelete=jsonobj.optString("message");
             }
-            catch(Exception e){}
+            catch(Exception e){otpstatus=null;responcedelete="Unable to connect to the server";}
             return false;
         }
         @Override
         protected void onPostExecute(Boolean result) {
             pd.dismiss();
+            // the OTP is asked for only once the server took the delete request; else its answer is shown
+            if (!"0".equals(otpstatus)) {
+                new AlertDialog.Builder(D_v_i_n_benificitry_main.this).setMessage(responcedelete).setPositiveButton("OK", null).show();
+                return;
+            }
             final AlertDialog.Builder toatal_amount = new AlertDialog.Builder(D_v_i_n_benificitry_main.this);
             View toatal_amountview = getLayoutInflater().inflate(R.layout.moneytransfer_delete_beni_otp_popup, null);
             final EditText otp = (EditText) toatal_amountview.findViewById(R.id.mobile);
@@ -236,9 +242,9 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_deletebene_otpvalidation?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+senderid+"&bene_id="+ beniid+"&otp="+otpreceive;
+                String alerturl=common.getUrl()+"appapi1/dmr_deletebene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id="+ beniid+"&otp="+URLEncoder.encode(otpreceive, "UTF-8");
                 URL urltoconnect=new URL(alerturl);
-                Log.d("alerturl",alerturl.replace("&password="+ sp_password, "&password=***"));
+                Log.d("alerturl",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();
@@ -246,7 +252,7 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 responcedelete=jsonobj.getString("message");
 
             }
-            catch(Exception e){}
+            catch(Exception e){responcedelete="Unable to connect to the server";}
             return false;
         }
         @Override
@@ -282,9 +288,9 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_addbene_resendotp?username=" + sp_user_id +"&password="+ sp_password + "&remitter_id="+ senderid+"&bene_id="+beniid;
+                String alerturl=common.getUrl()+"appapi1/dmr_addbene_resendotp?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+ senderid+"&bene_id="+beniid;
                 URL urltoconnect=new URL(alerturl);
-                Log.d("OTP RESEND",alerturl.replace("&password="+ sp_password, "&password=***"));
+                Log.d("OTP RESEND",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();

@@ -12,7 +12,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.R;
@@ -43,7 +45,7 @@ public class MoneyTransfer_report extends AppCompatActivity {
         snumbernumber = i.getStringExtra("transaction");
         sp_user_id = sp.getString("userId", "");
         sp_password = sp.getString("password", "");
-        url = common.getUrl() + "appapi1/getDmrList?&username=" + sp_user_id + "&password=" + sp_password;
+        url = common.getUrl() + "appapi1/getDmrList?&username=" + URLEncoder.encode(sp_user_id) + "&password=" + URLEncoder.encode(sp_password);
         // log the endpoint only, never the credentials in the query
         Log.d("url", common.getUrl() + "appapi1/getDmrList");
         new MyTask().execute(url);
@@ -87,7 +89,10 @@ public class MoneyTransfer_report extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            setAdapterToListview();
+            if (arrayOfList == null)
+                Toast.makeText(MoneyTransfer_report.this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
+            else
+                setAdapterToListview();
             pd.dismiss();
         }
     }
