@@ -223,6 +223,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 response_msg = bufferedReader.readLine();
             } catch (Exception exception) {
+                response_msg = "Unable to connect to the server";
             }
             return false;
         }

@@ -394,7 +394,8 @@ public class DTH_recharge_new extends AppCompatActivity {
 
 
             } catch (Exception e) {
-                Log.d("exception", e.getMessage());
+                response_msg = "Unable to connect to the server";
+                Log.d("exception", String.valueOf(e.getMessage()));
             }
             return false;
         }

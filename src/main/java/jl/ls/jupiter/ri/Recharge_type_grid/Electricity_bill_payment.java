@@ -410,6 +410,7 @@ public class Electricity_bill_payment extends AppCompatActivity {
 
                 response_msg = in.readLine();
             } catch (Exception e) {
+                response_msg = "Unable to connect to the server";
             }
             return false;
 

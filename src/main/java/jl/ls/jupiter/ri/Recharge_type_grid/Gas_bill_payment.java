@@ -507,6 +507,7 @@ public class Gas_bill_payment extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                response_msg = "Unable to connect to the server";
             }
 
             return false;

@@ -314,7 +314,7 @@ public class Landline_bill_payment extends AppCompatActivity {
 
 
             }  catch (Exception e  ) {
-
+                response_msg = "Unable to connect to the server";
             }
 
 

@@ -516,7 +516,7 @@ public class Lic_bill_payment extends AppCompatActivity {
                 response_msg = reader.readLine();
 
             } catch (Exception e) {
-
+                response_msg = "Unable to connect to the server";
             }
             return false;
         }

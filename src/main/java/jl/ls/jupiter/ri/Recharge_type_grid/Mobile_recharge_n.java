@@ -398,6 +398,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
                 response_msg = in.readLine();
 
             } catch (Exception e) {
+                response_msg = "Unable to connect to the server";
             }
 
             return false;

@@ -256,7 +256,7 @@ public class Postpaid_recharge_n extends AppCompatActivity {
                 response_msg = line;
 
             } catch (Exception e) {
-
+                response_msg = "Unable to connect to the server";
             }
             return false;
         }

@@ -300,7 +300,9 @@ public class Water_bill_payment extends AppCompatActivity {
 				URLConnection tc = common.post(urll);
 				BufferedReader urlBuffer = new BufferedReader(new InputStreamReader(tc.getInputStream()));
 				Water_bill_payment.this.response_msg = urlBuffer.readLine();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				Water_bill_payment.this.response_msg = "Unable to connect to the server";
+			}
 
 			return Boolean.valueOf(false);
 		}

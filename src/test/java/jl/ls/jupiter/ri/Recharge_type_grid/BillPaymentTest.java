@@ -80,6 +80,14 @@ public class BillPaymentTest extends ScreenTest {
     }
 
     @Test
+    public void paymentOnALostNetworkSaysSo() {
+        Gas_bill_payment screen = openFromHome("Gas", Gas_bill_payment.class);
+        networkDown();
+        pay(screen, "Indraprastha Gas", "IGL7654321", "640");
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
     public void shortServiceNumberOrShortMobileIsRefusedOnTheScreen() {
         Electricity_bill_payment screen = openFromHome("Electricity", Electricity_bill_payment.class);
         select(screen, R.id.ddlOperators, "Torrent Power");

@@ -80,6 +80,16 @@ public class RechargeTest extends ScreenTest {
     }
 
     @Test
+    public void rechargeOnALostNetworkSaysSo() {
+        Mobile_recharge_n screen = openFromHome("Mobile", Mobile_recharge_n.class);
+        networkDown();
+        type(screen, R.id.ddd, "9876543210");
+        type(screen, R.id.etAmount, "100");
+        click(screen, R.id.recharge);
+        assertEquals("Unable to connect to the server", confirm());
+    }
+
+    @Test
     public void shortNumberOrNoAmountIsRefusedOnTheScreen() {
         Mobile_recharge_n screen = openFromHome("Mobile", Mobile_recharge_n.class);
         type(screen, R.id.ddd, "987654321");
