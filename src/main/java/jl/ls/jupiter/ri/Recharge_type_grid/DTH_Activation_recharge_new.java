@@ -115,7 +115,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
                     mcode.setText("TTK");
                 }
                 else if (dth_operator_name[i]=="Videocon d2h New Connection") {
-                    mcode.setText("DTK");
+                    mcode.setText("VTK");
                 }
             }
             @Override

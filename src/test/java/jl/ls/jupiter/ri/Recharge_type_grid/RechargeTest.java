@@ -80,6 +80,18 @@ public class RechargeTest extends ScreenTest {
     }
 
     @Test
+    public void newVideoconConnectionIsSentUnderItsOwnCode() {
+        DTH_Activation_recharge_new screen = openFromHome("DTH Connection", DTH_Activation_recharge_new.class);
+        pickOperator(screen, 3, "VTK"); // Videocon d2h New Connection; it had Dish TV's code
+        type(screen, R.id.ddd, "9898989898");
+        type(screen, R.id.etAmount, "1500");
+        type(screen, R.id.tpass, "1111");
+        click(screen, R.id.recharge);
+        assertTrue(message(awaitAlert()).startsWith("Recharge Success."));
+        assertEquals("Videocon d2h New Connection", only().operator);
+    }
+
+    @Test
     public void rechargeOnALostNetworkSaysSo() {
         Mobile_recharge_n screen = openFromHome("Mobile", Mobile_recharge_n.class);
         networkDown();
