@@ -225,7 +225,9 @@ public class Electricity_bill_payment extends AppCompatActivity {
                 else if(etCustomerMobile.getText().toString().length() != 10)
                 {
                     etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
-                }else if (ddlOperators.getSelectedItem().toString().trim().equals("MSEDC - MAHARASHTRA")) {
+                }else if (ddlOperators.getSelectedItem().toString().trim().equals("MSEDC - MAHARASHTRA")
+                        |
+                        ddlOperators.getSelectedItem().toString().trim().equals("JBVNL-Jharkhand Bijli Vitran Nigam Ltd")) {
                     if(etOption1.getText().toString().trim().length() < 4)
                     {
                         etOption1.setError("Please Enter Sub Division");

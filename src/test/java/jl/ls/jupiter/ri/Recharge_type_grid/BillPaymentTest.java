@@ -11,6 +11,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
 import jl.ls.jupiter.ri.ScreenTest;
@@ -77,6 +80,19 @@ public class BillPaymentTest extends ScreenTest {
         type(screen, R.id.etTxnPwd, "1111");
         pay(screen, "Airtel Landline", "01126543210", "899");
         assertPaid("Airtel Landline", "01126543210", "Vikram Singh", 899, 4101);
+    }
+
+    @Test
+    public void jharkhandBillIsPaidWithItsDivision() {
+        List<String> sent = new ArrayList<>();
+        server.on("appapi1/doBillrecharge", q -> {
+            sent.add(q.get("option1"));
+            return "{\"status\":\"Success\",\"message\":\"Bill payment successful\"}";
+        });
+        Electricity_bill_payment screen = openFromHome("Electricity", Electricity_bill_payment.class);
+        type(screen, R.id.etOption1, "4521");
+        pay(screen, "JBVNL-Jharkhand Bijli Vitran Nigam Ltd", "JB10020030", "500");
+        assertEquals("[4521]", sent.toString());
     }
 
     @Test
