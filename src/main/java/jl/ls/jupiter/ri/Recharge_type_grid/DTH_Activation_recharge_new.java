@@ -166,7 +166,8 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
             int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             phonenum = cursor.getString(phoneIndex);
-            phonenum=phonenum.replace("-","");
+            cursor.close();
+            phonenum=phonenum.replaceAll("[^0-9]", "");
             phonenum=phonenum.replace("+","");
             // Strip a leading trunk or country prefix to keep the local number
             if(phonenum.length()==11)

@@ -301,7 +301,8 @@ public class DTH_recharge_new extends AppCompatActivity {
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             name = cursor.getString(nameIndex);
             phoneNo = cursor.getString(phoneIndex);
-            phoneNo = phoneNo.replace("-", "");
+            cursor.close();
+            phoneNo = phoneNo.replaceAll("[^0-9]", "");
             phoneNo = phoneNo.replace("+", "");
             String number = phoneNo;
             // strip a leading trunk or country prefix

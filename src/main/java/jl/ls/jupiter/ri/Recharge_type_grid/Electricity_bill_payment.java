@@ -326,7 +326,8 @@ public class Electricity_bill_payment extends AppCompatActivity {
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             name = cursor.getString(nameIndex);
             phoneNo = cursor.getString(phoneIndex);
-            phoneNo = phoneNo.replace("-", "");
+            cursor.close();
+            phoneNo = phoneNo.replaceAll("[^0-9]", "");
             phoneNo = phoneNo.replace("+", "");
             // strip a leading trunk or country prefix to keep the 10-digit number
             if (phoneNo.length() == 11) {

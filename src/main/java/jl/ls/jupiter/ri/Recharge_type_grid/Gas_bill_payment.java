@@ -212,7 +212,8 @@ public class Gas_bill_payment extends AppCompatActivity {
             int number = e.getColumnIndex("data1");
             String name = e.getString(e.getColumnIndex("display_name"));
             String nm = e.getString(number);
-            nm = nm.replace("-", "");
+            e.close();
+            nm = nm.replaceAll("[^0-9]", "");
             nm = nm.replace("+", "");
             // strip a leading trunk digit or country code
             if (nm.length() == 11) {

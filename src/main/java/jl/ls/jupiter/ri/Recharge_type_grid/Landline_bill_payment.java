@@ -246,7 +246,8 @@ public class Landline_bill_payment extends AppCompatActivity {
             int phoneIndex = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String num = c.getString(phoneIndex);
-            num=num.replace("-","");
+            c.close();
+            num=num.replaceAll("[^0-9]", "");
             num=num.replace("+","");
 
             if(num.length()==11)

@@ -230,7 +230,8 @@ public class Lic_bill_payment extends AppCompatActivity {
             cursor.getString(name);
 
             String col1 = cursor.getString(phoneNo);
-            String s = col1.replace("-", "");
+            cursor.close();
+            String s = col1.replaceAll("[^0-9]", "");
             String col = s.replace("+", "");
 
             String col3 = col;

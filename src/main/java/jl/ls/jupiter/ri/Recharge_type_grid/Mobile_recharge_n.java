@@ -219,7 +219,8 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
             cursor.moveToFirst();
             int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-            String phoneNumber = cursor.getString(column).replace("-", "").replace("+", "");
+            String phoneNumber = cursor.getString(column).replaceAll("[^0-9]", "");
+            cursor.close();
 
             if (phoneNumber.length() == 11)
                 phoneNumber = phoneNumber.substring(1);

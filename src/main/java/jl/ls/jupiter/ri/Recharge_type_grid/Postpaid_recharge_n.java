@@ -188,8 +188,9 @@ public class Postpaid_recharge_n extends AppCompatActivity {
             int column1 = cursor.getColumnIndex(projection[1]);
             cursor.getString(column1);
             String PhoneNumber = cursor.getString(column);
+            cursor.close();
 
-            PhoneNumber = PhoneNumber.replace("-", "");
+            PhoneNumber = PhoneNumber.replaceAll("[^0-9]", "");
 
             PhoneNumber = PhoneNumber.replace("+", "");
 

@@ -191,8 +191,9 @@ public class Water_bill_payment extends AppCompatActivity {
 			int phoneIndex = cursor.getColumnIndex("data1");
 			String name = cursor.getString(cursor.getColumnIndex("display_name"));
 			String ScontactNumber = cursor.getString(phoneIndex);
+			cursor.close();
 
-			ScontactNumber = ScontactNumber.replace("-", "");
+			ScontactNumber = ScontactNumber.replaceAll("[^0-9]", "");
 			ScontactNumber = ScontactNumber.replace("+", "");
 			// drop a leading trunk or country prefix to keep the 10-digit number
 			if (ScontactNumber.length() == 11) {

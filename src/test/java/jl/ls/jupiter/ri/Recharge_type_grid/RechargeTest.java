@@ -3,12 +3,16 @@ package jl.ls.jupiter.ri.Recharge_type_grid;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jl.ls.jupiter.ri.R;
@@ -17,6 +21,7 @@ import standin.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RechargeTest extends ScreenTest {
 
@@ -99,6 +104,19 @@ public class RechargeTest extends ScreenTest {
         type(screen, R.id.etAmount, "100");
         click(screen, R.id.recharge);
         assertEquals("Unable to connect to the server", confirm());
+    }
+
+    @Test
+    public void pickedContactWithSpacesAndBracketsGivesItsTenDigits() {
+        Mobile_recharge_n screen = openFromHome("Mobile", Mobile_recharge_n.class);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return "+91 (98765) 43210"; }
+            @Override public void close() { }
+        });
+        screen.onActivityResult(65000, Activity.RESULT_OK, new Intent().setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI));
+        assertEquals("9876543210", text(screen, R.id.ddd));
     }
 
     @Test
