@@ -29,6 +29,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.Recharge_main.Custom_adapter_for_spinner;
@@ -218,7 +219,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
                 String username=params[3];
                 String pass=params[4];
                 String tpassword=params[5];
-                URL url = new URL(common.getUrl()+"appapi1/recharge?username="+username+"&pwd="+pass+"&operatorcode="+operatorcode+"&number="+newnumber+"&amount="+amount+"&txnpwd="+tpassword);
+                URL url = new URL(common.getUrl()+"appapi1/recharge?username="+URLEncoder.encode(username, "UTF-8")+"&pwd="+URLEncoder.encode(pass, "UTF-8")+"&operatorcode="+operatorcode+"&number="+URLEncoder.encode(newnumber, "UTF-8")+"&amount="+URLEncoder.encode(amount, "UTF-8")+"&txnpwd="+URLEncoder.encode(tpassword, "UTF-8"));
                 Log.d("url", url.getPath());
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -257,7 +258,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
 
             try {
-                String url = common.getUrl()+"appapi1/balance?username=" + sp_user_id+"&pwd="+sp_password;
+                String url = common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8");
                 final URLConnection urlConnection = common.post(new URL(url));
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String s = bufferedReader.readLine();

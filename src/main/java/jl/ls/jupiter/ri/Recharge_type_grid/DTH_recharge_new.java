@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.Recharge_main.Custom_adapter_for_spinner;
@@ -209,8 +210,8 @@ public class DTH_recharge_new extends AppCompatActivity {
         protected Object doInBackground(Object... params) {
             try {
 
-                String url = common.getUrl() + "api_users/getCustomerName?username=" + user_id + "&pwd=" + user_pass +
-                        "&mcode=" + operatorcode + "&number=" + dth_number.getText().toString().trim();
+                String url = common.getUrl() + "api_users/getCustomerName?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") +
+                        "&mcode=" + operatorcode + "&number=" + URLEncoder.encode(dth_number.getText().toString().trim(), "UTF-8");
                 URL obj = new URL(url);
                 URLConnection con = common.post(obj);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -329,7 +330,7 @@ public class DTH_recharge_new extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String check_Balance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                String check_Balance = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL ballance_Url = new URL(check_Balance);
                 URLConnection ub_connection = common.post(ballance_Url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(ub_connection.getInputStream()));
@@ -385,8 +386,8 @@ public class DTH_recharge_new extends AppCompatActivity {
                 String user_pass = params[4];
                 String pins = params[5];
 
-                URL url = new URL(common.getUrl() + "appapi1/recharge?username=" + user_id + "&pwd=" + user_pass +
-                        "&operatorcode=" + operatorcode + "&number=" + dth_number + "&amount=" + rechrage_amount + "&txnpwd=&crypt=YOUR_CRYPT_KEY");
+                URL url = new URL(common.getUrl() + "appapi1/recharge?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") +
+                        "&operatorcode=" + operatorcode + "&number=" + URLEncoder.encode(dth_number, "UTF-8") + "&amount=" + URLEncoder.encode(rechrage_amount, "UTF-8") + "&txnpwd=&crypt=YOUR_CRYPT_KEY");
                 URLConnection con = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         con.getInputStream()));

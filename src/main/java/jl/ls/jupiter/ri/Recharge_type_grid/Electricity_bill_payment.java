@@ -387,9 +387,9 @@ public class Electricity_bill_payment extends AppCompatActivity {
 
 
                 URL url = new URL(common.getUrl() + "appapi1/doBillrecharge?username="
-                        + sp_user_id +
+                        + URLEncoder.encode(sp_user_id, "UTF-8") +
                         "&pwd=" +
-                        sp_password +
+                        URLEncoder.encode(sp_password, "UTF-8") +
                         "&mcode=" +
                         astr_mcode +
                         "&serviceno=" +
@@ -500,8 +500,8 @@ class GetAmount extends AsyncTask<String, Void, Boolean> {
         try {
             String  sp_mcode=sp[0],sp_serviceno=sp[1],sp_customer_no=sp[2],sp_txnPwd=sp[3],sp_option1=sp[4],sp_amount=sp[5];
             URL url = new URL(common.getUrl() + "appapi1/getBillAmount?username="
-                    +sp_user_id+
-                    "&pwd="+sp_password+
+                    +URLEncoder.encode(sp_user_id, "UTF-8")+
+                    "&pwd="+URLEncoder.encode(sp_password, "UTF-8")+
                     "&mcode="+ sp_mcode+
                     "&serviceno="+ URLEncoder.encode(sp_serviceno)+
                     "&customer_mobile="+ URLEncoder.encode(sp_customer_no)+
@@ -651,7 +651,7 @@ class GetAmount extends AsyncTask<String, Void, Boolean> {
      @Override
      protected Boolean doInBackground(String... sp) {
          try {
-             URL url = new URL(common.getUrl() + "appapi1/balance?username="+sp_user_id+"&pwd="+sp_password);
+             URL url = new URL(common.getUrl() + "appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8"));
              URLConnection url_connection1 = common.post(url);
              BufferedReader in = new BufferedReader(
                      new InputStreamReader(

@@ -185,13 +185,13 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
                     if (operator_code.equals("RJ")| operator_code.equals("JO")|operator_code.equals("JIO"))
                     {
                         String url;
-                        url = common.getUrl()+"api_users/getPlan?username=" + user_id + "&pwd=" + user_pass + "&circle=" + URLEncoder.encode(ddlstate.getSelectedItem().toString().trim()) + "&operator=" + operator_code;
+                        url = common.getUrl()+"api_users/getPlan?username=" + URLEncoder.encode(user_id) + "&pwd=" + URLEncoder.encode(user_pass) + "&circle=" + URLEncoder.encode(ddlstate.getSelectedItem().toString().trim()) + "&operator=" + operator_code;
                         new MyTask().execute(url);
                     }
                     else
                         {
                             String url;
-                            url = common.getUrl()+"api_users/getPlan?username=" + user_id + "&pwd=" + user_pass + "&operator=" + operator_code + "&number=" + dth_number.getText().toString().trim();
+                            url = common.getUrl()+"api_users/getPlan?username=" + URLEncoder.encode(user_id) + "&pwd=" + URLEncoder.encode(user_pass) + "&operator=" + operator_code + "&number=" + URLEncoder.encode(dth_number.getText().toString().trim());
                             new MyTask().execute(url);
                     }
                 }
@@ -328,7 +328,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
         protected Boolean doInBackground(String... params) {
 
             try {
-                String url = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                String url = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url1 = new URL(url);
                 URLConnection urlConnection = common.post(url1);
                 BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -388,7 +388,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
                 String user_pass = params[4];
                 String pin=params[5];
 
-                String reg_url = common.getUrl()+"appapi1/recharge?username=" + user_id + "&pwd=" + user_pass + "&operatorcode=" + operator_code + "&number=" + dth_vr_number + "&amount=" + recharge_amo+"&txnpwd="+pin;
+                String reg_url = common.getUrl()+"appapi1/recharge?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") + "&operatorcode=" + operator_code + "&number=" + URLEncoder.encode(dth_vr_number, "UTF-8") + "&amount=" + URLEncoder.encode(recharge_amo, "UTF-8")+"&txnpwd="+URLEncoder.encode(pin, "UTF-8");
                 URL url = new URL(reg_url);
                 // Log only the path; the query carries the password and transaction PIN
                 Log.d("url",url.getPath());

@@ -254,6 +254,7 @@ public class Postpaid_recharge_n extends AppCompatActivity {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String line;
                 line = bufferedReader.readLine();
+                bufferedReader.close();
                 response_msg = line;
 
             } catch (Exception e) {

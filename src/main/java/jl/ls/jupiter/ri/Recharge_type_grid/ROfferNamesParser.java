@@ -20,12 +20,13 @@ class ROfferNamesParser {
     public List<ROfferItem> getData(String objUrl) {
         try {
             listArray = new ArrayList<ROfferItem>();
-            Log.d("url", objUrl);
+            Log.d("url", objUrl.replaceAll("\\?.*", ""));
             URL url = new URL(objUrl);
             URLConnection urlConnection = common.post(url);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String line;
             line = bufferedReader.readLine();
+            bufferedReader.close();
             Log.d("Response", line);
 
             JSONObject jsonObject = new JSONObject(line);

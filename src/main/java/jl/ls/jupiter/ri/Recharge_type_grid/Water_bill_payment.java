@@ -234,7 +234,7 @@ public class Water_bill_payment extends AppCompatActivity {
 		{
 			try {
 				String Baseurl = common.getUrl();
-				String url = Baseurl + "appapi1/balance?username=" + Water_bill_payment.this.sp_user_id + "&pwd=" + Water_bill_payment.this.sp_password;
+				String url = Baseurl + "appapi1/balance?username=" + URLEncoder.encode(Water_bill_payment.this.sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(Water_bill_payment.this.sp_password, "UTF-8");
 				URL url1 = new URL(url);
 				URLConnection tc = common.post(url1);
 				BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
@@ -293,7 +293,7 @@ public class Water_bill_payment extends AppCompatActivity {
 				this.astr_amount = params[5];
 
 				String Baseurl = common.getUrl();
-				String url = Baseurl + "appapi1/doBillrecharge?username=" + Water_bill_payment.this.sp_user_id + "&pwd=" + Water_bill_payment.this.sp_password + "&mcode=" + this.astr_mcode + "&serviceno=" + this.astr_serviceno + "&txnpwd=" + this.astr_txnPwd + "&option1=" + this.astr_option1 + "&Amount=" + this.astr_amount + "&customer_mobile=" + this.astr_customer_no;
+				String url = Baseurl + "appapi1/doBillrecharge?username=" + URLEncoder.encode(Water_bill_payment.this.sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(Water_bill_payment.this.sp_password, "UTF-8") + "&mcode=" + this.astr_mcode + "&serviceno=" + URLEncoder.encode(this.astr_serviceno, "UTF-8") + "&txnpwd=" + URLEncoder.encode(this.astr_txnPwd, "UTF-8") + "&option1=" + URLEncoder.encode(this.astr_option1, "UTF-8") + "&Amount=" + URLEncoder.encode(this.astr_amount, "UTF-8") + "&customer_mobile=" + URLEncoder.encode(this.astr_customer_no, "UTF-8");
 
 				URL urll = new URL(url.toString());
 				// the query carries credentials, so only the path is logged
@@ -393,7 +393,7 @@ public class Water_bill_payment extends AppCompatActivity {
 		{
 			try {
 				String url = common.getUrl() +"appapi1/getBillAmount?username=" +
-						Water_bill_payment.this.sp_user_id + "&pwd=" + Water_bill_payment.this.sp_password + "&mcode=" + params[0] + "&serviceno=" + params[1] + "&customer_mobile=" + params[2] + "&option1=" + params[4] + "&txnpwd=" + params[3] + "&customer_name=" + URLEncoder.encode(Water_bill_payment.this.tvlabel_custname.getText().toString().trim());
+						URLEncoder.encode(Water_bill_payment.this.sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(Water_bill_payment.this.sp_password, "UTF-8") + "&mcode=" + params[0] + "&serviceno=" + URLEncoder.encode(params[1], "UTF-8") + "&customer_mobile=" + URLEncoder.encode(params[2], "UTF-8") + "&option1=" + URLEncoder.encode(params[4], "UTF-8") + "&txnpwd=" + URLEncoder.encode(params[3], "UTF-8") + "&customer_name=" + URLEncoder.encode(Water_bill_payment.this.tvlabel_custname.getText().toString().trim());
 				URL url1 = new URL(url);
 				URLConnection tc = common.post(url1);
 				BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
