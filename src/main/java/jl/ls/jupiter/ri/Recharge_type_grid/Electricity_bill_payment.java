@@ -225,7 +225,9 @@ public class Electricity_bill_payment extends AppCompatActivity {
                 else if(etCustomerMobile.getText().toString().length() != 10)
                 {
                     etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
-                }else if (ddlOperators.getSelectedItem().toString().trim().equals("MSEDC - MAHARASHTRA")) {
+                }else if (ddlOperators.getSelectedItem().toString().trim().equals("MSEDC - MAHARASHTRA")
+                        |
+                        ddlOperators.getSelectedItem().toString().trim().equals("JBVNL-Jharkhand Bijli Vitran Nigam Ltd")) {
                     if(etOption1.getText().toString().trim().length() < 4)
                     {
                         etOption1.setError("Please Enter Sub Division");
@@ -324,7 +326,8 @@ public class Electricity_bill_payment extends AppCompatActivity {
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             name = cursor.getString(nameIndex);
             phoneNo = cursor.getString(phoneIndex);
-            phoneNo = phoneNo.replace("-", "");
+            cursor.close();
+            phoneNo = phoneNo.replaceAll("[^0-9]", "");
             phoneNo = phoneNo.replace("+", "");
             // strip a leading trunk or country prefix to keep the 10-digit number
             if (phoneNo.length() == 11) {
@@ -384,9 +387,9 @@ public class Electricity_bill_payment extends AppCompatActivity {
 
 
                 URL url = new URL(common.getUrl() + "appapi1/doBillrecharge?username="
-                        + sp_user_id +
+                        + URLEncoder.encode(sp_user_id, "UTF-8") +
                         "&pwd=" +
-                        sp_password +
+                        URLEncoder.encode(sp_password, "UTF-8") +
                         "&mcode=" +
                         astr_mcode +
                         "&serviceno=" +
@@ -410,6 +413,7 @@ public class Electricity_bill_payment extends AppCompatActivity {
 
                 response_msg = in.readLine();
             } catch (Exception e) {
+                response_msg = "Unable to connect to the server";
             }
             return false;
 
@@ -496,8 +500,8 @@ class GetAmount extends AsyncTask<String, Void, Boolean> {
         try {
             String  sp_mcode=sp[0],sp_serviceno=sp[1],sp_customer_no=sp[2],sp_txnPwd=sp[3],sp_option1=sp[4],sp_amount=sp[5];
             URL url = new URL(common.getUrl() + "appapi1/getBillAmount?username="
-                    +sp_user_id+
-                    "&pwd="+sp_password+
+                    +URLEncoder.encode(sp_user_id, "UTF-8")+
+                    "&pwd="+URLEncoder.encode(sp_password, "UTF-8")+
                     "&mcode="+ sp_mcode+
                     "&serviceno="+ URLEncoder.encode(sp_serviceno)+
                     "&customer_mobile="+ URLEncoder.encode(sp_customer_no)+
@@ -647,7 +651,7 @@ class GetAmount extends AsyncTask<String, Void, Boolean> {
      @Override
      protected Boolean doInBackground(String... sp) {
          try {
-             URL url = new URL(common.getUrl() + "appapi1/balance?username="+sp_user_id+"&pwd="+sp_password);
+             URL url = new URL(common.getUrl() + "appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8"));
              URLConnection url_connection1 = common.post(url);
              BufferedReader in = new BufferedReader(
                      new InputStreamReader(
