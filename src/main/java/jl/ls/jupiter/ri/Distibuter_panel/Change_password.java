@@ -127,6 +127,7 @@ public class Change_password extends AppCompatActivity {
                 Log.d("responce", responce);
 
             } catch (Exception e) {
+                responce = "Unable to connect to the server";
             }
             return false;
         }
@@ -138,9 +139,12 @@ public class Change_password extends AppCompatActivity {
             alertDialog.setMessage(responce);
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    SharedPreferences.Editor editor = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE).edit();
-                    editor.putString("password", newpass1);
-                    editor.commit();
+                    // the reply carries no status: only the server's success message means the new password holds
+                    if ("Password changed successfully".equals(responce)) {
+                        SharedPreferences.Editor editor = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE).edit();
+                        editor.putString("password", newpass1);
+                        editor.commit();
+                    }
                     if (changepassdataintent.equals("Achange")) {
                         Intent myintent = new Intent(Change_password.this, Main_navigation_activtiy.class);
                         startActivity(myintent);

@@ -185,6 +185,26 @@ public class DistributorPanelTest extends ScreenTest {
         assertLast("1002", 2, "Fund Transfer", 300);
     }
 
+    @Test
+    public void aRefusedOrFailedPasswordChangeKeepsTheSavedPassword() {
+        Change_password change = fromDrawer(panel(), R.id.ChangePassword, Change_password.class);
+        type(change, R.id.enteroldpass, "wrong");
+        type(change, R.id.entrnewpass, "dist999");
+        click(change, R.id.changepass);
+        ok(awaitAlert());
+        assertEquals("dist123", prefs().getString("password", ""));
+
+        Change_password again = fromDrawer(next(change, Distibutor_main_panel.class), R.id.ChangePassword, Change_password.class);
+        networkDown();
+        type(again, R.id.enteroldpass, "dist123");
+        type(again, R.id.entrnewpass, "dist999");
+        click(again, R.id.changepass);
+        AlertDialog failed = awaitAlert();
+        assertEquals("Unable to connect to the server", message(failed));
+        ok(failed);
+        assertEquals("dist123", prefs().getString("password", ""));
+    }
+
     private Distibutor_main_panel panel() {
         return login("2001", "dist123", Distibutor_main_panel.class);
     }
