@@ -99,6 +99,9 @@ public class Adduser extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... arg0) {
+            // what is shown if the request fails before the reply says otherwise
+            responce = "Unable to connect to the server";
+            getstatus = null;
             try {
 
                 String http_plan = common.getUrl() + "appapi1/add_retailer?username=" + sp_user_id + "&pwd=" + sp_password + "&name=" + URLEncoder.encode(businessname1) + "&mobile=" + mobilenumber1.trim() + "&email=" + URLEncoder.encode(emailid1);

@@ -210,7 +210,7 @@ public class Change_pin extends AppCompatActivity {
                     Log.d("responce", responce);
                 }
             } catch (Exception ex) {
-
+                responce = "Unable to connect to the server";
             }
             return false;
         }

@@ -428,7 +428,7 @@ public class Distibutor_main_panel extends AppCompatActivity
                 setbalance = jsonObject.getString("Balance");
 
             } catch (Exception e) {
-
+                setbalance = "Unable to connect to the server";
 
             }
             return false;
@@ -504,9 +504,9 @@ public class Distibutor_main_panel extends AppCompatActivity
 
                 setbalance = jsonObject.getString("Balance");
                 setbalance1 = jsonObject.getString("Balance2");
-
+                return true;
             } catch (Exception e) {
-
+                setbalance = setbalance1 = "Unable to connect to the server";
 
             }
             return false;
@@ -517,11 +517,13 @@ public class Distibutor_main_panel extends AppCompatActivity
             navibalances.setText(setbalance);
             newbalance.setText("REC. : " +setbalance);
             wbalance.setText("DMR : "+ setbalance1);
-            SharedPreferences pref = getSharedPreferences("Logindetail", MODE_PRIVATE);
-            SharedPreferences.Editor editor = pref.edit();
-            editor.putString("balance", setbalance);
-            editor.putString("balance2", setbalance1);
-            editor.commit();
+            if (aBoolean) { // only fetched balances are saved
+                SharedPreferences pref = getSharedPreferences("Logindetail", MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putString("balance", setbalance);
+                editor.putString("balance2", setbalance1);
+                editor.commit();
+            }
             imageButton.clearAnimation();
         }
     }

@@ -113,7 +113,7 @@ String parameter;
                         etUserID.setError("Please Enter UserId");
 
                     } else if (etAmount.getText().toString().trim().length() == 0
-                            || Integer.parseInt(etAmount.getText().toString().trim()) < 0) {
+                            || Double.parseDouble(etAmount.getText().toString().trim()) < 0) {
 
                         etAmount.setError("Please Enter Amount");
 
@@ -158,6 +158,9 @@ String parameter;
         @Override
         protected Boolean doInBackground(String... params) {
 
+            // what is shown if the lookup fails before the reply says otherwise
+            error="1";
+            massage="Unable to connect to the server";
             try {
 
                 String abc = common.getUrl()+"appapi1/fund_transfer/getBName?username="+sp_user_id+"&pwd="+sp_password+"&otheruserid="+etUserID.getText().toString().trim();
@@ -253,6 +256,7 @@ String parameter;
 
             }
             catch (Exception e) {
+                fundmassage="Unable to connect to the server";
             }
 
             return false;

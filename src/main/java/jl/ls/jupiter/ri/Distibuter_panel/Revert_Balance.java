@@ -185,6 +185,9 @@ public class Revert_Balance extends AppCompatActivity {
         @Override
 
         protected Boolean doInBackground(String... values) {
+            // what is shown if the lookup fails before the reply says otherwise
+            error = "1";
+            massage = "Unable to connect to the server";
             try {
 
                 String address1 = common.getUrl() + "appapi1/fund_transfer/getBName?username=" + sp_user_id + "&pwd=" + sp_password + "&otheruserid=" + URLEncoder.encode(userid1, "UTF-8");
@@ -214,7 +217,7 @@ public class Revert_Balance extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean value) {
             pd.dismiss();
-            if (massage.equals("Invalid User Id")) {
+            if (error.equals("1")) {
                 amount.setVisibility(View.INVISIBLE);
                 remark.setVisibility(View.INVISIBLE);
                 sendmoney.setVisibility(View.INVISIBLE);
@@ -276,6 +279,7 @@ public class Revert_Balance extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                fundmassage = "Unable to connect to the server";
             }
             return false;
         }

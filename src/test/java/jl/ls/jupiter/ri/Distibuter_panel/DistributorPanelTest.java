@@ -205,6 +205,75 @@ public class DistributorPanelTest extends ScreenTest {
         assertEquals("dist123", prefs().getString("password", ""));
     }
 
+    @Test
+    public void anAmountPastTheIntRangeIsRefusedByTheServer() {
+        Fund_tranfer fund = open(panel(), "Fund Transfer", Fund_tranfer.class);
+        lookUp(fund, "1001");
+        assertEquals("Insufficient balance", transfer(fund, "50000000000", 0, "2222"));
+    }
+
+    @Test
+    public void anAddedRetailerThatCannotReachTheServerSaysSo() {
+        Adduser add = open(panel(), "Add retailer", Adduser.class);
+        networkDown();
+        type(add, R.id.businessname, "New Mobile Point");
+        type(add, R.id.mobilenumber, "9866666666");
+        click(add, R.id.adduser);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
+    public void aPinChangeThatCannotReachTheServerSaysSo() {
+        Change_pin change = fromDrawer(panel(), R.id.ChangePin, Change_pin.class);
+        networkDown();
+        type(change, R.id.enteroldpass, "2222");
+        type(change, R.id.entrnewpass, "7777");
+        type(change, R.id.centrnewpass, "7777");
+        click(change, R.id.changepass);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
+    public void aFundTransferThatCannotReachTheServerSaysSo() {
+        Fund_tranfer fund = open(panel(), "Fund Transfer", Fund_tranfer.class);
+        networkDown();
+        lookUp(fund, "1001");
+        AlertDialog failed = awaitAlert();
+        assertEquals("Unable to connect to the server", message(failed));
+        assertEquals(View.GONE, fund.findViewById(R.id.linearlayout_userinfo).getVisibility());
+        failed.dismiss();
+        assertEquals("Unable to connect to the server", transfer(fund, "500", 0, "2222"));
+    }
+
+    @Test
+    public void aRevertThatCannotReachTheServerSaysSo() {
+        Revert_Balance revert = open(panel(), "Revert Balance", Revert_Balance.class);
+        type(revert, R.id.userid, "1002");
+        click(revert, R.id.getdetail);
+        waitFor("the retailer's details", () -> revert.findViewById(R.id.sendmoney).getVisibility() == View.VISIBLE);
+        networkDown();
+        type(revert, R.id.addamount, "100");
+        type(revert, R.id.remarkid, "month end");
+        click(revert, R.id.sendmoney);
+        AlertDialog failed = awaitAlert();
+        assertEquals("Unable to connect to the server", message(failed));
+        failed.dismiss();
+
+        click(revert, R.id.getdetail);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+        assertNotEquals(View.VISIBLE, revert.findViewById(R.id.sendmoney).getVisibility());
+    }
+
+    @Test
+    public void balancesThatCannotBeFetchedAreNotSavedOverTheLastOnes() {
+        panel();
+        networkDown();
+        Distibutor_main_panel panel = start(Distibutor_main_panel.class);
+        waitFor("the failure", () -> text(panel, R.id.balance12).equals("REC. : Unable to connect to the server"));
+        assertEquals("50000.00", prefs().getString("balance", ""));
+        assertEquals("20000.00", prefs().getString("balance2", ""));
+    }
+
     private Distibutor_main_panel panel() {
         return login("2001", "dist123", Distibutor_main_panel.class);
     }
