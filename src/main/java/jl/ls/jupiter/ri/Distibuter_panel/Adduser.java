@@ -104,8 +104,8 @@ public class Adduser extends AppCompatActivity {
             getstatus = null;
             try {
 
-                String http_plan = common.getUrl() + "appapi1/add_retailer?username=" + sp_user_id + "&pwd=" + sp_password + "&name=" + URLEncoder.encode(businessname1) + "&mobile=" + mobilenumber1.trim() + "&email=" + URLEncoder.encode(emailid1);
-                Log.d("getuser", common.getUrl() + "appapi1/add_retailer?username=" + sp_user_id + "&name=" + URLEncoder.encode(businessname1) + "&mobile=" + mobilenumber1.trim() + "&email=" + URLEncoder.encode(emailid1));
+                String http_plan = common.getUrl() + "appapi1/add_retailer?username=" + URLEncoder.encode(sp_user_id) + "&pwd=" + URLEncoder.encode(sp_password) + "&name=" + URLEncoder.encode(businessname1) + "&mobile=" + URLEncoder.encode(mobilenumber1.trim()) + "&email=" + URLEncoder.encode(emailid1);
+                Log.d("getuser", common.getUrl() + "appapi1/add_retailer?username=" + sp_user_id);
                 URL url = new URL(http_plan);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

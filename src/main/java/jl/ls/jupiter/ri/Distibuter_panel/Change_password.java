@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
@@ -115,7 +116,7 @@ public class Change_password extends AppCompatActivity {
         protected Boolean doInBackground(String... arg0) {
             try {
 
-                String http_plan = common.getUrl() + "appapi1/change_password?username=" + sp_user_id + "&pwd=" + sp_password + "&oldpwd=" + oldpass1 + "&newpwd=" + newpass1;
+                String http_plan = common.getUrl() + "appapi1/change_password?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&oldpwd=" + URLEncoder.encode(oldpass1, "UTF-8") + "&newpwd=" + URLEncoder.encode(newpass1, "UTF-8");
                 Log.d("getuser", common.getUrl() + "appapi1/change_password?username=" + sp_user_id);
                 URL url = new URL(http_plan);
                 URLConnection urlConnection = common.post(url);
@@ -171,7 +172,7 @@ public class Change_password extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... arg0) {
             try {
-                String balance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                String balance = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(balance);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -30,6 +30,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import jl.ls.jupiter.ri.Main_activity.App_main_activity;
@@ -418,7 +419,7 @@ public class Distibutor_main_panel extends AppCompatActivity
             try {
 
                 String strUrl = common.getUrl() +
-                        "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                        "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(strUrl);
                 URLConnection connection = common.post(url);
                 BufferedReader bf = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -457,7 +458,7 @@ public class Distibutor_main_panel extends AppCompatActivity
             try{
 
                 String strUrl = common.getUrl() +
-                        "appapi1/getalertmsg?username=" + sp_user_id + "&pwd=" + sp_password;
+                        "appapi1/getalertmsg?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(strUrl);
                 Log.d("alerturl", common.getUrl() + "appapi1/getalertmsg");
                 URLConnection connection = common.post(url);
@@ -495,7 +496,7 @@ public class Distibutor_main_panel extends AppCompatActivity
             try {
 
                 String strUrl = common.getUrl() +
-                        "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                        "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(strUrl);
                 URLConnection connection = common.post(url);
                 BufferedReader bf = new BufferedReader(new InputStreamReader(connection.getInputStream()));

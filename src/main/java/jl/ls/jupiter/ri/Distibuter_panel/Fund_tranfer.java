@@ -163,7 +163,7 @@ String parameter;
             massage="Unable to connect to the server";
             try {
 
-                String abc = common.getUrl()+"appapi1/fund_transfer/getBName?username="+sp_user_id+"&pwd="+sp_password+"&otheruserid="+etUserID.getText().toString().trim();
+                String abc = common.getUrl()+"appapi1/fund_transfer/getBName?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&otheruserid="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8");
 
                 URL url = new URL(abc);
                 URLConnection tc = common.post(url);
@@ -242,7 +242,7 @@ String parameter;
 
             try {
 
-                String abc = common.getUrl()+"appapi1/fund_transfer/addBalance?username="+sp_user_id+"&pwd="+sp_password+"&OthersId="+etUserID.getText().toString().trim()+"&"+"amount="+etAmount.getText().toString().trim()+"&remark="+ URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+etTxnPwd.getText().toString().trim()+"&type="+ddlwallettype.getSelectedItem().toString().trim();
+                String abc = common.getUrl()+"appapi1/fund_transfer/addBalance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&OthersId="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8")+"&"+"amount="+URLEncoder.encode(etAmount.getText().toString().trim(), "UTF-8")+"&remark="+ URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+URLEncoder.encode(etTxnPwd.getText().toString().trim(), "UTF-8")+"&type="+URLEncoder.encode(ddlwallettype.getSelectedItem().toString().trim(), "UTF-8");
 
                 URL url = new URL(abc);
                 URLConnection tc = common.post(url);
@@ -301,7 +301,7 @@ String parameter;
 
             try {
 
-                String abc = common.getUrl()+"appapi1/balance?username="+sp_user_id+"&pwd="+sp_password;
+                String abc = common.getUrl()+"appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8");
 
                 URL url = new URL(abc);
                 URLConnection tc = common.post(url);

@@ -129,7 +129,7 @@ public class Revert_Balance extends AppCompatActivity {
         protected Boolean doInBackground(String... values) {
             try {
 
-                String address1 = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password ;
+                String address1 = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL address = new URL(address1);
                 URLConnection connection = common.post(address);
 
@@ -190,7 +190,7 @@ public class Revert_Balance extends AppCompatActivity {
             massage = "Unable to connect to the server";
             try {
 
-                String address1 = common.getUrl() + "appapi1/fund_transfer/getBName?username=" + sp_user_id + "&pwd=" + sp_password + "&otheruserid=" + URLEncoder.encode(userid1, "UTF-8");
+                String address1 = common.getUrl() + "appapi1/fund_transfer/getBName?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&otheruserid=" + URLEncoder.encode(userid1, "UTF-8");
                 URL address = new URL(address1);
                 URLConnection connection = common.post(address);
 
@@ -264,7 +264,7 @@ public class Revert_Balance extends AppCompatActivity {
         protected Boolean doInBackground(String... values) {
             try {
 
-                String address1 = common.getUrl() + "appapi1/fund_transfer/revertBalance?username=" + sp_user_id + "&pwd=" + sp_password + "&OthersId=" + URLEncoder.encode(userid1, "UTF-8") + "&amount=" + URLEncoder.encode(amount1, "UTF-8") + "&remark=" + URLEncoder.encode(remark1, "UTF-8");
+                String address1 = common.getUrl() + "appapi1/fund_transfer/revertBalance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&OthersId=" + URLEncoder.encode(userid1, "UTF-8") + "&amount=" + URLEncoder.encode(amount1, "UTF-8") + "&remark=" + URLEncoder.encode(remark1, "UTF-8");
 
                 URL address = new URL(address1);
                 URLConnection connection = common.post(address);

@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.R;
@@ -65,7 +66,7 @@ public class Userlist_main extends AppCompatActivity {
         SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);     // create object of the share preference
         sp_user_id =sp.getString("userId","");
         sp_password=sp.getString("password","");
-        url = common.getUrl() +"appapi1/getUserlist?username="+sp_user_id+"&password="+sp_password;
+        url = common.getUrl() +"appapi1/getUserlist?username="+URLEncoder.encode(sp_user_id)+"&password="+URLEncoder.encode(sp_password);
 
         new MyTask().execute(url);
 
@@ -159,7 +160,7 @@ public class Userlist_main extends AppCompatActivity {
         protected Boolean doInBackground(String... values) {
             try {
 
-                String address1 = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password ;
+                String address1 = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL address = new URL(address1);
                 URLConnection connection = common.post(address);
 

@@ -274,6 +274,49 @@ public class DistributorPanelTest extends ScreenTest {
         assertEquals("20000.00", prefs().getString("balance2", ""));
     }
 
+    /** A password and PIN with &, + and spaces reach the server as typed. */
+    @Test
+    public void aPasswordAndPinWithSymbolsListTheDownlineAndTransfer() {
+        user("2001").password = "d&s +1";
+        user("2001").pin = "2&2 +";
+        Userlist_main list = open(login("2001", "d&s +1", Distibutor_main_panel.class), "Downline", Userlist_main.class);
+        ListView rows = list.findViewById(R.id.bustlist);
+        waitFor("the downline", () -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount());
+        tapItem(rows, "Shyam Telecom");
+        Fund_tranfer fund = next(list, Fund_tranfer.class);
+        lookUp(fund, "1002");
+        waitFor("the retailer's details", () -> text(fund, R.id.tvUsername).equals("Shyam Telecom"));
+        assertEquals("Fund transferred successfully: 100.00 to 1002 (Wallet1)", transfer(fund, "100", 0, "2&2 +"));
+        ok(awaitAlert());
+        Distibutor_main_panel panel = next(fund, Distibutor_main_panel.class);
+        waitFor("the balance", () -> text(panel, R.id.balance12).equals("REC. : 49900.00"));
+    }
+
+    @Test
+    public void aPasswordWithSymbolsAddsARetailerLooksUpForRevertAndChanges() {
+        user("2001").password = "d&s +1";
+        Adduser add = open(login("2001", "d&s +1", Distibutor_main_panel.class), "Add retailer", Adduser.class);
+        type(add, R.id.businessname, "New Mobile Point");
+        type(add, R.id.mobilenumber, "9866666666");
+        click(add, R.id.adduser);
+        ok(awaitAlert());
+        assertEquals("2001", user("1004").parent);
+
+        Revert_Balance revert = open(next(add, Distibutor_main_panel.class), "Revert Balance", Revert_Balance.class);
+        type(revert, R.id.userid, "1002");
+        click(revert, R.id.getdetail);
+        waitFor("the retailer's details", () -> text(revert, R.id.usernameadd).equals("Shyam Telecom"));
+        revert.onBackPressed();
+
+        Change_password change = fromDrawer(next(revert, Distibutor_main_panel.class), R.id.ChangePassword, Change_password.class);
+        type(change, R.id.enteroldpass, "d&s +1");
+        type(change, R.id.entrnewpass, "n&w +2");
+        click(change, R.id.changepass);
+        assertEquals("Password changed successfully", message(awaitAlert()));
+        assertEquals("n&w +2", user("2001").password);
+    }
+
     private Distibutor_main_panel panel() {
         return login("2001", "dist123", Distibutor_main_panel.class);
     }
