@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
@@ -115,7 +116,7 @@ public class Change_password extends AppCompatActivity {
         protected Boolean doInBackground(String... arg0) {
             try {
 
-                String http_plan = common.getUrl() + "appapi1/change_password?username=" + sp_user_id + "&pwd=" + sp_password + "&oldpwd=" + oldpass1 + "&newpwd=" + newpass1;
+                String http_plan = common.getUrl() + "appapi1/change_password?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&oldpwd=" + URLEncoder.encode(oldpass1, "UTF-8") + "&newpwd=" + URLEncoder.encode(newpass1, "UTF-8");
                 Log.d("getuser", common.getUrl() + "appapi1/change_password?username=" + sp_user_id);
                 URL url = new URL(http_plan);
                 URLConnection urlConnection = common.post(url);
@@ -127,6 +128,7 @@ public class Change_password extends AppCompatActivity {
                 Log.d("responce", responce);
 
             } catch (Exception e) {
+                responce = "Unable to connect to the server";
             }
             return false;
         }
@@ -138,9 +140,12 @@ public class Change_password extends AppCompatActivity {
             alertDialog.setMessage(responce);
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    SharedPreferences.Editor editor = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE).edit();
-                    editor.putString("password", newpass1);
-                    editor.commit();
+                    // the reply carries no status: only the server's success message means the new password holds
+                    if ("Password changed successfully".equals(responce)) {
+                        SharedPreferences.Editor editor = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE).edit();
+                        editor.putString("password", newpass1);
+                        editor.commit();
+                    }
                     if (changepassdataintent.equals("Achange")) {
                         Intent myintent = new Intent(Change_password.this, Main_navigation_activtiy.class);
                         startActivity(myintent);
@@ -167,7 +172,7 @@ public class Change_password extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... arg0) {
             try {
-                String balance = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                String balance = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(balance);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -129,7 +129,7 @@ public class Revert_Balance extends AppCompatActivity {
         protected Boolean doInBackground(String... values) {
             try {
 
-                String address1 = common.getUrl() + "appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password ;
+                String address1 = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL address = new URL(address1);
                 URLConnection connection = common.post(address);
 
@@ -185,9 +185,12 @@ public class Revert_Balance extends AppCompatActivity {
         @Override
 
         protected Boolean doInBackground(String... values) {
+            // what is shown if the lookup fails before the reply says otherwise
+            error = "1";
+            massage = "Unable to connect to the server";
             try {
 
-                String address1 = common.getUrl() + "appapi1/fund_transfer/getBName?username=" + sp_user_id + "&pwd=" + sp_password + "&otheruserid=" + URLEncoder.encode(userid1, "UTF-8");
+                String address1 = common.getUrl() + "appapi1/fund_transfer/getBName?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&otheruserid=" + URLEncoder.encode(userid1, "UTF-8");
                 URL address = new URL(address1);
                 URLConnection connection = common.post(address);
 
@@ -214,7 +217,7 @@ public class Revert_Balance extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean value) {
             pd.dismiss();
-            if (massage.equals("Invalid User Id")) {
+            if (error.equals("1")) {
                 amount.setVisibility(View.INVISIBLE);
                 remark.setVisibility(View.INVISIBLE);
                 sendmoney.setVisibility(View.INVISIBLE);
@@ -261,7 +264,7 @@ public class Revert_Balance extends AppCompatActivity {
         protected Boolean doInBackground(String... values) {
             try {
 
-                String address1 = common.getUrl() + "appapi1/fund_transfer/revertBalance?username=" + sp_user_id + "&pwd=" + sp_password + "&OthersId=" + URLEncoder.encode(userid1, "UTF-8") + "&amount=" + URLEncoder.encode(amount1, "UTF-8") + "&remark=" + URLEncoder.encode(remark1, "UTF-8");
+                String address1 = common.getUrl() + "appapi1/fund_transfer/revertBalance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&OthersId=" + URLEncoder.encode(userid1, "UTF-8") + "&amount=" + URLEncoder.encode(amount1, "UTF-8") + "&remark=" + URLEncoder.encode(remark1, "UTF-8");
 
                 URL address = new URL(address1);
                 URLConnection connection = common.post(address);
@@ -276,6 +279,7 @@ public class Revert_Balance extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                fundmassage = "Unable to connect to the server";
             }
             return false;
         }

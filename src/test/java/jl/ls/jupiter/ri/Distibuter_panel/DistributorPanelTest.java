@@ -185,6 +185,138 @@ public class DistributorPanelTest extends ScreenTest {
         assertLast("1002", 2, "Fund Transfer", 300);
     }
 
+    @Test
+    public void aRefusedOrFailedPasswordChangeKeepsTheSavedPassword() {
+        Change_password change = fromDrawer(panel(), R.id.ChangePassword, Change_password.class);
+        type(change, R.id.enteroldpass, "wrong");
+        type(change, R.id.entrnewpass, "dist999");
+        click(change, R.id.changepass);
+        ok(awaitAlert());
+        assertEquals("dist123", prefs().getString("password", ""));
+
+        Change_password again = fromDrawer(next(change, Distibutor_main_panel.class), R.id.ChangePassword, Change_password.class);
+        networkDown();
+        type(again, R.id.enteroldpass, "dist123");
+        type(again, R.id.entrnewpass, "dist999");
+        click(again, R.id.changepass);
+        AlertDialog failed = awaitAlert();
+        assertEquals("Unable to connect to the server", message(failed));
+        ok(failed);
+        assertEquals("dist123", prefs().getString("password", ""));
+    }
+
+    @Test
+    public void anAmountPastTheIntRangeIsRefusedByTheServer() {
+        Fund_tranfer fund = open(panel(), "Fund Transfer", Fund_tranfer.class);
+        lookUp(fund, "1001");
+        assertEquals("Insufficient balance", transfer(fund, "50000000000", 0, "2222"));
+    }
+
+    @Test
+    public void anAddedRetailerThatCannotReachTheServerSaysSo() {
+        Adduser add = open(panel(), "Add retailer", Adduser.class);
+        networkDown();
+        type(add, R.id.businessname, "New Mobile Point");
+        type(add, R.id.mobilenumber, "9866666666");
+        click(add, R.id.adduser);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
+    public void aPinChangeThatCannotReachTheServerSaysSo() {
+        Change_pin change = fromDrawer(panel(), R.id.ChangePin, Change_pin.class);
+        networkDown();
+        type(change, R.id.enteroldpass, "2222");
+        type(change, R.id.entrnewpass, "7777");
+        type(change, R.id.centrnewpass, "7777");
+        click(change, R.id.changepass);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+    }
+
+    @Test
+    public void aFundTransferThatCannotReachTheServerSaysSo() {
+        Fund_tranfer fund = open(panel(), "Fund Transfer", Fund_tranfer.class);
+        networkDown();
+        lookUp(fund, "1001");
+        AlertDialog failed = awaitAlert();
+        assertEquals("Unable to connect to the server", message(failed));
+        assertEquals(View.GONE, fund.findViewById(R.id.linearlayout_userinfo).getVisibility());
+        failed.dismiss();
+        assertEquals("Unable to connect to the server", transfer(fund, "500", 0, "2222"));
+    }
+
+    @Test
+    public void aRevertThatCannotReachTheServerSaysSo() {
+        Revert_Balance revert = open(panel(), "Revert Balance", Revert_Balance.class);
+        type(revert, R.id.userid, "1002");
+        click(revert, R.id.getdetail);
+        waitFor("the retailer's details", () -> revert.findViewById(R.id.sendmoney).getVisibility() == View.VISIBLE);
+        networkDown();
+        type(revert, R.id.addamount, "100");
+        type(revert, R.id.remarkid, "month end");
+        click(revert, R.id.sendmoney);
+        AlertDialog failed = awaitAlert();
+        assertEquals("Unable to connect to the server", message(failed));
+        failed.dismiss();
+
+        click(revert, R.id.getdetail);
+        assertEquals("Unable to connect to the server", message(awaitAlert()));
+        assertNotEquals(View.VISIBLE, revert.findViewById(R.id.sendmoney).getVisibility());
+    }
+
+    @Test
+    public void balancesThatCannotBeFetchedAreNotSavedOverTheLastOnes() {
+        panel();
+        networkDown();
+        Distibutor_main_panel panel = start(Distibutor_main_panel.class);
+        waitFor("the failure", () -> text(panel, R.id.balance12).equals("REC. : Unable to connect to the server"));
+        assertEquals("50000.00", prefs().getString("balance", ""));
+        assertEquals("20000.00", prefs().getString("balance2", ""));
+    }
+
+    /** A password and PIN with &, + and spaces reach the server as typed. */
+    @Test
+    public void aPasswordAndPinWithSymbolsListTheDownlineAndTransfer() {
+        user("2001").password = "d&s +1";
+        user("2001").pin = "2&2 +";
+        Userlist_main list = open(login("2001", "d&s +1", Distibutor_main_panel.class), "Downline", Userlist_main.class);
+        ListView rows = list.findViewById(R.id.bustlist);
+        waitFor("the downline", () -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount());
+        tapItem(rows, "Shyam Telecom");
+        Fund_tranfer fund = next(list, Fund_tranfer.class);
+        lookUp(fund, "1002");
+        waitFor("the retailer's details", () -> text(fund, R.id.tvUsername).equals("Shyam Telecom"));
+        assertEquals("Fund transferred successfully: 100.00 to 1002 (Wallet1)", transfer(fund, "100", 0, "2&2 +"));
+        ok(awaitAlert());
+        Distibutor_main_panel panel = next(fund, Distibutor_main_panel.class);
+        waitFor("the balance", () -> text(panel, R.id.balance12).equals("REC. : 49900.00"));
+    }
+
+    @Test
+    public void aPasswordWithSymbolsAddsARetailerLooksUpForRevertAndChanges() {
+        user("2001").password = "d&s +1";
+        Adduser add = open(login("2001", "d&s +1", Distibutor_main_panel.class), "Add retailer", Adduser.class);
+        type(add, R.id.businessname, "New Mobile Point");
+        type(add, R.id.mobilenumber, "9866666666");
+        click(add, R.id.adduser);
+        ok(awaitAlert());
+        assertEquals("2001", user("1004").parent);
+
+        Revert_Balance revert = open(next(add, Distibutor_main_panel.class), "Revert Balance", Revert_Balance.class);
+        type(revert, R.id.userid, "1002");
+        click(revert, R.id.getdetail);
+        waitFor("the retailer's details", () -> text(revert, R.id.usernameadd).equals("Shyam Telecom"));
+        revert.onBackPressed();
+
+        Change_password change = fromDrawer(next(revert, Distibutor_main_panel.class), R.id.ChangePassword, Change_password.class);
+        type(change, R.id.enteroldpass, "d&s +1");
+        type(change, R.id.entrnewpass, "n&w +2");
+        click(change, R.id.changepass);
+        assertEquals("Password changed successfully", message(awaitAlert()));
+        assertEquals("n&w +2", user("2001").password);
+    }
+
     private Distibutor_main_panel panel() {
         return login("2001", "dist123", Distibutor_main_panel.class);
     }
