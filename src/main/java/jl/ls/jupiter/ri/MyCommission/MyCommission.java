@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -85,7 +86,8 @@ public class MyCommission extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            setAdapterToListview();
+            if (arrayOfList != null) setAdapterToListview();
+            else Toast.makeText(MyCommission.this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
             pd.dismiss();
         }
     }

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -115,7 +116,8 @@ public class Account_Report extends AppCompatActivity{
         protected void onPostExecute(Void result)
         {
             super.onPostExecute(result);
-            setAdapterToListview();
+            if (arrayOfList != null) setAdapterToListview();
+            else Toast.makeText(Account_Report.this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
             pd.dismiss();
         }
 

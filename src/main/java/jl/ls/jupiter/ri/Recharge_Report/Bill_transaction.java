@@ -164,7 +164,8 @@ public class Bill_transaction extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            setAdapterToListview();
+            if (arrayOfList != null) setAdapterToListview();
+            else Toast.makeText(Bill_transaction.this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
             pd.dismiss();
         }
 

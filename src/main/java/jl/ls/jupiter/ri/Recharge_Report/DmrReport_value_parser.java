@@ -47,6 +47,8 @@ class DmrReport_value_parser{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// no list, so that the caller shows the failure and not an empty or partial report
+			listArray = null;
 		}
 
 		return listArray;

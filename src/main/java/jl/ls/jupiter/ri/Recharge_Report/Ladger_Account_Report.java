@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -123,7 +124,8 @@ public class Ladger_Account_Report extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            setAdapterToListview();
+            if (arrayOfList != null) setAdapterToListview();
+            else Toast.makeText(Ladger_Account_Report.this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
             pd.dismiss();
         }
     }

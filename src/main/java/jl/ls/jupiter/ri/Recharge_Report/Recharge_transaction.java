@@ -191,7 +191,8 @@ public class Recharge_transaction extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            setAdapterToListview();
+            if (arrayOfList != null) setAdapterToListview();
+            else Toast.makeText(Recharge_transaction.this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
 
             // Close progress dialog
             pd.dismiss();

@@ -61,6 +61,8 @@ class Report_value_parser1 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // no list, so that the caller shows the failure and not an empty or partial report
+            listArray = null;
         }
         return listArray;
     }

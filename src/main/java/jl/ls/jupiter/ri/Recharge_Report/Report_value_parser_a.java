@@ -65,6 +65,8 @@ class Report_value_parser_a {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // no list, so that the caller shows the failure and not an empty or partial report
+            listArray = null;
         }
         return listArray;
     }

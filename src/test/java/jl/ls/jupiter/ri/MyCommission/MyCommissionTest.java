@@ -1,5 +1,7 @@
 package jl.ls.jupiter.ri.MyCommission;
 
+import android.content.Intent;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -7,6 +9,7 @@ import java.util.List;
 import jl.ls.jupiter.ri.ScreenTest;
 
 import static jl.ls.jupiter.ri.Recharge_Report.ReportsTest.rows;
+import static jl.ls.jupiter.ri.Recharge_Report.ReportsTest.showsTheFailure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,5 +21,10 @@ public class MyCommissionTest extends ScreenTest {
         assertEquals(8, rows.size());
         assertTrue(rows.get(0).containsAll(List.of("Airtel", "2.50", "0.00")));
         assertTrue(rows.get(7).containsAll(List.of("Dish TV", "3.20")));
+    }
+
+    @Test
+    public void aFailedFetchShowsUnableToConnectAndNoList() {
+        showsTheFailure(MyCommission.class, new Intent());
     }
 }

@@ -3,12 +3,14 @@ package jl.ls.jupiter.ri.Recharge_Report;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,15 @@ public class ReportsTest extends ScreenTest {
         assertTrue(rows.get(0).containsAll(List.of("DMR Transfer", "1000.00", "2000.00")));
     }
 
+    @Test
+    public void aFailedFetchShowsUnableToConnectAndNoReport() {
+        Intent days = new Intent().putExtra("fromdate", "01-01-2026").putExtra("todate", "01-01-2026").putExtra("type", "LIVE");
+        for (Class<? extends Activity> screen : List.of(Recharge_transaction.class, Bill_transaction.class,
+                Dmr_transactions.class, Account_Report.class, Ladger_Account_Report.class)) {
+            showsTheFailure(screen, new Intent(days));
+        }
+    }
+
     /** The All Report grid, from the home screen's drawer. */
     public static Report_grid allReports() {
         Main_navigation_activtiy home = login("1001", "agent123", Main_navigation_activtiy.class);
@@ -169,6 +180,17 @@ public class ReportsTest extends ScreenTest {
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(texts(list.getAdapter().getView(i, null, list)));
         return rows;
+    }
+
+    /** Starts the list screen with the network down: it shows the failure, and no list. */
+    public static void showsTheFailure(Class<? extends Activity> screen, Intent intent) {
+        networkDown();
+        int toasts = ShadowToast.shownToastCount();
+        Activity shown = start(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Unable to connect to the server", ShadowToast.getTextOfLatestToast());
+        ListView list = shown.findViewById(R.id.navi_main);
+        assertNull((list != null ? list : (ListView) shown.findViewById(R.id.ac_report_list)).getAdapter());
     }
 
     private void recharge(String userId, String number, String operator, String mcode, double amount, String status,
