@@ -48,12 +48,18 @@ class Commission_row_adpator1 extends ArrayAdapter<Commission_get_set> {
         holder.line=(View)view.findViewById(R.id.viewline);
         if (holder.etCompany != null && null != objBean.getOperator() && objBean.getOperator().trim().length() > 0) {
             holder.etCompany.setText(Html.fromHtml(objBean.getOperator()));
+        } else if (holder.etCompany != null) {
+            holder.etCompany.setText("");
         }
         if (holder.etCommission != null && null != objBean.getCommission() && objBean.getCommission().trim().length() > 0) {
             holder.etCommission.setText(Html.fromHtml(objBean.getCommission()));
+        } else if (holder.etCommission != null) {
+            holder.etCommission.setText("");
         }
         if (holder.etSurcharge != null && null != objBean.getSercharge() && objBean.getSercharge().trim().length() > 0) {
             holder.etSurcharge.setText(Html.fromHtml(objBean.getSercharge()));
+        } else if (holder.etSurcharge != null) {
+            holder.etSurcharge.setText("");
         }
 
         if (objBean.getMcode().equals("RV")) {

@@ -60,37 +60,53 @@ class BillReport_row_adpator1 extends ArrayAdapter<BillReport_get_set>
         if (holder.tvId != null && null != objBean.getId()
                 && objBean.getId().trim().length() > 0) {
             holder.tvId.setText(Html.fromHtml(objBean.getId()));
+        } else if (holder.tvId != null) {
+            holder.tvId.setText("");
         }
 
         if (holder.tvDate != null && null != objBean.getDate()
                 && objBean.getDate().trim().length() > 0) {
             holder.tvDate.setText(Html.fromHtml(objBean.getDate()));
+        } else if (holder.tvDate != null) {
+            holder.tvDate.setText("");
         }
 
         if (holder.tvCompany != null && null != objBean.getOperator()
                 && objBean.getOperator().trim().length() > 0) {
             holder.tvCompany.setText(Html.fromHtml("Company : " + objBean.getOperator()));
+        } else if (holder.tvCompany != null) {
+            holder.tvCompany.setText("");
         }
         if (holder.tvServiceNo != null && null != objBean.getNumber()
                 && objBean.getNumber().trim().length() > 0) {
             holder.tvServiceNo.setText(Html.fromHtml("Service No." + objBean.getNumber()));
+        } else if (holder.tvServiceNo != null) {
+            holder.tvServiceNo.setText("");
         }
         if (holder.tvCustName != null && null != objBean.getCustomerName()
                 && objBean.getCustomerName().trim().length() > 0) {
             holder.tvCustName.setText(Html.fromHtml("Customer Name: " + objBean.getCustomerName()));
+        } else if (holder.tvCustName != null) {
+            holder.tvCustName.setText("");
         }
         if (holder.tvCustMobile != null && null != objBean.getCustomerMobile()
                 && objBean.getCustomerMobile().trim().length() > 0) {
             holder.tvCustMobile.setText(Html.fromHtml("Customer Mobile : " + objBean.getCustomerMobile()));
+        } else if (holder.tvCustMobile != null) {
+            holder.tvCustMobile.setText("");
         }
         if (holder.tvOperatorId != null && null != objBean.getOperatorId()
                 && objBean.getOperatorId().trim().length() > 0) {
             holder.tvOperatorId.setText(Html.fromHtml("Operator Id : " + objBean.getOperatorId()));
+        } else if (holder.tvOperatorId != null) {
+            holder.tvOperatorId.setText("");
         }
 
         if (holder.tvAmount!= null && null != objBean.getAmount()
                 && objBean.getAmount().trim().length() > 0) {
             holder.tvAmount.setText(Html.fromHtml(objBean.getAmount()));
+        } else if (holder.tvAmount != null) {
+            holder.tvAmount.setText("");
         }
 
         if (holder.tvStatus != null && null != objBean.getStatus()
@@ -109,11 +125,18 @@ class BillReport_row_adpator1 extends ArrayAdapter<BillReport_get_set>
                     holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
                     holder.tvStatus.setTextColor(Color.BLUE);
                     holder.line.setBackgroundColor(Color.BLUE);
+                } else {
+                    holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
+                    holder.tvStatus.setTextColor(Color.GRAY);
+                    holder.line.setBackgroundColor(Color.TRANSPARENT);
                 }
             }catch(Exception e){
                 Log.d("eeee",e.getMessage());
             }
 
+        } else if (holder.tvStatus != null) {
+            holder.tvStatus.setText("");
+            holder.line.setBackgroundColor(Color.TRANSPARENT);
         }
 
         return view;

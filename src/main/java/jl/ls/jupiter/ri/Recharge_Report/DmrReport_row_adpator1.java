@@ -62,31 +62,49 @@ class DmrReport_row_adpator1 extends ArrayAdapter<DmrReport_get_set>{
 		
 		if(holder.tvId!=null && objBean.getId()!=null && objBean.getId().trim().length()>0){
 			holder.tvId.setText(Html.fromHtml(objBean.getId()));
+		}else if(holder.tvId!=null){
+			holder.tvId.setText("");
 		}
 		if(holder.tvRemitter!=null && objBean.getRemitter()!=null && objBean.getRemitter().trim().length()>0){
 			holder.tvRemitter.setText(Html.fromHtml("Remitter : "+objBean.getRemitter()));
+		}else if(holder.tvRemitter!=null){
+			holder.tvRemitter.setText("");
 		}
 		if(holder.tvDate!=null && objBean.getDate()!=null && objBean.getDate().trim().length()>0){
 			holder.tvDate.setText(Html.fromHtml(objBean.getDate()));
+		}else if(holder.tvDate!=null){
+			holder.tvDate.setText("");
 		}
 
 		if(holder.tvAmount!=null && objBean.getAmount()!=null && objBean.getAmount().trim().length()>0){
 			holder.tvAmount.setText(Html.fromHtml(objBean.getAmount()));
+		}else if(holder.tvAmount!=null){
+			holder.tvAmount.setText("");
 		}
 		if(holder.tvAccountNo!=null && objBean.getAccountNumber()!=null && objBean.getAccountNumber().trim().length()>0){
 			holder.tvAccountNo.setText(Html.fromHtml("Acc. : "+objBean.getAccountNumber()));
+		}else if(holder.tvAccountNo!=null){
+			holder.tvAccountNo.setText("");
 		}
 		if(holder.tvBeneName!=null && objBean.getBeneName()!=null && objBean.getBeneName().trim().length()>0){
 			holder.tvBeneName.setText(Html.fromHtml("BeneName : "+objBean.getBeneName()));
+		}else if(holder.tvBeneName!=null){
+			holder.tvBeneName.setText("");
 		}
 		if(holder.tvOperatorId!=null && objBean.getOperatorId()!=null && objBean.getOperatorId().trim().length()>0){
 			holder.tvOperatorId.setText(Html.fromHtml("Op.Id : "+objBean.getOperatorId()));
+		}else if(holder.tvOperatorId!=null){
+			holder.tvOperatorId.setText("");
 		}
 		if(holder.tvMode!=null && objBean.getMode()!=null && objBean.getMode().trim().length()>0){
 			holder.tvMode.setText(Html.fromHtml("Mode : "+objBean.getMode()));
+		}else if(holder.tvMode!=null){
+			holder.tvMode.setText("");
 		}
 		if(holder.tvIFSC!=null && objBean.getIfsc()!=null && objBean.getIfsc().trim().length()>0){
 			holder.tvIFSC.setText(Html.fromHtml("IFSC : "+objBean.getIfsc()));
+		}else if(holder.tvIFSC!=null){
+			holder.tvIFSC.setText("");
 		}
 		if(holder.tvStatus!=null && objBean.getStatus()!=null && objBean.getStatus().trim().length()>0){
 			try{
@@ -97,15 +115,20 @@ class DmrReport_row_adpator1 extends ArrayAdapter<DmrReport_get_set>{
 					holder.tvStatus.setTextColor(0xFFFF0000);
 					holder.line.setBackgroundColor(0xFFFF0000);
 				}
-				if (objBean.getStatus().equals("SUCCESS")){
+				else if (objBean.getStatus().equals("SUCCESS")){
 					holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
 					holder.tvStatus.setTextColor(0xff00ff00);
 					holder.line.setBackgroundColor(0xff00ff00);
 				}
-				if (objBean.getStatus().equals("PENDING")){
+				else if (objBean.getStatus().equals("PENDING")){
 					holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
 					holder.tvStatus.setTextColor(0xff000000);
 					holder.line.setBackgroundColor(0xff000000);
+				}
+				else {
+					holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
+					holder.tvStatus.setTextColor(0xff888888);
+					holder.line.setBackgroundColor(0x00000000);
 				}
 
 
@@ -113,6 +136,9 @@ class DmrReport_row_adpator1 extends ArrayAdapter<DmrReport_get_set>{
 			}catch(Exception e){
 				Log.d("eeee", e.getMessage());
 			}
+		}else if(holder.tvStatus!=null){
+			holder.tvStatus.setText("");
+			holder.line.setBackgroundColor(0x00000000);
 		}
 		return view;
 	}

@@ -70,18 +70,24 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
                 && null != objBean.getId()
                 && objBean.getId().trim().length() > 0) {
             holder.tvId.setText(Html.fromHtml(objBean.getId()));
+        } else if (holder.tvId != null) {
+            holder.tvId.setText("");
         }
 
         if (holder.tvDate != null
                 && null != objBean.getDate()
                 && objBean.getDate().trim().length() > 0) {
             holder.tvDate.setText(Html.fromHtml(objBean.getDate()));
+        } else if (holder.tvDate != null) {
+            holder.tvDate.setText("");
         }
 
         if (holder.AMOUNT != null
                 && null != objBean.getAmount()
                 && objBean.getAmount().trim().length() > 0) {
             holder.AMOUNT.setText(Html.fromHtml(objBean.getAmount()));
+        } else if (holder.AMOUNT != null) {
+            holder.AMOUNT.setText("");
         }
 
 
@@ -89,18 +95,24 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
                 && null != objBean.getOperator()
                 && objBean.getOperator().trim().length() > 0) {
             holder.tvCompany_name.setText(Html.fromHtml(objBean.getOperator()));
+        } else if (holder.tvCompany_name != null) {
+            holder.tvCompany_name.setText("");
         }
 
         if (holder.tvNumber != null
                 && null != objBean.getNumber()
                 && objBean.getNumber().trim().length() > 0) {
             holder.tvNumber.setText(Html.fromHtml(objBean.getNumber()));
+        } else if (holder.tvNumber != null) {
+            holder.tvNumber.setText("");
         }
 
         if (holder.tvOperatorId != null
                 && null != objBean.getOperatorId()
                 && objBean.getOperatorId().trim().length() > 0) {
             holder.tvOperatorId.setText(Html.fromHtml(objBean.getOperatorId()));
+        } else if (holder.tvOperatorId != null) {
+            holder.tvOperatorId.setText("");
         }
 
         if (holder.MCODE != null
@@ -230,9 +242,11 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
             else{
                 holder.image_optr.setImageResource(R.drawable.money);
             }
+        } else if (holder.image_optr != null) {
+            holder.image_optr.setImageDrawable(null);
         }
 
-        holder.MCODE.setText(Html.fromHtml(objBean.getMcode()));
+        if (holder.MCODE != null) holder.MCODE.setText(objBean.getMcode() == null ? "" : Html.fromHtml(objBean.getMcode()));
 
 
 
@@ -248,21 +262,29 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
                     holder.line.setBackgroundColor(Color.RED);
 
                 }
-                if(objBean.getStatus().equals("Success")) {
+                else if(objBean.getStatus().equals("Success")) {
                     holder.STATUS.setText(Html.fromHtml(objBean.getStatus()));
                     holder.STATUS.setTextColor(Color.GREEN);
                     holder.line.setBackgroundColor(Color.GREEN);
 
                 }
-                if(objBean.getStatus().equals("Pending")) {
+                else if(objBean.getStatus().equals("Pending")) {
                     holder.STATUS.setText(Html.fromHtml(objBean.getStatus()));
                     holder.STATUS.setTextColor(Color.BLACK);
                     holder.line.setBackgroundColor(Color.BLACK);
 
                 }
+                else {
+                    holder.STATUS.setText(Html.fromHtml(objBean.getStatus()));
+                    holder.STATUS.setTextColor(Color.GRAY);
+                    holder.line.setBackgroundColor(Color.TRANSPARENT);
+                }
             } catch (Exception e) {
                 Log.d("eeee", e.getMessage());
             }
+        } else if (holder.STATUS != null) {
+            holder.STATUS.setText("");
+            holder.line.setBackgroundColor(Color.TRANSPARENT);
         }
 
         return view;

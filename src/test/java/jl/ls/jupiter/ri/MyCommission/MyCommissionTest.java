@@ -1,13 +1,18 @@
 package jl.ls.jupiter.ri.MyCommission;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.ScreenTest;
 
+import static jl.ls.jupiter.ri.Recharge_Report.ReportsTest.forgets;
+import static jl.ls.jupiter.ri.Recharge_Report.ReportsTest.items;
 import static jl.ls.jupiter.ri.Recharge_Report.ReportsTest.rows;
 import static jl.ls.jupiter.ri.Recharge_Report.ReportsTest.showsTheFailure;
 import static org.junit.Assert.assertEquals;
@@ -26,5 +31,11 @@ public class MyCommissionTest extends ScreenTest {
     @Test
     public void aFailedFetchShowsUnableToConnectAndNoList() {
         showsTheFailure(MyCommission.class, new Intent());
+    }
+
+    @Test
+    public void aReusedRowShowsNothingOfItsFormerItem() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        forgets(new Commission_row_adpator1(screen, R.layout.my_commission_row, items(Commission_get_set.class, "Success", "")));
     }
 }

@@ -6,14 +6,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -148,6 +154,17 @@ public class ReportsTest extends ScreenTest {
         }
     }
 
+    /** A pending recharge with no operator id, an unknown status, empty amounts: a reused row shows only its own. */
+    @Test
+    public void aReusedRowShowsNothingOfItsFormerItem() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        forgets(new Report_row_adpator1(screen, R.layout.navi_main_final, items(Report_get_set.class, "Success", null, "Refunded")));
+        forgets(new BillReport_row_adpator1(screen, R.layout.bills_row_item, items(BillReport_get_set.class, "Success", null, "Refunded")));
+        forgets(new DmrReport_row_adpator1(screen, R.layout.dmr_row_item, items(DmrReport_get_set.class, "SUCCESS", null, "REFUNDED")));
+        forgets(new Report_row_adpator_a(screen, R.layout.account_report_custome, items(Report_get_set_a.class, "Success", null)));
+        forgets(new Report_row_adpator(screen, R.layout.ladger_account_report_custome, items(Report_get_set1.class, "Success", null)));
+    }
+
     /** The All Report grid, from the home screen's drawer. */
     public static Report_grid allReports() {
         Main_navigation_activtiy home = login("1001", "agent123", Main_navigation_activtiy.class);
@@ -191,6 +208,31 @@ public class ReportsTest extends ScreenTest {
         assertEquals("Unable to connect to the server", ShadowToast.getTextOfLatestToast());
         ListView list = shown.findViewById(R.id.navi_main);
         assertNull((list != null ? list : (ListView) shown.findViewById(R.id.ac_report_list)).getAdapter());
+    }
+
+    /** Items whose text fields all hold the text given, one item per text. */
+    public static <T> List<T> items(Class<T> type, String... texts) throws Exception {
+        List<T> items = new ArrayList<>();
+        for (String text : texts) {
+            Constructor<T> make = type.getDeclaredConstructor();
+            make.setAccessible(true);
+            T item = make.newInstance();
+            for (Field field : type.getDeclaredFields()) {
+                field.setAccessible(true);
+                if (field.getType() == String.class) field.set(item, text);
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** Binds each later item to a row that showed the first (a Success): none shows any of the first's texts. */
+    public static void forgets(ArrayAdapter<?> adapter) {
+        ViewGroup parent = new FrameLayout(adapter.getContext());
+        for (int i = 1; i < adapter.getCount(); i++) {
+            List<String> texts = texts(adapter.getView(i, adapter.getView(0, null, parent), parent));
+            assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.toLowerCase().contains("success")));
+        }
     }
 
     private void recharge(String userId, String number, String operator, String mcode, double amount, String status,
