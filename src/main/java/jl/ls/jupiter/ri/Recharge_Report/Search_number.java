@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 import jl.ls.jupiter.ri.R;
 import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
@@ -79,7 +80,7 @@ public class Search_number extends AppCompatActivity {
         protected Boolean doInBackground(String... strings) {
             try {
 
-                String url1 = common.getUrl()+"appapi1/balance?username="+sp_user_id+"&pwd="+sp_password;
+                String url1 = common.getUrl()+"appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8");
                 URL url=new URL(url1);
                 URLConnection connection = common.post(url);
                 BufferedReader rd = new BufferedReader(new

@@ -26,6 +26,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -206,7 +207,7 @@ public class Refund_Report extends AppCompatActivity {
             try {
 
 
-                String userName = common.getUrl()+"appapi1/balance?username=" + sp_user_id + "&pwd=" + sp_password;
+                String userName = common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
                 URL url = new URL(userName);
                 URLConnection conn = common.post(url);
                 BufferedReader sim = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -29,6 +29,13 @@ public class MyCommissionTest extends ScreenTest {
     }
 
     @Test
+    public void aPasswordWithReservedCharactersStillGetsTheList() {
+        server.data.users.get("1001").password = "p&ss+1%";
+        prefs().edit().putString("userId", "1001").putString("password", "p&ss+1%").commit();
+        assertEquals(8, rows(start(MyCommission.class)).size());
+    }
+
+    @Test
     public void aFailedFetchShowsUnableToConnectAndNoList() {
         showsTheFailure(MyCommission.class, new Intent());
     }

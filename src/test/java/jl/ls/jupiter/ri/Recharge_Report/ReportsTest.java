@@ -154,6 +154,18 @@ public class ReportsTest extends ScreenTest {
         }
     }
 
+    /** Each screen gets its list (here empty), not the failure, with a password that holds '&', '+' and '%'. */
+    @Test
+    public void aPasswordWithReservedCharactersStillGetsTheReports() {
+        server.data.users.get("1001").password = "p&ss+1%";
+        prefs().edit().putString("userId", "1001").putString("password", "p&ss+1%").commit();
+        Intent days = new Intent().putExtra("fromdate", "01-01-2026").putExtra("todate", "01-01-2026").putExtra("type", "LIVE");
+        for (Class<? extends Activity> screen : List.of(Recharge_transaction.class, Bill_transaction.class,
+                Account_Report.class, Ladger_Account_Report.class)) {
+            rows(start(screen, new Intent(days).setClass(RuntimeEnvironment.getApplication(), screen)));
+        }
+    }
+
     /** A pending recharge with no operator id, an unknown status, empty amounts: a reused row shows only its own. */
     @Test
     public void aReusedRowShowsNothingOfItsFormerItem() throws Exception {
@@ -192,11 +204,16 @@ public class ReportsTest extends ScreenTest {
 
     /** The texts of each row of the screen's list, once its request has filled it. */
     public static List<List<String>> rows(Activity screen) {
-        ListView list = screen.findViewById(screen instanceof Account_Report ? R.id.ac_report_list : R.id.navi_main);
+        ListView list = list(screen);
         waitFor("the list", () -> list.getAdapter() != null);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(texts(list.getAdapter().getView(i, null, list)));
         return rows;
+    }
+
+    private static ListView list(Activity screen) {
+        ListView list = screen.findViewById(R.id.navi_main);
+        return list != null ? list : screen.findViewById(R.id.ac_report_list);
     }
 
     /** Starts the list screen with the network down: it shows the failure, and no list. */
@@ -206,8 +223,7 @@ public class ReportsTest extends ScreenTest {
         Activity shown = start(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
         waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("Unable to connect to the server", ShadowToast.getTextOfLatestToast());
-        ListView list = shown.findViewById(R.id.navi_main);
-        assertNull((list != null ? list : (ListView) shown.findViewById(R.id.ac_report_list)).getAdapter());
+        assertNull(list(shown).getAdapter());
     }
 
     /** Items whose text fields all hold the text given, one item per text. */
