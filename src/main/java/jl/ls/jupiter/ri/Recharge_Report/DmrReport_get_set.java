@@ -2,7 +2,7 @@ package jl.ls.jupiter.ri.Recharge_Report;
 
 class DmrReport_get_set {
 
-    private String Id,DateTime,Operator_id,Remitter,Amount,Status,accno,Mode,Ifsc,BeneName;
+    private String Id,DateTime,Operator,Operator_id,Remitter,Amount,Status,accno,Mode,Ifsc,BeneName;
 
     public String getId() {
         return Id;
@@ -45,11 +45,11 @@ class DmrReport_get_set {
     }
 
     public String getOperator() {
-        return Operator_id;
+        return Operator;
     }
 
     public void setOperator(String operator) {
-        Operator_id = operator;
+        Operator = operator;
     }
 
     public String getAccountNumber() {

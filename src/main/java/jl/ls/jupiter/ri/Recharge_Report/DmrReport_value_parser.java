@@ -23,6 +23,7 @@ class DmrReport_value_parser{
 			URLConnection urlConnection = common.post(url);
 			BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 			String jsonString = bufferReader.readLine();
+			bufferReader.close();
 			JSONObject rootJsonOBj= new JSONObject(jsonString);
 			JSONArray dataArray = rootJsonOBj.getJSONArray("data");
 			for(int i=0; i<dataArray.length(); i++){
