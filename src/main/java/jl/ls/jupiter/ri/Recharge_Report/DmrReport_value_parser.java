@@ -23,6 +23,7 @@ class DmrReport_value_parser{
 			URLConnection urlConnection = common.post(url);
 			BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 			String jsonString = bufferReader.readLine();
+			bufferReader.close();
 			JSONObject rootJsonOBj= new JSONObject(jsonString);
 			JSONArray dataArray = rootJsonOBj.getJSONArray("data");
 			for(int i=0; i<dataArray.length(); i++){
@@ -47,6 +48,8 @@ class DmrReport_value_parser{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// no list, so that the caller shows the failure and not an empty or partial report
+			listArray = null;
 		}
 
 		return listArray;

@@ -13,11 +13,14 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.R;
@@ -71,13 +74,13 @@ public class Ladger_Account_Report extends AppCompatActivity {
             String todate = b.getString("todate");
             String type = b.getString("type");
 
-            url = common.getUrl()+"appapi1/getLedgerReport?from="+fromdate.toString().trim()+"&to="+todate+"&type=ALL&username="+sp_user_id+"&pwd="+sp_password+"&data="+type;
+            url = common.getUrl()+"appapi1/getLedgerReport?from="+fromdate.toString().trim()+"&to="+todate+"&type=ALL&username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password)+"&data="+type;
 
             Log.d("ledger1","ledger");
 
             MyTask task = new MyTask();
-            // the password is masked before the URL is logged
-            Log.d("url",url.replace("&pwd="+sp_password, "&pwd=***"));
+            // the endpoint is logged without its values, the user id and password among them
+            Log.d("url",url.substring(0, url.indexOf('?')));
             task.execute(new String[]{url});
 
 
@@ -123,8 +126,17 @@ public class Ladger_Account_Report extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            setAdapterToListview();
+            if (arrayOfList != null) setAdapterToListview();
+            else Toast.makeText(Ladger_Account_Report.this, "Unable to connect to the server", Toast.LENGTH_LONG).show();
             pd.dismiss();
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -151,7 +163,7 @@ public class Ladger_Account_Report extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String nexturl = common.getUrl()+"appapi1/balance?username="+ sp_user_id +"&pwd="+ sp_password;
+            String nexturl = common.getUrl()+"appapi1/balance?username="+ encodeParam(sp_user_id) +"&pwd="+ encodeParam(sp_password);
 
 
             try {

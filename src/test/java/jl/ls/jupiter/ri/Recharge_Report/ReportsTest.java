@@ -3,15 +3,23 @@ package jl.ls.jupiter.ri.Recharge_Report;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -137,6 +145,38 @@ public class ReportsTest extends ScreenTest {
         assertTrue(rows.get(0).containsAll(List.of("DMR Transfer", "1000.00", "2000.00")));
     }
 
+    @Test
+    public void aFailedFetchShowsUnableToConnectAndNoReport() {
+        Intent days = new Intent().putExtra("fromdate", "01-01-2026").putExtra("todate", "01-01-2026").putExtra("type", "LIVE");
+        for (Class<? extends Activity> screen : List.of(Recharge_transaction.class, Bill_transaction.class,
+                Dmr_transactions.class, Account_Report.class, Ladger_Account_Report.class)) {
+            showsTheFailure(screen, new Intent(days));
+        }
+    }
+
+    /** Each screen gets its list (here empty), not the failure, with a password that holds '&', '+' and '%'. */
+    @Test
+    public void aPasswordWithReservedCharactersStillGetsTheReports() {
+        server.data.users.get("1001").password = "p&ss+1%";
+        prefs().edit().putString("userId", "1001").putString("password", "p&ss+1%").commit();
+        Intent days = new Intent().putExtra("fromdate", "01-01-2026").putExtra("todate", "01-01-2026").putExtra("type", "LIVE");
+        for (Class<? extends Activity> screen : List.of(Recharge_transaction.class, Bill_transaction.class,
+                Account_Report.class, Ladger_Account_Report.class)) {
+            rows(start(screen, new Intent(days).setClass(RuntimeEnvironment.getApplication(), screen)));
+        }
+    }
+
+    /** A pending recharge with no operator id, an unknown status, empty amounts: a reused row shows only its own. */
+    @Test
+    public void aReusedRowShowsNothingOfItsFormerItem() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        forgets(new Report_row_adpator1(screen, R.layout.navi_main_final, items(Report_get_set.class, "Success", null, "Refunded")));
+        forgets(new BillReport_row_adpator1(screen, R.layout.bills_row_item, items(BillReport_get_set.class, "Success", null, "Refunded")));
+        forgets(new DmrReport_row_adpator1(screen, R.layout.dmr_row_item, items(DmrReport_get_set.class, "SUCCESS", null, "REFUNDED")));
+        forgets(new Report_row_adpator_a(screen, R.layout.account_report_custome, items(Report_get_set_a.class, "Success", null)));
+        forgets(new Report_row_adpator(screen, R.layout.ladger_account_report_custome, items(Report_get_set1.class, "Success", null)));
+    }
+
     /** The All Report grid, from the home screen's drawer. */
     public static Report_grid allReports() {
         Main_navigation_activtiy home = login("1001", "agent123", Main_navigation_activtiy.class);
@@ -164,11 +204,51 @@ public class ReportsTest extends ScreenTest {
 
     /** The texts of each row of the screen's list, once its request has filled it. */
     public static List<List<String>> rows(Activity screen) {
-        ListView list = screen.findViewById(screen instanceof Account_Report ? R.id.ac_report_list : R.id.navi_main);
+        ListView list = list(screen);
         waitFor("the list", () -> list.getAdapter() != null);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(texts(list.getAdapter().getView(i, null, list)));
         return rows;
+    }
+
+    private static ListView list(Activity screen) {
+        ListView list = screen.findViewById(R.id.navi_main);
+        return list != null ? list : screen.findViewById(R.id.ac_report_list);
+    }
+
+    /** Starts the list screen with the network down: it shows the failure, and no list. */
+    public static void showsTheFailure(Class<? extends Activity> screen, Intent intent) {
+        networkDown();
+        int toasts = ShadowToast.shownToastCount();
+        Activity shown = start(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Unable to connect to the server", ShadowToast.getTextOfLatestToast());
+        assertNull(list(shown).getAdapter());
+    }
+
+    /** Items whose text fields all hold the text given, one item per text. */
+    public static <T> List<T> items(Class<T> type, String... texts) throws Exception {
+        List<T> items = new ArrayList<>();
+        for (String text : texts) {
+            Constructor<T> make = type.getDeclaredConstructor();
+            make.setAccessible(true);
+            T item = make.newInstance();
+            for (Field field : type.getDeclaredFields()) {
+                field.setAccessible(true);
+                if (field.getType() == String.class) field.set(item, text);
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** Binds each later item to a row that showed the first (a Success): none shows any of the first's texts. */
+    public static void forgets(ArrayAdapter<?> adapter) {
+        ViewGroup parent = new FrameLayout(adapter.getContext());
+        for (int i = 1; i < adapter.getCount(); i++) {
+            List<String> texts = texts(adapter.getView(i, adapter.getView(0, null, parent), parent));
+            assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.toLowerCase().contains("success")));
+        }
     }
 
     private void recharge(String userId, String number, String operator, String mcode, double amount, String status,
