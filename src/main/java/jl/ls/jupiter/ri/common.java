@@ -2,8 +2,10 @@ package jl.ls.jupiter.ri;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 // This class is common and contains URL , Operator Code
 public class common {
@@ -12,6 +14,15 @@ public class common {
     public static String getUrl () {
 
            return System.getProperty("ri.server", "http://www.billpay.example/");
+    }
+
+    //a value for a request's query, encoded so that reserved characters reach the server as they were typed
+    public static String encode (String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     //opens a request to the URL's address with its query, the password among it, sent as a POST body,

@@ -17,10 +17,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.R;
@@ -44,7 +42,7 @@ public class MyCommission extends AppCompatActivity {
         sp_user_id=s.getString("userId", "");
         sp_password=s.getString("password", "");
         Bundle bundle=this.getIntent().getExtras();
-        url=common.getUrl()+"appapi1/mycommission?&"+"username="+encodeParam(sp_user_id)+"&"+"password="+encodeParam(sp_password);
+        url=common.getUrl()+"appapi1/mycommission?&"+"username="+common.encode(sp_user_id)+"&"+"password="+common.encode(sp_password);
         new MyTask().execute(url);
         ActionBar actionBar=getSupportActionBar();
         actionBar.setTitle("My Commission");
@@ -65,14 +63,6 @@ public class MyCommission extends AppCompatActivity {
         finish();
         return true;
     }
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public void setAdapterToListview() {
         Commission_row_adpator1 commission_row_adpator1  = new Commission_row_adpator1(MyCommission.this, R.layout.my_commission_row, arrayOfList);
         report.setAdapter(commission_row_adpator1);
@@ -109,7 +99,7 @@ public class MyCommission extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
-                String url1=common.getUrl()+"appapi1/balance?username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password);
+                String url1=common.getUrl()+"appapi1/balance?username="+common.encode(sp_user_id)+"&pwd="+common.encode(sp_password);
                 URL url=new URL(url1);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader in =new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -20,10 +20,8 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.R;
@@ -67,7 +65,7 @@ public class Account_Report extends AppCompatActivity{
                 wtype =bundle.getString("wtype");
                 payment =bundle.getString("payment");
 
-                url=common.getUrl()+"appapi1/getLedgerReport?fromdate=" + fromdate.toString().trim() + "&todate=" + todate + "&type="+payment+"&username="+ encodeParam(sp_user_id) +"&pwd="+encodeParam(sp_password)+"&data="+type+"&wtype="+wtype;
+                url=common.getUrl()+"appapi1/getLedgerReport?fromdate=" + fromdate.toString().trim() + "&todate=" + todate + "&type="+payment+"&username="+ common.encode(sp_user_id) +"&pwd="+common.encode(sp_password)+"&data="+type+"&wtype="+wtype;
                 Log.d("ledger1","ledger");
                 MyTask task = new MyTask();
                 task.execute(url);
@@ -124,14 +122,6 @@ public class Account_Report extends AppCompatActivity{
         }
 
     }
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public void setAdapterToListview()
     {
         Report_row_adpator_a objAdapter = new Report_row_adpator_a(Account_Report.this, R.layout.account_report_custome, arrayOfList);
@@ -151,7 +141,7 @@ public class Account_Report extends AppCompatActivity{
         protected Boolean doInBackground(String... strings)
         {
             try {
-                String  urlbalance=common.getUrl()+"appapi1/balance?username="+ encodeParam(sp_user_id) +"&pwd="+encodeParam(sp_password);
+                String  urlbalance=common.getUrl()+"appapi1/balance?username="+ common.encode(sp_user_id) +"&pwd="+common.encode(sp_password);
                 URL url1=new URL(urlbalance);
                 URLConnection connection=common.post(url1);
                 BufferedReader reader=new BufferedReader(new InputStreamReader(connection.getInputStream()));

@@ -19,10 +19,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.Complain_list.Complain_list;
@@ -72,24 +70,24 @@ public class Bill_transaction extends AppCompatActivity {
             if (bundle.containsKey("searchnumber")) {
 
                 String searchnumber = bundle.getString("searchnumber");
-                url = common.getUrl() + "appapi1/getbilllist?number=" + encodeParam(searchnumber.toString().trim()) + "&username=" + encodeParam(sp_user_id) + "&password=" + encodeParam(sp_password);
+                url = common.getUrl() + "appapi1/getbilllist?number=" + common.encode(searchnumber.toString().trim()) + "&username=" + common.encode(sp_user_id) + "&password=" + common.encode(sp_password);
                 MyTask task = new MyTask();
                 task.execute(url);
             } else if (bundle.containsKey("fromdate") && bundle.containsKey("todate")) {
 
                 String fromdate = bundle.getString("fromdate");
                 String todate = bundle.getString("todate");
-                url = common.getUrl() + "appapi1/getbilllist?username=" + encodeParam(sp_user_id) + "&password=" + encodeParam(sp_password) + "&from=" + fromdate + "&to=" + todate;
+                url = common.getUrl() + "appapi1/getbilllist?username=" + common.encode(sp_user_id) + "&password=" + common.encode(sp_password) + "&from=" + fromdate + "&to=" + todate;
                 MyTask task = new MyTask();
                 task.execute(url);
 
             } else {
-                url = common.getUrl() + "appapi1/getbilllist?&username=" + encodeParam(sp_user_id) + "&password=" + encodeParam(sp_password);
+                url = common.getUrl() + "appapi1/getbilllist?&username=" + common.encode(sp_user_id) + "&password=" + common.encode(sp_password);
                 MyTask task = new MyTask();
                 task.execute(url);
             }
         } else {
-            url = common.getUrl() + "appapi1/getbilllist?&username=" + encodeParam(sp_user_id) + "&password=" + encodeParam(sp_password);
+            url = common.getUrl() + "appapi1/getbilllist?&username=" + common.encode(sp_user_id) + "&password=" + common.encode(sp_password);
             MyTask task = new MyTask();
             task.execute(url);
 
@@ -173,14 +171,6 @@ public class Bill_transaction extends AppCompatActivity {
 
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public void setAdapterToListview() {
         BillReport_row_adpator1 objAdapter = new BillReport_row_adpator1(Bill_transaction.this, R.layout.bills_row_item, arrayOfList);
         report.setAdapter(objAdapter);
@@ -195,7 +185,7 @@ public class Bill_transaction extends AppCompatActivity {
 
         protected Boolean doInBackground(String... strings) {
             try {
-                String urlbalance = common.getUrl() + "appapi1/balance?username=" + encodeParam(sp_user_id) + "&pwd=" + encodeParam(sp_password);
+                String urlbalance = common.getUrl() + "appapi1/balance?username=" + common.encode(sp_user_id) + "&pwd=" + common.encode(sp_password);
                 URL url1 = new URL(urlbalance);
                 URLConnection connection = common.post(url1);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));

@@ -17,10 +17,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.R;
@@ -74,7 +72,7 @@ public class Ladger_Account_Report extends AppCompatActivity {
             String todate = b.getString("todate");
             String type = b.getString("type");
 
-            url = common.getUrl()+"appapi1/getLedgerReport?from="+fromdate.toString().trim()+"&to="+todate+"&type=ALL&username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password)+"&data="+type;
+            url = common.getUrl()+"appapi1/getLedgerReport?from="+fromdate.toString().trim()+"&to="+todate+"&type=ALL&username="+common.encode(sp_user_id)+"&pwd="+common.encode(sp_password)+"&data="+type;
 
             Log.d("ledger1","ledger");
 
@@ -132,14 +130,6 @@ public class Ladger_Account_Report extends AppCompatActivity {
         }
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public void setAdapterToListview() {
         Report_row_adpator objAdapter = new Report_row_adpator(Ladger_Account_Report.this, R.layout.ladger_account_report_custome, arrayOfList);
         report.setAdapter(objAdapter);
@@ -163,7 +153,7 @@ public class Ladger_Account_Report extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String nexturl = common.getUrl()+"appapi1/balance?username="+ encodeParam(sp_user_id) +"&pwd="+ encodeParam(sp_password);
+            String nexturl = common.getUrl()+"appapi1/balance?username="+ common.encode(sp_user_id) +"&pwd="+ common.encode(sp_password);
 
 
             try {

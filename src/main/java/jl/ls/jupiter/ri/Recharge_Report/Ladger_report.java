@@ -24,10 +24,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -257,14 +255,6 @@ public class Ladger_report extends AppCompatActivity {
         return true;
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     class Balance extends AsyncTask<String,Void,Boolean>
     {
 
@@ -277,7 +267,7 @@ public class Ladger_report extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String nexturl = common.getUrl()+"appapi1/balance?username="+ encodeParam(sp_user_id) +"&pwd="+ encodeParam(sp_password);
+            String nexturl = common.getUrl()+"appapi1/balance?username="+ common.encode(sp_user_id) +"&pwd="+ common.encode(sp_password);
 
 
             try {

@@ -20,10 +20,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
@@ -194,14 +192,6 @@ public class Recharge_report extends AppCompatActivity {
     };
 
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     class Balance extends AsyncTask<String,Void,Boolean>
     {
 
@@ -215,7 +205,7 @@ public class Recharge_report extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String nexturl = common.getUrl()+"appapi1/balance?username="+encodeParam(sp_user_id) +"&pwd="+encodeParam(sp_password);
+            String nexturl = common.getUrl()+"appapi1/balance?username="+common.encode(sp_user_id) +"&pwd="+common.encode(sp_password);
 
 
             try {

@@ -19,10 +19,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.List;
 
 import jl.ls.jupiter.ri.Complain_list.Complain_list;
@@ -87,8 +85,8 @@ public class Recharge_transaction extends AppCompatActivity {
 
                 String snumber = extras.getString("searchnumber");
 
-                url = common.getUrl() + "appapi1/getlist?number=" + encodeParam(snumber.toString().trim()) + "&username=" + encodeParam(sp_user_id)
-                        + "&password=" + encodeParam(sp_password);
+                url = common.getUrl() + "appapi1/getlist?number=" + common.encode(snumber.toString().trim()) + "&username=" + common.encode(sp_user_id)
+                        + "&password=" + common.encode(sp_password);
                 new MyTask().execute(url);
             }
             else if(extras.containsKey("fromdate") && extras.containsKey("todate")){
@@ -97,22 +95,22 @@ public class Recharge_transaction extends AppCompatActivity {
                 String tsnumber = extras.getString("todate");
 
 
-                url = common.getUrl() + "appapi1/getlist?username=" + encodeParam(sp_user_id)
-                        + "&password=" + encodeParam(sp_password) + "&from=" + fsnumber + "&to=" + tsnumber;
+                url = common.getUrl() + "appapi1/getlist?username=" + common.encode(sp_user_id)
+                        + "&password=" + common.encode(sp_password) + "&from=" + fsnumber + "&to=" + tsnumber;
 
                 new MyTask().execute(url);
             }
             else{
 
-                url = common.getUrl() + "appapi1/getlist?&username=" + encodeParam(sp_user_id)
-                        + "&password=" + encodeParam(sp_password);
+                url = common.getUrl() + "appapi1/getlist?&username=" + common.encode(sp_user_id)
+                        + "&password=" + common.encode(sp_password);
                 new MyTask().execute(url);
             }
 
         } else {
 
-            url = common.getUrl() + "appapi1/getlist?&username=" + encodeParam(sp_user_id)
-                    + "&password=" + encodeParam(sp_password);
+            url = common.getUrl() + "appapi1/getlist?&username=" + common.encode(sp_user_id)
+                    + "&password=" + common.encode(sp_password);
             new MyTask().execute(url);
         }
 
@@ -158,14 +156,6 @@ public class Recharge_transaction extends AppCompatActivity {
 
 
 
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     public void setAdapterToListview() {
         Report_row_adpator1 objAdapter = new Report_row_adpator1(Recharge_transaction.this,
@@ -220,7 +210,7 @@ public class Recharge_transaction extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String coming_balance = common.getUrl() + "appapi1/balance?username=" + encodeParam(sp_user_id) + "&pwd=" + encodeParam(sp_password);
+                String coming_balance = common.getUrl() + "appapi1/balance?username=" + common.encode(sp_user_id) + "&pwd=" + common.encode(sp_password);
 
                 URL url = new URL(coming_balance);
                 URLConnection connection = common.post(url);
