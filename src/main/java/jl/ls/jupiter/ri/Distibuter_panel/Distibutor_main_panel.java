@@ -427,9 +427,9 @@ public class Distibutor_main_panel extends AppCompatActivity
                 JSONObject jsonObject = new JSONObject(jsonresult);
 
                 setbalance = jsonObject.getString("Balance");
-
+                return true;
             } catch (Exception e) {
-                setbalance = "Unable to connect to the server";
+
 
             }
             return false;
@@ -437,8 +437,10 @@ public class Distibutor_main_panel extends AppCompatActivity
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            navibalances.setText(setbalance);
-            newbalance.setText("REC. : "+setbalance);
+            // a failure is shown without touching setbalance, which the Balance task may not have saved yet
+            String shown = aBoolean ? setbalance : "Unable to connect to the server";
+            navibalances.setText(shown);
+            newbalance.setText("REC. : "+shown);
             wbalance.setText("DMR : "+userbalance1);
             imageButton.clearAnimation();
 
