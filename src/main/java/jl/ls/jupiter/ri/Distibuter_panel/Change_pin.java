@@ -31,10 +31,10 @@ import org.json.JSONObject;
 
 public class Change_pin extends AppCompatActivity {
 
-    EditText oldpass,newpass,confnewpass;
-    Button changepass;
+    EditText oldpin,newpin,confnewpin;
+    Button changepin;
     String sp_user_id,sp_password,type,responce;
-    String oldpass1,newpass1,confnewpass1,setbalance;
+    String oldpin1,newpin1,confnewpin1,setbalance;
     ProgressDialog pd;
     String changepassdataintent;
     ImageView imageButton;
@@ -44,50 +44,50 @@ public class Change_pin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.changepin);
 
-        oldpass= (EditText) findViewById(R.id.enteroldpass);
-        newpass= (EditText) findViewById(R.id.entrnewpass);
-        confnewpass= (EditText) findViewById(R.id.centrnewpass);
+        oldpin= (EditText) findViewById(R.id.enteroldpass);
+        newpin= (EditText) findViewById(R.id.entrnewpass);
+        confnewpin= (EditText) findViewById(R.id.centrnewpass);
 
-        oldpass.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        newpass.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        confnewpass.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        oldpin.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newpin.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confnewpin.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        changepass=(Button)findViewById(R.id.changepass);
+        changepin=(Button)findViewById(R.id.changepass);
 
-        changepass.setOnClickListener(new View.OnClickListener() {
+        changepin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                oldpass1=oldpass.getText().toString();
-                newpass1=newpass.getText().toString();
-                confnewpass1=confnewpass.getText().toString();
+                oldpin1=oldpin.getText().toString();
+                newpin1=newpin.getText().toString();
+                confnewpin1=confnewpin.getText().toString();
 
-            if (oldpass1.length() == 0) {
+            if (oldpin1.length() == 0) {
 
-                oldpass.setError("Please enter old pass");
+                oldpin.setError("Please enter old pass");
 
             }
-            else  if(newpass1.length() == 0){
+            else  if(newpin1.length() == 0){
 
-                newpass.setError("Please enter new pass");
+                newpin.setError("Please enter new pass");
             }
 
-            else if(!newpass1.equals(confnewpass1)) {
-            confnewpass.setError("Enter Same Pin As New Pin");
+            else if(!newpin1.equals(confnewpin1)) {
+            confnewpin.setError("Enter Same Pin As New Pin");
             }
 
                 else {
-                new password_change().execute();
+                new pin_change().execute();
             }
             }
         });
 
         changepassdataintent=getIntent().getStringExtra("changepassword");
 
-        SharedPreferences prefsMet = getApplication().getSharedPreferences("Logindetail",MODE_PRIVATE);
-        sp_user_id =prefsMet.getString("userId","");
-        sp_password =prefsMet.getString("password","");
-        type =prefsMet.getString("usertype","");
+        SharedPreferences login_sp = getApplication().getSharedPreferences("Logindetail",MODE_PRIVATE);
+        sp_user_id =login_sp.getString("userId","");
+        sp_password =login_sp.getString("password","");
+        type =login_sp.getString("usertype","");
 
         ActionBar bar=getSupportActionBar();
         bar.setTitle("Change Password");
@@ -100,13 +100,13 @@ public class Change_pin extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if(changepassdataintent.equals("Achange"))
         {
-            Intent visit_Forringm = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
-            startActivityForResult(visit_Forringm, 0);
+            Intent main_act = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
+            startActivityForResult(main_act, 0);
             Change_pin.this.finish();
         }
        else {
-            Intent visit_Forringm = new Intent(getApplicationContext(), Distibutor_main_panel.class);
-            startActivityForResult(visit_Forringm, 0);
+            Intent main_act = new Intent(getApplicationContext(), Distibutor_main_panel.class);
+            startActivityForResult(main_act, 0);
             Change_pin.this.finish();
         }
 
@@ -175,7 +175,7 @@ public class Change_pin extends AppCompatActivity {
         }
     }
 
-    class password_change extends AsyncTask<String, Void, Boolean> {
+    class pin_change extends AsyncTask<String, Void, Boolean> {
 
 
         @Override
@@ -193,7 +193,7 @@ public class Change_pin extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
             try {
 
-                final String mainurl = common.getUrl()+"appapi1/change_pin?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&oldpin="+URLEncoder.encode(oldpass1, "UTF-8")+"&newpin="+URLEncoder.encode(newpass1, "UTF-8");
+                final String mainurl = common.getUrl()+"appapi1/change_pin?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&oldpin="+URLEncoder.encode(oldpin1, "UTF-8")+"&newpin="+URLEncoder.encode(newpin1, "UTF-8");
 
                 Log.d("getuser", common.getUrl()+"appapi1/change_pin");
 
