@@ -81,7 +81,7 @@ String parameter;
                 } else {
 
                     // look up the entered user's name and balances
-                    new Getagetdetail().execute();
+                    new Getagentdetail().execute();
                 }
 
             }
@@ -143,7 +143,7 @@ String parameter;
         finish();
     }
 
-    class Getagetdetail extends AsyncTask<String, Void, Boolean> {
+    class Getagentdetail extends AsyncTask<String, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {

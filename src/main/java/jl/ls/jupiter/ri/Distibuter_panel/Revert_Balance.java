@@ -70,7 +70,7 @@ public class Revert_Balance extends AppCompatActivity {
                     userid.setError("Please Enter ID");
                 }
                 else {
-                    new Getagetdetail().execute();
+                    new Getagentdetail().execute();
                 }
             }
         });
@@ -169,7 +169,7 @@ public class Revert_Balance extends AppCompatActivity {
 
     //AsnyScTask to get the detail of the entered user from the  sever
 
-    class Getagetdetail extends AsyncTask<String, Void, Boolean> {
+    class Getagentdetail extends AsyncTask<String, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
