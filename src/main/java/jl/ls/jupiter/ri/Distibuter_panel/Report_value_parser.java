@@ -21,17 +21,15 @@ class Report_value_parser {
 
     }
 
-    public List<Report_get_set> getData(String jsondata) {
+    public List<Report_get_set> getData(String strUrl) {
 
         try {
             listArray = new ArrayList<Report_get_set>();
 
-            String abc = jsondata;
-
-            URL url = new URL(abc);
-            URLConnection tc = common.post(url);
+            URL url = new URL(strUrl);
+            URLConnection connection = common.post(url);
             BufferedReader in = new BufferedReader(new InputStreamReader(
-                    tc.getInputStream()));
+                    connection.getInputStream()));
             String line = in.readLine();
 
             JSONObject jObject = new JSONObject(line);

@@ -68,7 +68,7 @@ public class Userlist_main extends AppCompatActivity {
         sp_password=sp.getString("password","");
         url = common.getUrl() +"appapi1/getUserlist?username="+URLEncoder.encode(sp_user_id)+"&password="+URLEncoder.encode(sp_password);
 
-        new MyTask().execute(url);
+        new Getuserlist().execute(url);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("User List");
@@ -105,7 +105,7 @@ public class Userlist_main extends AppCompatActivity {
     }
 
     //AsnyScTask which will execute in background and fetch the report data from the server
-    class MyTask extends AsyncTask<String,Void,Void> {
+    class Getuserlist extends AsyncTask<String,Void,Void> {
 
         @Override
         protected void onPreExecute() {
