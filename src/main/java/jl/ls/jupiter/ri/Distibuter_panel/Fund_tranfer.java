@@ -163,12 +163,12 @@ String parameter;
             massage="Unable to connect to the server";
             try {
 
-                String abc = common.getUrl()+"appapi1/fund_transfer/getBName?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&otheruserid="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8");
+                String strUrl = common.getUrl()+"appapi1/fund_transfer/getBName?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&otheruserid="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8");
 
-                URL url = new URL(abc);
-                URLConnection tc = common.post(url);
+                URL url = new URL(strUrl);
+                URLConnection connection = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
-                        tc.getInputStream()));
+                        connection.getInputStream()));
                 String line = in.readLine();
 
                 JSONObject jObject = new JSONObject(line);
@@ -242,12 +242,12 @@ String parameter;
 
             try {
 
-                String abc = common.getUrl()+"appapi1/fund_transfer/addBalance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&OthersId="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8")+"&"+"amount="+URLEncoder.encode(etAmount.getText().toString().trim(), "UTF-8")+"&remark="+ URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+URLEncoder.encode(etTxnPwd.getText().toString().trim(), "UTF-8")+"&type="+URLEncoder.encode(ddlwallettype.getSelectedItem().toString().trim(), "UTF-8");
+                String strUrl = common.getUrl()+"appapi1/fund_transfer/addBalance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&OthersId="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8")+"&"+"amount="+URLEncoder.encode(etAmount.getText().toString().trim(), "UTF-8")+"&remark="+ URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+URLEncoder.encode(etTxnPwd.getText().toString().trim(), "UTF-8")+"&type="+URLEncoder.encode(ddlwallettype.getSelectedItem().toString().trim(), "UTF-8");
 
-                URL url = new URL(abc);
-                URLConnection tc = common.post(url);
+                URL url = new URL(strUrl);
+                URLConnection connection = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
-                        tc.getInputStream()));
+                        connection.getInputStream()));
                 String line = in.readLine();
 
 
@@ -301,12 +301,12 @@ String parameter;
 
             try {
 
-                String abc = common.getUrl()+"appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8");
+                String strUrl = common.getUrl()+"appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8");
 
-                URL url = new URL(abc);
-                URLConnection tc = common.post(url);
+                URL url = new URL(strUrl);
+                URLConnection connection = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
-                        tc.getInputStream()));
+                        connection.getInputStream()));
                 String line = in.readLine();
 
 
