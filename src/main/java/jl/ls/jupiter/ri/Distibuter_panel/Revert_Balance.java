@@ -140,9 +140,9 @@ public class Revert_Balance extends AppCompatActivity {
                 String json1 = reader.readLine();
 
 
-                JSONObject jsonArray = new JSONObject(json1);
+                JSONObject jsonObject = new JSONObject(json1);
 
-                setbalance= jsonArray.getString("Balance");
+                setbalance= jsonObject.getString("Balance");
 
 
 
@@ -201,12 +201,12 @@ public class Revert_Balance extends AppCompatActivity {
                 String json1 = reader.readLine();
 
 
-                JSONObject jsonArray = new JSONObject(json1);
+                JSONObject jsonObject = new JSONObject(json1);
 
-                error = jsonArray.getString("Error");
-                massage = jsonArray.getString("Message");
-                agentname = jsonArray.getString("BusinessName");
-                agentbalance = jsonArray.getString("Balance");
+                error = jsonObject.getString("Error");
+                massage = jsonObject.getString("Message");
+                agentname = jsonObject.getString("BusinessName");
+                agentbalance = jsonObject.getString("Balance");
 
 
             } catch (Exception e) {

@@ -171,9 +171,9 @@ public class Userlist_main extends AppCompatActivity {
                 String json1 = reader.readLine();
 
 
-                JSONObject jsonArray = new JSONObject(json1);
+                JSONObject jsonObject = new JSONObject(json1);
 
-                setbalance= jsonArray.getString("Balance");
+                setbalance= jsonObject.getString("Balance");
 
 
 
