@@ -121,7 +121,7 @@ public class Adduser extends AppCompatActivity {
             return false;
         }
 
-        protected void onPostExecute(Boolean isEmailvalid) {
+        protected void onPostExecute(Boolean result) {
             pd.dismiss();
 
             if ("0".equals(getstatus)) {

@@ -133,7 +133,7 @@ public class Change_password extends AppCompatActivity {
             return false;
         }
 
-        protected void onPostExecute(Boolean isEmailvalid) {
+        protected void onPostExecute(Boolean result) {
             pd.dismiss();
             AlertDialog alertDialog = new AlertDialog.Builder(Change_password.this).create();
             alertDialog.setTitle("Alert");
@@ -186,7 +186,7 @@ public class Change_password extends AppCompatActivity {
         }
 
 
-        protected void onPostExecute(Boolean isEmailvalid) {
+        protected void onPostExecute(Boolean result) {
 
             AlertDialog alertDialog = new AlertDialog.Builder(Change_password.this).create();
             // Setting Dialog Title

@@ -188,7 +188,7 @@ String parameter;
         }
 
         @Override
-        protected void onPostExecute(Boolean response) {
+        protected void onPostExecute(Boolean result) {
             pd.dismiss();
 
             if (error.equals("1")) {
@@ -263,7 +263,7 @@ String parameter;
         }
 
         @Override
-        protected void onPostExecute(Boolean response) {
+        protected void onPostExecute(Boolean result) {
             pd.dismiss();
 
             android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Fund_tranfer.this).create();
@@ -323,7 +323,7 @@ String parameter;
         }
 
         @Override
-        protected void onPostExecute(Boolean response) {
+        protected void onPostExecute(Boolean result) {
 
             android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Fund_tranfer.this).create();
             alertDialog.setTitle("Account Balance");
