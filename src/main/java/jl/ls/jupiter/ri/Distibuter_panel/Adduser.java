@@ -104,9 +104,9 @@ public class Adduser extends AppCompatActivity {
             getstatus = null;
             try {
 
-                String http_plan = common.getUrl() + "appapi1/add_retailer?username=" + URLEncoder.encode(sp_user_id) + "&pwd=" + URLEncoder.encode(sp_password) + "&name=" + URLEncoder.encode(businessname1) + "&mobile=" + URLEncoder.encode(mobilenumber1.trim()) + "&email=" + URLEncoder.encode(emailid1);
+                String http_url = common.getUrl() + "appapi1/add_retailer?username=" + URLEncoder.encode(sp_user_id) + "&pwd=" + URLEncoder.encode(sp_password) + "&name=" + URLEncoder.encode(businessname1) + "&mobile=" + URLEncoder.encode(mobilenumber1.trim()) + "&email=" + URLEncoder.encode(emailid1);
                 Log.d("getuser", common.getUrl() + "appapi1/add_retailer?username=" + sp_user_id);
-                URL url = new URL(http_plan);
+                URL url = new URL(http_url);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response = bufferedReader.readLine();

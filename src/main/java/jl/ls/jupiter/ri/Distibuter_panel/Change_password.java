@@ -116,9 +116,9 @@ public class Change_password extends AppCompatActivity {
         protected Boolean doInBackground(String... arg0) {
             try {
 
-                String http_plan = common.getUrl() + "appapi1/change_password?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&oldpwd=" + URLEncoder.encode(oldpass1, "UTF-8") + "&newpwd=" + URLEncoder.encode(newpass1, "UTF-8");
+                String http_url = common.getUrl() + "appapi1/change_password?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&oldpwd=" + URLEncoder.encode(oldpass1, "UTF-8") + "&newpwd=" + URLEncoder.encode(newpass1, "UTF-8");
                 Log.d("getuser", common.getUrl() + "appapi1/change_password?username=" + sp_user_id);
-                URL url = new URL(http_plan);
+                URL url = new URL(http_url);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response = bufferedReader.readLine();
