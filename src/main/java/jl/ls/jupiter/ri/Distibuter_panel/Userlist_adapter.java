@@ -84,11 +84,11 @@ public class Userlist_adapter extends RecyclerView.Adapter {
     public static class TextViewHolder extends RecyclerView.ViewHolder {
 
 
-        TextView usermane, busineesame, mobilenumber, emailid, adddate;
+        TextView username, businessname, mobilenumber, emailid, adddate;
         public TextViewHolder(View v) {
             super(v);
-            usermane = (TextView) itemView.findViewById(R.id.lusername1);
-            busineesame = (TextView) itemView.findViewById(R.id.lbusinessname1);
+            username = (TextView) itemView.findViewById(R.id.lusername1);
+            businessname = (TextView) itemView.findViewById(R.id.lbusinessname1);
             mobilenumber = (TextView) itemView.findViewById(R.id.lmobilenumber1);
             emailid = (TextView) itemView.findViewById(R.id.lbalance1);
             adddate = (TextView) itemView.findViewById(R.id.adddate1);
@@ -111,8 +111,8 @@ public class Userlist_adapter extends RecyclerView.Adapter {
         if (holder instanceof TextViewHolder) {
             TextViewHolder userHolder = (TextViewHolder) holder;
             current = mDataset.get(position);
-            userHolder.usermane.setText(current.getUsername());
-            userHolder.busineesame.setText(current.getBusinessname());
+            userHolder.username.setText(current.getUsername());
+            userHolder.businessname.setText(current.getBusinessname());
             userHolder.mobilenumber.setText(current.getMobile());
             userHolder.emailid.setText(current.getEmailid());
             userHolder.adddate.setText(current.getAdddate());
