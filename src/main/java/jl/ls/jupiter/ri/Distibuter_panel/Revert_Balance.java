@@ -39,8 +39,8 @@ public class Revert_Balance extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.revertbalance_disti);
         SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);     // create object of the share preference
-        String usernmae = sp.getString("agent_name", "");
-        String banalce = sp.getString("balance", "");
+        String sp_agent_name = sp.getString("agent_name", "");
+        String sp_balance = sp.getString("balance", "");
         sp_user_id = sp.getString("userId", "");
         sp_password = sp.getString("password", "");
 
