@@ -60,7 +60,7 @@ public class Distibutor_main_panel extends AppCompatActivity
 
     String userbalance;
     String userbalance1;
-    String userenter;
+    String agentname;
     String setbalance;
     String setbalance1;
     String usertype;
@@ -98,12 +98,12 @@ public class Distibutor_main_panel extends AppCompatActivity
         sp_user_id = (shared.getString("userId", ""));
         sp_password = (shared.getString("password", ""));
         new Alert().execute();
-        userenter = (shared.getString("agent_name", ""));
+        agentname = (shared.getString("agent_name", ""));
         userbalance = (shared.getString("balance", ""));
         userbalance1 = (shared.getString("balance2", ""));
         usertype = (shared.getString("usertype", ""));
 
-        usernamemain.setText(userenter);
+        usernamemain.setText(agentname);
         newbalance.setText("REC. : "+ userbalance);
         wbalance.setText("DMR : "+ userbalance1);
 
@@ -134,7 +134,7 @@ public class Distibutor_main_panel extends AppCompatActivity
         maingrid.setAdapter(servieces);
         maingrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> AdapterView, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
                 if (servieces.getItem(position) == "Fund Transfer") {
@@ -240,7 +240,7 @@ public class Distibutor_main_panel extends AppCompatActivity
         View headerView = navigationView.getHeaderView(0);
         usernamenavi = (TextView) headerView.findViewById(R.id.mayname);
         navibalances = (TextView) headerView.findViewById(R.id.navibalance);
-        usernamenavi.setText(userenter);
+        usernamenavi.setText(agentname);
         navibalances.setText(userbalance);
 
 
