@@ -38,7 +38,7 @@ public class Revert_Balance extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.revertbalance_disti);
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);     // create object of the share preference
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);     // create object of the share preference
         String sp_agent_name = sp.getString("agent_name", "");
         String sp_balance = sp.getString("balance", "");
         sp_user_id = sp.getString("userId", "");

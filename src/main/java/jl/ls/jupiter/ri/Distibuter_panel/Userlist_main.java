@@ -63,7 +63,7 @@ public class Userlist_main extends AppCompatActivity {
 
 
 
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);     // create object of the share preference
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);     // create object of the share preference
         sp_user_id =sp.getString("userId","");
         sp_password=sp.getString("password","");
         url = common.getUrl() +"appapi1/getUserlist?username="+URLEncoder.encode(sp_user_id)+"&password="+URLEncoder.encode(sp_password);
