@@ -102,12 +102,12 @@ public class Change_pin extends AppCompatActivity {
         {
             Intent main_act = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
             startActivityForResult(main_act, 0);
-            Change_pin.this.finish();
+            finish();
         }
        else {
             Intent main_act = new Intent(getApplicationContext(), Distibutor_main_panel.class);
             startActivityForResult(main_act, 0);
-            Change_pin.this.finish();
+            finish();
         }
 
         return true;
@@ -118,11 +118,11 @@ public class Change_pin extends AppCompatActivity {
         if(changepassdataintent.equals("Achange"))
         {
             startActivity(new Intent(this, Main_navigation_activtiy.class));
-            Change_pin.this.finish();
+            finish();
         }
         else {
             startActivity(new Intent(this, Distibutor_main_panel.class));
-            Change_pin.this.finish();
+            finish();
         }
     }
 
@@ -233,12 +233,12 @@ public class Change_pin extends AppCompatActivity {
                           {
                               Intent i=new Intent(Change_pin.this,Main_navigation_activtiy.class);
                               startActivity(i);
-                              Change_pin.this.finish();
+                              finish();
                           }
                           else {
                         Intent i=new Intent(Change_pin.this,Distibutor_main_panel.class);
                         startActivity(i);
-                        Change_pin.this.finish();
+                        finish();
                           }
 
 
