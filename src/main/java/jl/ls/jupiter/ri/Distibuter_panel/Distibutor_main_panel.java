@@ -95,13 +95,13 @@ public class Distibutor_main_panel extends AppCompatActivity
 
         SharedPreferences shared = getApplication().getSharedPreferences("Logindetail",
                 MODE_PRIVATE);
-        sp_user_id = (shared.getString("userId", ""));
-        sp_password = (shared.getString("password", ""));
+        sp_user_id = shared.getString("userId", "");
+        sp_password = shared.getString("password", "");
         new Alert().execute();
-        agentname = (shared.getString("agent_name", ""));
-        userbalance = (shared.getString("balance", ""));
-        userbalance1 = (shared.getString("balance2", ""));
-        usertype = (shared.getString("usertype", ""));
+        agentname = shared.getString("agent_name", "");
+        userbalance = shared.getString("balance", "");
+        userbalance1 = shared.getString("balance2", "");
+        usertype = shared.getString("usertype", "");
 
         usernamemain.setText(agentname);
         newbalance.setText("REC. : "+ userbalance);
