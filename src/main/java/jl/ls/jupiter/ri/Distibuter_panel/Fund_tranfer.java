@@ -197,7 +197,7 @@ String parameter;
                 linearlayout_wallet1.setVisibility(View.GONE);
                 linearlayout_wallet2.setVisibility(View.GONE);
 
-                android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Fund_tranfer.this).create();
+                AlertDialog alertDialog = new AlertDialog.Builder(Fund_tranfer.this).create();
                 alertDialog.setTitle("Alert");
                 alertDialog.setMessage(massage);
                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -266,7 +266,7 @@ String parameter;
         protected void onPostExecute(Boolean result) {
             pd.dismiss();
 
-            android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Fund_tranfer.this).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(Fund_tranfer.this).create();
             alertDialog.setTitle("Alert");
             alertDialog.setMessage(fundmassage);
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -325,7 +325,7 @@ String parameter;
         @Override
         protected void onPostExecute(Boolean result) {
 
-            android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Fund_tranfer.this).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(Fund_tranfer.this).create();
             alertDialog.setTitle("Account Balance");
             alertDialog.setMessage(setbalance);
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
