@@ -46,7 +46,7 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
 
         objBean = items.get(position);
 
-        holder.lusename1 = (TextView) view.findViewById(R.id.lusername1);
+        holder.lusername1 = (TextView) view.findViewById(R.id.lusername1);
         holder.lbname1 = (TextView) view.findViewById(R.id.lbusinessname1);
         holder.lmobile1 = (TextView) view.findViewById(R.id.lmobilenumber1);
         holder.ldate1 = (TextView) view.findViewById(R.id.adddate1);
@@ -54,8 +54,8 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
         holder.lbalance2 = (TextView) view.findViewById(R.id.w2);
 
 
-        if (holder.lusename1 != null && objBean.getLusername() != null && objBean.getLusername().trim().length() > 0) {
-            holder.lusename1.setText(Html.fromHtml(objBean.getLusername()));
+        if (holder.lusername1 != null && objBean.getLusername() != null && objBean.getLusername().trim().length() > 0) {
+            holder.lusername1.setText(Html.fromHtml(objBean.getLusername()));
         }
         if (holder.lbname1 != null && objBean.getLbname() != null && objBean.getLbname().trim().length() > 0) {
             holder.lbname1.setText(Html.fromHtml(objBean.getLbname()));
@@ -79,7 +79,7 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
     public class ViewHolder {
 
 
-        public TextView lusename1,lbname1,lmobile1,ldate1,lbalance1,lbalance2;
+        public TextView lusername1,lbname1,lmobile1,ldate1,lbalance1,lbalance2;
 
 
     }
