@@ -81,7 +81,7 @@ String parameter;
                 } else {
 
                     // look up the entered user's name and balances
-                    new Getagetdetail().execute();
+                    new Getagentdetail().execute();
                 }
 
             }
@@ -143,7 +143,7 @@ String parameter;
         finish();
     }
 
-    class Getagetdetail extends AsyncTask<String, Void, Boolean> {
+    class Getagentdetail extends AsyncTask<String, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -163,12 +163,12 @@ String parameter;
             massage="Unable to connect to the server";
             try {
 
-                String abc = common.getUrl()+"appapi1/fund_transfer/getBName?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&otheruserid="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8");
+                String strUrl = common.getUrl()+"appapi1/fund_transfer/getBName?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&otheruserid="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8");
 
-                URL url = new URL(abc);
-                URLConnection tc = common.post(url);
+                URL url = new URL(strUrl);
+                URLConnection connection = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
-                        tc.getInputStream()));
+                        connection.getInputStream()));
                 String line = in.readLine();
 
                 JSONObject jObject = new JSONObject(line);
@@ -188,7 +188,7 @@ String parameter;
         }
 
         @Override
-        protected void onPostExecute(Boolean response) {
+        protected void onPostExecute(Boolean result) {
             pd.dismiss();
 
             if (error.equals("1")) {
@@ -197,7 +197,7 @@ String parameter;
                 linearlayout_wallet1.setVisibility(View.GONE);
                 linearlayout_wallet2.setVisibility(View.GONE);
 
-                android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Fund_tranfer.this).create();
+                AlertDialog alertDialog = new AlertDialog.Builder(Fund_tranfer.this).create();
                 alertDialog.setTitle("Alert");
                 alertDialog.setMessage(massage);
                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -242,12 +242,12 @@ String parameter;
 
             try {
 
-                String abc = common.getUrl()+"appapi1/fund_transfer/addBalance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&OthersId="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8")+"&"+"amount="+URLEncoder.encode(etAmount.getText().toString().trim(), "UTF-8")+"&remark="+ URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+URLEncoder.encode(etTxnPwd.getText().toString().trim(), "UTF-8")+"&type="+URLEncoder.encode(ddlwallettype.getSelectedItem().toString().trim(), "UTF-8");
+                String strUrl = common.getUrl()+"appapi1/fund_transfer/addBalance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8")+"&OthersId="+URLEncoder.encode(etUserID.getText().toString().trim(), "UTF-8")+"&"+"amount="+URLEncoder.encode(etAmount.getText().toString().trim(), "UTF-8")+"&remark="+ URLEncoder.encode(etRemark.getText().toString().trim())+"&txnpwd="+URLEncoder.encode(etTxnPwd.getText().toString().trim(), "UTF-8")+"&type="+URLEncoder.encode(ddlwallettype.getSelectedItem().toString().trim(), "UTF-8");
 
-                URL url = new URL(abc);
-                URLConnection tc = common.post(url);
+                URL url = new URL(strUrl);
+                URLConnection connection = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
-                        tc.getInputStream()));
+                        connection.getInputStream()));
                 String line = in.readLine();
 
 
@@ -263,10 +263,10 @@ String parameter;
         }
 
         @Override
-        protected void onPostExecute(Boolean response) {
+        protected void onPostExecute(Boolean result) {
             pd.dismiss();
 
-            android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Fund_tranfer.this).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(Fund_tranfer.this).create();
             alertDialog.setTitle("Alert");
             alertDialog.setMessage(fundmassage);
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
@@ -301,12 +301,12 @@ String parameter;
 
             try {
 
-                String abc = common.getUrl()+"appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8");
+                String strUrl = common.getUrl()+"appapi1/balance?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&pwd="+URLEncoder.encode(sp_password, "UTF-8");
 
-                URL url = new URL(abc);
-                URLConnection tc = common.post(url);
+                URL url = new URL(strUrl);
+                URLConnection connection = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
-                        tc.getInputStream()));
+                        connection.getInputStream()));
                 String line = in.readLine();
 
 
@@ -323,9 +323,9 @@ String parameter;
         }
 
         @Override
-        protected void onPostExecute(Boolean response) {
+        protected void onPostExecute(Boolean result) {
 
-            android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Fund_tranfer.this).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(Fund_tranfer.this).create();
             alertDialog.setTitle("Account Balance");
             alertDialog.setMessage(setbalance);
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",

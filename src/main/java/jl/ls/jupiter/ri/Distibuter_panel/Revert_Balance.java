@@ -38,9 +38,9 @@ public class Revert_Balance extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.revertbalance_disti);
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);     // create object of the share preference
-        String usernmae = sp.getString("agent_name", "");
-        String banalce = sp.getString("balance", "");
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);     // create object of the share preference
+        String sp_agent_name = sp.getString("agent_name", "");
+        String sp_balance = sp.getString("balance", "");
         sp_user_id = sp.getString("userId", "");
         sp_password = sp.getString("password", "");
 
@@ -70,7 +70,7 @@ public class Revert_Balance extends AppCompatActivity {
                     userid.setError("Please Enter ID");
                 }
                 else {
-                    new Getagetdetail().execute();
+                    new Getagentdetail().execute();
                 }
             }
         });
@@ -140,9 +140,9 @@ public class Revert_Balance extends AppCompatActivity {
                 String json1 = reader.readLine();
 
 
-                JSONObject jsonArray = new JSONObject(json1);
+                JSONObject jsonObject = new JSONObject(json1);
 
-                setbalance= jsonArray.getString("Balance");
+                setbalance= jsonObject.getString("Balance");
 
 
 
@@ -169,7 +169,7 @@ public class Revert_Balance extends AppCompatActivity {
 
     //AsnyScTask to get the detail of the entered user from the  sever
 
-    class Getagetdetail extends AsyncTask<String, Void, Boolean> {
+    class Getagentdetail extends AsyncTask<String, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -201,12 +201,12 @@ public class Revert_Balance extends AppCompatActivity {
                 String json1 = reader.readLine();
 
 
-                JSONObject jsonArray = new JSONObject(json1);
+                JSONObject jsonObject = new JSONObject(json1);
 
-                error = jsonArray.getString("Error");
-                massage = jsonArray.getString("Message");
-                agentname = jsonArray.getString("BusinessName");
-                agentbalance = jsonArray.getString("Balance");
+                error = jsonObject.getString("Error");
+                massage = jsonObject.getString("Message");
+                agentname = jsonObject.getString("BusinessName");
+                agentbalance = jsonObject.getString("Balance");
 
 
             } catch (Exception e) {

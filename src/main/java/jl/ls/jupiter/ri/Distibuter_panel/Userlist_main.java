@@ -63,12 +63,12 @@ public class Userlist_main extends AppCompatActivity {
 
 
 
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);     // create object of the share preference
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);     // create object of the share preference
         sp_user_id =sp.getString("userId","");
         sp_password=sp.getString("password","");
         url = common.getUrl() +"appapi1/getUserlist?username="+URLEncoder.encode(sp_user_id)+"&password="+URLEncoder.encode(sp_password);
 
-        new MyTask().execute(url);
+        new Getuserlist().execute(url);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("User List");
@@ -105,7 +105,7 @@ public class Userlist_main extends AppCompatActivity {
     }
 
     //AsnyScTask which will execute in background and fetch the report data from the server
-    class MyTask extends AsyncTask<String,Void,Void> {
+    class Getuserlist extends AsyncTask<String,Void,Void> {
 
         @Override
         protected void onPreExecute() {
@@ -171,9 +171,9 @@ public class Userlist_main extends AppCompatActivity {
                 String json1 = reader.readLine();
 
 
-                JSONObject jsonArray = new JSONObject(json1);
+                JSONObject jsonObject = new JSONObject(json1);
 
-                setbalance= jsonArray.getString("Balance");
+                setbalance= jsonObject.getString("Balance");
 
 
 
