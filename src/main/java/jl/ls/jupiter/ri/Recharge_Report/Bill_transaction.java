@@ -36,7 +36,7 @@ public class Bill_transaction extends AppCompatActivity {
     ListView report;
     String url;
     ProgressDialog pd;
-    String sp_user_id, sp_password, setbalance, snumbernumber, complainid;
+    String sp_user_id, sp_password, setbalance, opened_from, complainid;
 
 
     @Override
@@ -63,7 +63,7 @@ public class Bill_transaction extends AppCompatActivity {
         sp_user_id = getPrefs.getString("userId", "");
         sp_password = getPrefs.getString("password", "");
 
-        snumbernumber = getIntent().getStringExtra("transaction");
+        opened_from = getIntent().getStringExtra("transaction");
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -102,17 +102,17 @@ public class Bill_transaction extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (snumbernumber.equals("navimain")) {
+        if (opened_from.equals("navimain")) {
             Intent intent = new Intent(this, Main_navigation_activtiy.class);
             startActivity(intent);
             finish();
         }
-        if (snumbernumber.equals("snumber")) {
+        if (opened_from.equals("snumber")) {
             Intent intent = new Intent(this, Search_number.class);
             startActivity(intent);
             finish();
         }
-        if (snumbernumber.equals("daywise")) {
+        if (opened_from.equals("daywise")) {
             Intent intent = new Intent(this, Recharge_report.class);
             startActivity(intent);
             finish();
@@ -123,17 +123,17 @@ public class Bill_transaction extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
 
-        if (snumbernumber.equals("navimain")) {
+        if (opened_from.equals("navimain")) {
             Intent intent = new Intent(this, Main_navigation_activtiy.class);
             startActivity(intent);
             finish();
         }
-        if (snumbernumber.equals("snumber")) {
+        if (opened_from.equals("snumber")) {
             Intent intent = new Intent(getApplicationContext(), Search_number.class);
             startActivityForResult(intent, 0);
             finish();
         }
-        if (snumbernumber.equals("daywise")) {
+        if (opened_from.equals("daywise")) {
             Intent intent = new Intent(this, Recharge_report.class);
             startActivity(intent);
             finish();

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class Dmr_transactions extends AppCompatActivity{
 	ListView report;
-	String url,snumbernumber,complainid;
+	String url,opened_from,complainid;
 	String sp_user_id,setbalance,sp_password;
 	ProgressDialog pd;
 	List<DmrReport_get_set> arrayOfList;
@@ -64,7 +64,7 @@ public class Dmr_transactions extends AppCompatActivity{
 			}
 		});
 		SharedPreferences prf = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
-		snumbernumber = getIntent().getStringExtra("transaction");
+		opened_from = getIntent().getStringExtra("transaction");
 		sp_user_id = prf.getString("userId","");
 		sp_password = prf.getString("password","");
 

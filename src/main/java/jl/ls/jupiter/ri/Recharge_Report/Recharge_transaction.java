@@ -40,7 +40,7 @@ public class Recharge_transaction extends AppCompatActivity {
 
 
     String sp_user_id;
-    String sp_password, snumbernumber;
+    String sp_password, opened_from;
 
     ListView report;
     String url,complainid;
@@ -72,7 +72,7 @@ public class Recharge_transaction extends AppCompatActivity {
 
         SharedPreferences sp;
         sp = this.getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
-        snumbernumber=getIntent().getStringExtra("transaction");
+        opened_from=getIntent().getStringExtra("transaction");
 
         sp_user_id = sp.getString("userId", "");
         sp_password = sp.getString("password", "");
@@ -91,12 +91,12 @@ public class Recharge_transaction extends AppCompatActivity {
             }
             else if(extras.containsKey("fromdate") && extras.containsKey("todate")){
 
-                String fsnumber = extras.getString("fromdate");
-                String tsnumber = extras.getString("todate");
+                String fromdate = extras.getString("fromdate");
+                String todate = extras.getString("todate");
 
 
                 url = common.getUrl() + "appapi1/getlist?username=" + common.encode(sp_user_id)
-                        + "&password=" + common.encode(sp_password) + "&from=" + fsnumber + "&to=" + tsnumber;
+                        + "&password=" + common.encode(sp_password) + "&from=" + fromdate + "&to=" + todate;
 
                 new MyTask().execute(url);
             }
@@ -123,15 +123,15 @@ public class Recharge_transaction extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(snumbernumber.equals("navimain")){
+        if(opened_from.equals("navimain")){
             startActivity(new Intent(Recharge_transaction.this,Main_navigation_activtiy.class));
             finish();
         }
-        if(snumbernumber.equals("snumber")){
+        if(opened_from.equals("snumber")){
             startActivity(new Intent(Recharge_transaction.this,Search_number.class));
             finish();
         }
-        if(snumbernumber.equals("daywise")){
+        if(opened_from.equals("daywise")){
             startActivity(new Intent(Recharge_transaction.this,Recharge_report.class));
             finish();
         }
@@ -139,15 +139,15 @@ public class Recharge_transaction extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(snumbernumber.equals("navimain")){
+        if(opened_from.equals("navimain")){
             startActivity(new Intent(Recharge_transaction.this,Main_navigation_activtiy.class));
             finish();
         }
-        if(snumbernumber.equals("snumber")){
+        if(opened_from.equals("snumber")){
             startActivityForResult(new Intent(getApplicationContext(),Search_number.class) ,0 );
             finish();
         }
-        if(snumbernumber.equals("daywise")){
+        if(opened_from.equals("daywise")){
             startActivity(new Intent(Recharge_transaction.this,Recharge_report.class));
             finish();
         }
@@ -181,9 +181,8 @@ public class Recharge_transaction extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... params) {
-            Report_value_parser objDigitalUnitParser = new Report_value_parser();
-            arrayOfList = objDigitalUnitParser.getData(params
-                    [0]);
+            Report_value_parser objParser = new Report_value_parser();
+            arrayOfList = objParser.getData(params[0]);
             return null;
         }
 
@@ -210,9 +209,9 @@ public class Recharge_transaction extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String coming_balance = common.getUrl() + "appapi1/balance?username=" + common.encode(sp_user_id) + "&pwd=" + common.encode(sp_password);
+                String urlbalance = common.getUrl() + "appapi1/balance?username=" + common.encode(sp_user_id) + "&pwd=" + common.encode(sp_password);
 
-                URL url = new URL(coming_balance);
+                URL url = new URL(urlbalance);
                 URLConnection connection = common.post(url);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String json = reader.readLine();
