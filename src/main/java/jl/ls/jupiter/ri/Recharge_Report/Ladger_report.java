@@ -49,7 +49,7 @@ public class Ladger_report extends AppCompatActivity {
     DecimalFormat df_1 = new DecimalFormat("00");
     String from_date , to_date;
     String finalstring;
-    Spinner recharge_list;
+    Spinner typeofdata;
     String spinner_selected_value;
 
     Spinner typeofreport;
@@ -108,20 +108,20 @@ public class Ladger_report extends AppCompatActivity {
 
         fromdate.setText(formatDate);
         todate.setText(formatDate);
-        recharge_list = (Spinner)findViewById(R.id.rechargespinner);
-        List<String> spinner_fromlocation1 = new ArrayList<String>();
+        typeofdata = (Spinner)findViewById(R.id.rechargespinner);
+        List<String> dataTypes = new ArrayList<String>();
 
-        spinner_fromlocation1.add("LIVE");
-        spinner_fromlocation1.add("ARCHIVE");
+        dataTypes.add("LIVE");
+        dataTypes.add("ARCHIVE");
 
 
-        ArrayAdapter<String> spinner_fromlocation_adp1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinner_fromlocation1);
+        ArrayAdapter<String> dataTypeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, dataTypes);
 
         // Drop down layout style - list view with radio button
-        spinner_fromlocation_adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        dataTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-        recharge_list.setAdapter(spinner_fromlocation_adp1);
+        typeofdata.setAdapter(dataTypeAdapter);
 
         typeofreport = (Spinner) findViewById(R.id.typeofreport) ;
         List<String> typereportType = new ArrayList<String>();
@@ -141,7 +141,7 @@ public class Ladger_report extends AppCompatActivity {
 
                 from_date = fromdate.getText().toString();
                 to_date = todate.getText().toString();
-                spinner_selected_value = recharge_list.getSelectedItem().toString();
+                spinner_selected_value = typeofdata.getSelectedItem().toString();
                 spinner_selected_value_w=typeofreport.getSelectedItem().toString();
 
                 if (from_date.length()!=0 && to_date.length()!=0){
@@ -153,7 +153,7 @@ public class Ladger_report extends AppCompatActivity {
                     ii.putExtra("todate",to_date);
                     ii.putExtra("payment", "ALL");
                     ii.putExtra("final",finalstring);
-                    ii.putExtra("type", recharge_list.getSelectedItem().toString());
+                    ii.putExtra("type", typeofdata.getSelectedItem().toString());
                     ii.putExtra("wtype", typeofreport.getSelectedItem().toString());
 
                     startActivity(ii);

@@ -48,7 +48,7 @@ public class Refund_Report extends AppCompatActivity {
     String sp_user_id, sp_password, setbalance, finalstring, dreport, from_date, to_date, spinner_selected_value;
     DecimalFormat df = new DecimalFormat("00");
     DecimalFormat df_1 = new DecimalFormat("00");
-    Spinner recharge_list;
+    Spinner typeofdata;
     Animation rotation;
 
     private DatePickerDialog.OnDateSetListener mDateSetListener1 = new DatePickerDialog.OnDateSetListener() {
@@ -122,7 +122,7 @@ public class Refund_Report extends AppCompatActivity {
             }
         });
 
-        recharge_list = (Spinner) findViewById(R.id.rechargespinner);
+        typeofdata = (Spinner) findViewById(R.id.rechargespinner);
 
         List<String> list = new ArrayList<String>();
         list.add("LIVE");
@@ -130,7 +130,7 @@ public class Refund_Report extends AppCompatActivity {
 
         ArrayAdapter<String> adp1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
         adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        recharge_list.setAdapter(adp1);
+        typeofdata.setAdapter(adp1);
 
         Search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class Refund_Report extends AppCompatActivity {
 
                 from_date = fromdate.getText().toString();
                 to_date = todate.getText().toString();
-                spinner_selected_value = recharge_list.getSelectedItem().toString();
+                spinner_selected_value = typeofdata.getSelectedItem().toString();
 
                 if (from_date.length() == 0 || to_date.length() == 0) {
                     Toast.makeText(getApplicationContext(), "select Date", Toast.LENGTH_SHORT).show();
@@ -147,7 +147,7 @@ public class Refund_Report extends AppCompatActivity {
                     ledger.putExtra("fromdate", from_date);
                     ledger.putExtra("todate", to_date);
                     ledger.putExtra("final", finalstring);
-                    ledger.putExtra("type", recharge_list.getSelectedItem().toString());
+                    ledger.putExtra("type", typeofdata.getSelectedItem().toString());
                     ledger.putExtra("payment", "Recharge_Refund");
                     startActivity(ledger);
                 }
@@ -175,8 +175,8 @@ public class Refund_Report extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent dmr = new Intent(this, Report_grid.class);
-        startActivity(dmr);
+        Intent intent = new Intent(this, Report_grid.class);
+        startActivity(intent);
         finish();
     }
 
@@ -207,11 +207,11 @@ public class Refund_Report extends AppCompatActivity {
             try {
 
 
-                String userName = common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
-                URL url = new URL(userName);
+                String urlbalance = common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
+                URL url = new URL(urlbalance);
                 URLConnection conn = common.post(url);
-                BufferedReader sim = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                jsonResponse = sim.readLine();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                jsonResponse = reader.readLine();
                 JSONObject json = new JSONObject(jsonResponse);
 
                 setbalance = json.getString("Balance");

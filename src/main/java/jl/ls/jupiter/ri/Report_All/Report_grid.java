@@ -115,8 +115,8 @@ public class Report_grid extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent dmr = new Intent(this, Main_navigation_activtiy.class);
-        startActivity(dmr);
+        Intent intent = new Intent(this, Main_navigation_activtiy.class);
+        startActivity(intent);
         finish();
     }
 
@@ -150,11 +150,11 @@ public class Report_grid extends AppCompatActivity {
             try {
 
 
-                String userName = common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
-                URL url = new URL(userName);
+                String urlbalance = common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
+                URL url = new URL(urlbalance);
                 URLConnection conn = common.post(url);
-                BufferedReader sim = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                jsonResponse = sim.readLine();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                jsonResponse = reader.readLine();
                 JSONObject json = new JSONObject(jsonResponse);
 
                 setbalance = json.getString("Balance");
