@@ -12,24 +12,24 @@ import java.util.ArrayList;
 import jl.ls.jupiter.ri.R;
 
 public class Main_Grid extends BaseAdapter {
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag ;
+    private ArrayList<String> listReport;
+    private ArrayList<Integer> listIcon ;
     private Activity activity;
 
-    public Main_Grid(Activity activity, ArrayList<String> prgmNameList, ArrayList<Integer> prgmImages) {
-        listCountry = prgmNameList;
-        listFlag = prgmImages;
+    public Main_Grid(Activity activity, ArrayList<String> reportNames, ArrayList<Integer> reportIcons) {
+        listReport = reportNames;
+        listIcon = reportIcons;
         this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        return listCountry.size();
+        return listReport.size();
     }
 
     @Override
     public String getItem(int position) {
-        return listCountry.get(position);
+        return listReport.get(position);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class Main_Grid extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.txtViewTitle.setText(listCountry.get(position));
+        viewHolder.txtViewTitle.setText(listReport.get(position));
 
         return convertView;
     }

@@ -39,8 +39,8 @@ public class Report_grid extends AppCompatActivity {
     ImageView imageButton;
     Animation rotation;
     String sp_user_id, sp_password, setbalance;
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> listReport;
+    private ArrayList<Integer> listIcon;
     private Main_Grid mAdapter;
     private GridView gridView;
 
@@ -60,7 +60,7 @@ public class Report_grid extends AppCompatActivity {
 
         prepareList();
 
-        mAdapter = new Main_Grid(this, listCountry, listFlag);
+        mAdapter = new Main_Grid(this, listReport, listIcon);
         gridView = (GridView)findViewById(R.id.maingrid);
         // perform setOnItemClickListener event on GridView
         gridView.setAdapter(mAdapter);
@@ -84,20 +84,20 @@ public class Report_grid extends AppCompatActivity {
                     finish();
                 }
                 if(mAdapter.getItem(position) == "Refund Report"){
-                    Intent ledger = new Intent(Report_grid.this, Refund_Report.class);
-                    ledger.putExtra("parameter", "refund");
-                    ledger.putExtra("dreport", "areport");
-                    startActivity(ledger);
+                    Intent refund = new Intent(Report_grid.this, Refund_Report.class);
+                    refund.putExtra("parameter", "refund");
+                    refund.putExtra("dreport", "areport");
+                    startActivity(refund);
                     finish();
                 }
                 if(mAdapter.getItem(position) == "Recharge Report"){
-                    Intent ledger = new Intent(Report_grid.this, Recharge_report.class);
-                    startActivity(ledger);
+                    Intent recharge = new Intent(Report_grid.this, Recharge_report.class);
+                    startActivity(recharge);
                     finish();
                 }
                 if(mAdapter.getItem(position) == "Moneytransfer Report"){
-                    Intent ledger = new Intent(Report_grid.this, Dmr_reportfilter.class);
-                    startActivity(ledger);
+                    Intent moneytransfer = new Intent(Report_grid.this, Dmr_reportfilter.class);
+                    startActivity(moneytransfer);
                     finish();
                 }
             }
@@ -121,20 +121,20 @@ public class Report_grid extends AppCompatActivity {
     }
 
     public void prepareList(){
-        listCountry = new ArrayList<>();
-        listCountry.add("Ledger Report");
-        listCountry.add("Recharge Report");
-        listCountry.add("Refund Report");
-        listCountry.add("Topup Report");
-        listCountry.add("Moneytransfer Report");
+        listReport = new ArrayList<>();
+        listReport.add("Ledger Report");
+        listReport.add("Recharge Report");
+        listReport.add("Refund Report");
+        listReport.add("Topup Report");
+        listReport.add("Moneytransfer Report");
 
 
-        listFlag = new ArrayList<Integer>();
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
+        listIcon = new ArrayList<Integer>();
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
     }
 
     class Balance extends AsyncTask<String, Void, Boolean> {
