@@ -105,7 +105,7 @@ public class Dmr_reportfilter extends AppCompatActivity{
 		
 		SharedPreferences prf = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
 		@SuppressWarnings("unused")
-		String sp_agent_id = prf.getString("agent_name", "");
+		String sp_agent_name = prf.getString("agent_name", "");
 		@SuppressWarnings("unused")
 		String sp_balance = prf.getString("balance", "");
 		sp_user_id = prf.getString("userId", "");

@@ -116,8 +116,8 @@ public class Ladger_Account_Report extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... params) {
-            Report_value_parser1 json = new Report_value_parser1();
-            arrayOfList = json.getData(params[0]);
+            Report_value_parser1 obj = new Report_value_parser1();
+            arrayOfList = obj.getData(params[0]);
             return null;
         }
 

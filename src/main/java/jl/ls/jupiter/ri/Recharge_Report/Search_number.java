@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class Search_number extends AppCompatActivity {
     EditText searchnumber;
-    Button Searchnumber;
+    Button Search;
     String search_number;
     String sp_user_id, sp_password, setbalance;
 
@@ -38,10 +38,10 @@ public class Search_number extends AppCompatActivity {
         setContentView(R.layout.search_number);
 
         searchnumber = (EditText) findViewById(R.id.todate);
-        Searchnumber = (Button) findViewById(R.id.Search);
+        Search = (Button) findViewById(R.id.Search);
 
         searchnumber.setInputType(InputType.TYPE_CLASS_NUMBER);
-        Searchnumber.setOnClickListener(new View.OnClickListener() {
+        Search.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
