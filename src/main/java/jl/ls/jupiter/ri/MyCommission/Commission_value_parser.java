@@ -32,10 +32,6 @@ class Commission_value_parser {
                 objItem.setMcode(obj.getString("mcode"));
                 objItem.setCommission(obj.getString("commission"));
                 objItem.setSercharge(obj.getString("surcharge"));
-                obj.getString("CompanyName");
-                obj.getString("commission");
-                obj.getString("surcharge");
-                obj.getString("mcode");
                 listArray.add(objItem);
             }
 

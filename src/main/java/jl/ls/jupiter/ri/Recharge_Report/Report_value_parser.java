@@ -45,13 +45,6 @@ class Report_value_parser {
                 objItem.setOperatorId(operatorId);
 
 
-                id = person.getString("id");
-                number = person.getString("mobile");
-                operator = person.getString("operator");
-                amount = person.getString("amount");
-                status = person.getString("status");
-                operatorId = person.getString("operator_id");
-                date = person.getString("recDate");
 
                 listArray.add(objItem);
             }

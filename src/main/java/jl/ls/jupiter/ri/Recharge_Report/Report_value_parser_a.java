@@ -49,12 +49,6 @@ class Report_value_parser_a {
 
 
 
-                paymentId = person.getString("payment_id");
-                adate = person.getString("add_date");
-                transactionType = person.getString("transaction_type");
-                credit = person.getString("credit_amount");
-                debit= person.getString("debit_amount");
-                balance = person.getString("balance");
                 String description = person.getString("description");
 
 
