@@ -15,11 +15,11 @@ import org.json.JSONObject;
 class Commission_value_parser {
     List<Commission_get_set> listArray;
     Commission_get_set objItem;
-    public List<Commission_get_set> getData(String strJson) {
+    public List<Commission_get_set> getData(String stringURL) {
         JSONArray jArray;
         try {
             listArray = new ArrayList<Commission_get_set>();
-            URL url=new URL(strJson);
+            URL url=new URL(stringURL);
             URLConnection connection = common.post(url);
             BufferedReader in =new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String input = in.readLine();

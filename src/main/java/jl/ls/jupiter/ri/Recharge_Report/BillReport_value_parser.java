@@ -27,10 +27,10 @@ class BillReport_value_parser
             // the response is expected on a single line
             String line = reader.readLine();
             JSONObject jsonObject = new JSONObject(line);
-            JSONArray msg =(JSONArray) jsonObject.getJSONArray("data");
+            JSONArray dataArray = jsonObject.getJSONArray("data");
 
-            for(int i=0;i<msg.length();i++){
-                JSONObject jsonObject1=msg.getJSONObject(i);
+            for(int i=0;i<dataArray.length();i++){
+                JSONObject jsonObject1=dataArray.getJSONObject(i);
                 objItem = new BillReport_get_set();
                 objItem.setId(jsonObject1.getString("id"));
                 objItem.setDate(jsonObject1.getString("DateTime"));

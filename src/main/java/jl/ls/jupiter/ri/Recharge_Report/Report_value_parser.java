@@ -15,33 +15,33 @@ import org.json.JSONObject;
 class Report_value_parser {
     List<Report_get_set> listArray;
     Report_get_set objItem;
-    public List<Report_get_set> getData(String data) {
+    public List<Report_get_set> getData(String stringURL) {
         try {
             listArray = new ArrayList<Report_get_set>();
-            URL url = new URL(data);
+            URL url = new URL(stringURL);
             URLConnection connection = common.post(url);
             BufferedReader rd = new BufferedReader(new
                     InputStreamReader(connection.getInputStream()));
             String json_string = rd.readLine();
             JSONObject res = new JSONObject(json_string);
-            JSONArray cast = res.getJSONArray("data");
-            for (int i = 0; i < cast.length(); i++) {
-                JSONObject person = cast.getJSONObject(i);
+            JSONArray dataArray = res.getJSONArray("data");
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject dataObject = dataArray.getJSONObject(i);
                 objItem = new Report_get_set();
-                String id = person.getString("id");
-                String number = person.getString("mobile");
-                String operator = person.getString("operator");
-                String amount = person.getString("amount");
-                String status = person.getString("status");
-                String operatorId = person.getString("operator_id");
-                String date = person.getString("recDate");
+                String id = dataObject.getString("id");
+                String number = dataObject.getString("mobile");
+                String operator = dataObject.getString("operator");
+                String amount = dataObject.getString("amount");
+                String status = dataObject.getString("status");
+                String operatorId = dataObject.getString("operator_id");
+                String date = dataObject.getString("recDate");
                 objItem.setId(id);
                 objItem.setDate(date);
                 objItem.setAmount(amount);
                 objItem.setNumber(number);
                 objItem.setOperator(operator);
                 objItem.setStatus(status);
-                objItem.setMcode(person.getString("mcode"));
+                objItem.setMcode(dataObject.getString("mcode"));
                 objItem.setOperatorId(operatorId);
 
 

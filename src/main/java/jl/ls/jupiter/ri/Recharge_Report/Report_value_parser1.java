@@ -17,27 +17,27 @@ class Report_value_parser1 {
     List<Report_get_set1> listArray;
     Report_get_set1 objItem;
 
-    public List<Report_get_set1> getData(String data) {
+    public List<Report_get_set1> getData(String stringURL) {
         try {
             listArray = new ArrayList<Report_get_set1>();
-            URL url = new URL(data);
+            URL url = new URL(stringURL);
             URLConnection connection = common.post(url);
             BufferedReader rd = new BufferedReader(new
                     InputStreamReader(connection.getInputStream()));
             String json_string = rd.readLine();
             JSONObject res = new JSONObject(json_string);
-            JSONArray cast = res.getJSONArray("data");
-            for (int i = 0; i < cast.length(); i++) {
-                JSONObject person = cast.getJSONObject(i);
+            JSONArray dataArray = res.getJSONArray("data");
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject dataObject = dataArray.getJSONObject(i);
                 objItem = new Report_get_set1();
-                String paymentId = person.getString("payment_id");
-                String adate = person.getString("add_date");
-                String transactionType = person.getString("transaction_type");
-                String credit = person.getString("credit_amount");
-                String debit= person.getString("debit_amount");
-                String balance = person.getString("balance");
-                String from = person.getString("payfrom");
-                String to = person.getString("payto");
+                String paymentId = dataObject.getString("payment_id");
+                String adate = dataObject.getString("add_date");
+                String transactionType = dataObject.getString("transaction_type");
+                String credit = dataObject.getString("credit_amount");
+                String debit= dataObject.getString("debit_amount");
+                String balance = dataObject.getString("balance");
+                String from = dataObject.getString("payfrom");
+                String to = dataObject.getString("payto");
                 objItem.setPaymentId(paymentId);
                 objItem.setdate(adate);
                 objItem.setTransacation_type(transactionType);
@@ -49,7 +49,7 @@ class Report_value_parser1 {
 
 
 
-                String description = person.getString("description");
+                String description = dataObject.getString("description");
 
                 listArray.add(objItem);
             }
