@@ -2,6 +2,7 @@ package jl.ls.jupiter.ri.Recharge_Report;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -112,23 +113,23 @@ class DmrReport_row_adpator1 extends ArrayAdapter<DmrReport_get_set>{
 				
 					Log.d("sssss", "here");
 					holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
-					holder.tvStatus.setTextColor(0xFFFF0000);
-					holder.line.setBackgroundColor(0xFFFF0000);
+					holder.tvStatus.setTextColor(Color.RED);
+					holder.line.setBackgroundColor(Color.RED);
 				}
 				else if (objBean.getStatus().equals("SUCCESS")){
 					holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
-					holder.tvStatus.setTextColor(0xff00ff00);
-					holder.line.setBackgroundColor(0xff00ff00);
+					holder.tvStatus.setTextColor(Color.GREEN);
+					holder.line.setBackgroundColor(Color.GREEN);
 				}
 				else if (objBean.getStatus().equals("PENDING")){
 					holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
-					holder.tvStatus.setTextColor(0xff000000);
-					holder.line.setBackgroundColor(0xff000000);
+					holder.tvStatus.setTextColor(Color.BLACK);
+					holder.line.setBackgroundColor(Color.BLACK);
 				}
 				else {
 					holder.tvStatus.setText(Html.fromHtml(objBean.getStatus()));
-					holder.tvStatus.setTextColor(0xff888888);
-					holder.line.setBackgroundColor(0x00000000);
+					holder.tvStatus.setTextColor(Color.GRAY);
+					holder.line.setBackgroundColor(Color.TRANSPARENT);
 				}
 
 
@@ -138,7 +139,7 @@ class DmrReport_row_adpator1 extends ArrayAdapter<DmrReport_get_set>{
 			}
 		}else if(holder.tvStatus!=null){
 			holder.tvStatus.setText("");
-			holder.line.setBackgroundColor(0x00000000);
+			holder.line.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return view;
 	}

@@ -1,6 +1,7 @@
 package jl.ls.jupiter.ri.Recharge_Report;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -54,7 +55,7 @@ public class Ladger_Account_Report extends AppCompatActivity {
 
         report=(ListView) findViewById(R.id.ac_report_list);
 
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         sp.getString("userId", "");
         sp.getString("password", "");
         sp.getString("agent_name", "");

@@ -3,6 +3,7 @@ package jl.ls.jupiter.ri.Recharge_Report;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -173,7 +174,7 @@ public class Ladger_report extends AppCompatActivity {
 
 
 
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         sp.getString("agent_name", "");
         sp.getString("balance", "");
 

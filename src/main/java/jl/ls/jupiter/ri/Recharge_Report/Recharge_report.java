@@ -3,6 +3,7 @@ package jl.ls.jupiter.ri.Recharge_Report;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -116,7 +117,7 @@ public class Recharge_report extends AppCompatActivity {
 
 
         //Fetch value from Sharedpreference
-        SharedPreferences Fetchvalue = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences Fetchvalue = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         Fetchvalue.getString("agent_name", "");
         Fetchvalue.getString("balance", "");
 

@@ -59,7 +59,7 @@ public class Search_number extends AppCompatActivity {
                 }
             }
         });
-        SharedPreferences sp1 = getApplication().getSharedPreferences("Logindetail", getApplicationContext().MODE_PRIVATE);
+        SharedPreferences sp1 = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id = sp1.getString("userId", "");
         sp_password = sp1.getString("password", "");
         ActionBar abar = getSupportActionBar();

@@ -3,6 +3,7 @@ package jl.ls.jupiter.ri.Report_All;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -154,7 +155,7 @@ public class Refund_Report extends AppCompatActivity {
             }
         });
 
-        SharedPreferences prfs = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences prfs = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
 
         sp_user_id= prfs.getString("userId", "");
         sp_password = prfs.getString("password", "");

@@ -1,6 +1,7 @@
 package jl.ls.jupiter.ri.Report_All;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,7 +50,7 @@ public class Report_grid extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_main_grid);
 
-        SharedPreferences prfs = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences prfs = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         sp_user_id= prfs.getString("userId", "");
         sp_password = prfs.getString("password", "");
 
