@@ -5,7 +5,7 @@ class Commission_get_set {
     private String operator;
     private String mcode;
     private String commission;
-    private String sercharge;
+    private String surcharge;
 
     public String getOperator() {
         return operator;
@@ -31,11 +31,11 @@ class Commission_get_set {
         this.commission = commission;
     }
 
-    public String getSercharge() {
-        return sercharge;
+    public String getSurcharge() {
+        return surcharge;
     }
 
-    public void setSercharge(String sercharge) {
-        this.sercharge = sercharge;
+    public void setSurcharge(String surcharge) {
+        this.surcharge = surcharge;
     }
 }

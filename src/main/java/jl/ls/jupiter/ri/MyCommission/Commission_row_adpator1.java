@@ -56,8 +56,8 @@ class Commission_row_adpator1 extends ArrayAdapter<Commission_get_set> {
         } else if (holder.etCommission != null) {
             holder.etCommission.setText("");
         }
-        if (holder.etSurcharge != null && null != objBean.getSercharge() && objBean.getSercharge().trim().length() > 0) {
-            holder.etSurcharge.setText(Html.fromHtml(objBean.getSercharge()));
+        if (holder.etSurcharge != null && null != objBean.getSurcharge() && objBean.getSurcharge().trim().length() > 0) {
+            holder.etSurcharge.setText(Html.fromHtml(objBean.getSurcharge()));
         } else if (holder.etSurcharge != null) {
             holder.etSurcharge.setText("");
         }

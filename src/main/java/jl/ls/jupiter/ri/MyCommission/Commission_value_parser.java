@@ -31,7 +31,7 @@ class Commission_value_parser {
                 objItem.setOperator(obj.getString("CompanyName"));
                 objItem.setMcode(obj.getString("mcode"));
                 objItem.setCommission(obj.getString("commission"));
-                objItem.setSercharge(obj.getString("surcharge"));
+                objItem.setSurcharge(obj.getString("surcharge"));
                 listArray.add(objItem);
             }
 
