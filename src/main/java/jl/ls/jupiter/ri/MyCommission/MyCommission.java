@@ -28,7 +28,7 @@ import jl.ls.jupiter.ri.common;
 import org.json.JSONObject;
 
 public class MyCommission extends AppCompatActivity {
-    String sp_user_id, sp_password,url,complainid,setbalance,snumbernumber;
+    String sp_user_id, sp_password,url,setbalance;
     ListView report;
     ProgressDialog pd;
     List<Commission_get_set> arrayOfList;
@@ -41,8 +41,7 @@ public class MyCommission extends AppCompatActivity {
         SharedPreferences s= getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         sp_user_id=s.getString("userId", "");
         sp_password=s.getString("password", "");
-        Bundle bundle=this.getIntent().getExtras();
-        url=common.getUrl()+"appapi1/mycommission?&"+"username="+common.encode(sp_user_id)+"&"+"password="+common.encode(sp_password);
+        url=common.getUrl()+"appapi1/mycommission?&username="+common.encode(sp_user_id)+"&password="+common.encode(sp_password);
         new MyTask().execute(url);
         ActionBar actionBar=getSupportActionBar();
         actionBar.setTitle("My Commission");
