@@ -45,7 +45,7 @@ class Commission_row_adpator1 extends ArrayAdapter<Commission_get_set> {
         holder.etSurcharge = (TextView) view.findViewById(R.id.etSurcharge);
         holder.etCommission = (TextView) view.findViewById(R.id.etCommission);
         holder.operatorimage=(ImageView)view.findViewById(R.id.imageopera);
-        holder.line=(View)view.findViewById(R.id.viewline);
+        holder.line=view.findViewById(R.id.viewline);
         if (holder.etCompany != null && null != objBean.getOperator() && objBean.getOperator().trim().length() > 0) {
             holder.etCompany.setText(Html.fromHtml(objBean.getOperator()));
         } else if (holder.etCompany != null) {

@@ -65,7 +65,7 @@ public class Account_Report extends AppCompatActivity{
                 wtype =bundle.getString("wtype");
                 payment =bundle.getString("payment");
 
-                url=common.getUrl()+"appapi1/getLedgerReport?fromdate=" + fromdate.toString().trim() + "&todate=" + todate + "&type="+payment+"&username="+ common.encode(sp_user_id) +"&pwd="+common.encode(sp_password)+"&data="+type+"&wtype="+wtype;
+                url=common.getUrl()+"appapi1/getLedgerReport?fromdate=" + fromdate.trim() + "&todate=" + todate + "&type="+payment+"&username="+ common.encode(sp_user_id) +"&pwd="+common.encode(sp_password)+"&data="+type+"&wtype="+wtype;
                 Log.d("ledger1","ledger");
                 MyTask task = new MyTask();
                 task.execute(url);

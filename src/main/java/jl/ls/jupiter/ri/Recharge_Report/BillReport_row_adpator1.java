@@ -55,7 +55,7 @@ class BillReport_row_adpator1 extends ArrayAdapter<BillReport_get_set>
         holder.tvOperatorId=(TextView) view.findViewById(R.id.tvOperatorId);
         holder.tvAmount = (TextView) view.findViewById(R.id.tvAmount);
         holder.tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-        holder.line=(View)view.findViewById(R.id.viewline);
+        holder.line=view.findViewById(R.id.viewline);
 
         if (holder.tvId != null && null != objBean.getId()
                 && objBean.getId().trim().length() > 0) {

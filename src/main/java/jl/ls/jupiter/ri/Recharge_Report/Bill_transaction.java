@@ -70,7 +70,7 @@ public class Bill_transaction extends AppCompatActivity {
             if (bundle.containsKey("searchnumber")) {
 
                 String searchnumber = bundle.getString("searchnumber");
-                url = common.getUrl() + "appapi1/getbilllist?number=" + common.encode(searchnumber.toString().trim()) + "&username=" + common.encode(sp_user_id) + "&password=" + common.encode(sp_password);
+                url = common.getUrl() + "appapi1/getbilllist?number=" + common.encode(searchnumber.trim()) + "&username=" + common.encode(sp_user_id) + "&password=" + common.encode(sp_password);
                 MyTask task = new MyTask();
                 task.execute(url);
             } else if (bundle.containsKey("fromdate") && bundle.containsKey("todate")) {

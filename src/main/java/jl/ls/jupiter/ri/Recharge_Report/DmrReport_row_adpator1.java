@@ -59,7 +59,7 @@ class DmrReport_row_adpator1 extends ArrayAdapter<DmrReport_get_set>{
 		holder.tvMode= (TextView)view.findViewById(R.id.tvMode);
 		holder.tvRemitter= (TextView)view.findViewById(R.id.tvRemitter);
 		holder.imageView1 =(ImageView)view.findViewById(R.id.imageView1);
-		holder.line=(View)view.findViewById(R.id.viewline);
+		holder.line=view.findViewById(R.id.viewline);
 		
 		if(holder.tvId!=null && objBean.getId()!=null && objBean.getId().trim().length()>0){
 			holder.tvId.setText(Html.fromHtml(objBean.getId()));

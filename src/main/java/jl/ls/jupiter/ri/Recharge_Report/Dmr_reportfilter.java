@@ -188,8 +188,7 @@ public class Dmr_reportfilter extends AppCompatActivity{
 
 			try{
 				String url_bal=common.getUrl()+"appapi1/balance?username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password);
-				String stringURL = url_bal;
-				URL url = new URL(stringURL);;
+				URL url = new URL(url_bal);
 				URLConnection urlConnection = common.post(url);
 				BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 				String jsonString = bufferReader.readLine();
@@ -212,7 +211,6 @@ public class Dmr_reportfilter extends AppCompatActivity{
 						public void onClick(DialogInterface dialog, int which) {
 
 							dialog.dismiss();
-							return;
 
 						}
 					});

@@ -75,7 +75,7 @@ public class Dmr_transactions extends AppCompatActivity{
             if(bundle.containsKey("searchnumber")){
                 String snumber = bundle.getString("searchnumber");
 
-                url = common.getUrl()+"appapi1/getDmrList?number="+encodeParam(snumber.toString().trim())+"&username="+ encodeParam(sp_user_id)+"&password="+encodeParam(sp_password);
+                url = common.getUrl()+"appapi1/getDmrList?number="+encodeParam(snumber.trim())+"&username="+ encodeParam(sp_user_id)+"&password="+encodeParam(sp_password);
                 new MyTask().execute(url);
             }
 
@@ -137,7 +137,7 @@ public class Dmr_transactions extends AppCompatActivity{
 
 	public void setAdapterToListview(){
 
-		DmrReport_row_adpator1 objAdapter= new DmrReport_row_adpator1(Dmr_transactions .this , R.layout.dmr_row_item,arrayOfList);
+		DmrReport_row_adpator1 objAdapter= new DmrReport_row_adpator1(Dmr_transactions.this , R.layout.dmr_row_item,arrayOfList);
 		report.setAdapter(objAdapter);
 
 
@@ -184,8 +184,7 @@ public class Dmr_transactions extends AppCompatActivity{
 
 			try{
 				String url_bal=common.getUrl()+"appapi1/balance?username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password);
-				String stringURL = url_bal;
-				URL url = new URL(stringURL);;
+				URL url = new URL(url_bal);
 				URLConnection urlConnection = common.post(url);
 				BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 				String jsonString = bufferReader.readLine();
@@ -208,7 +207,6 @@ public class Dmr_transactions extends AppCompatActivity{
 						public void onClick(DialogInterface dialog, int which) {
 
 							dialog.dismiss();
-							return;
 
 						}
 					});

@@ -73,14 +73,14 @@ public class Ladger_Account_Report extends AppCompatActivity {
             String todate = b.getString("todate");
             String type = b.getString("type");
 
-            url = common.getUrl()+"appapi1/getLedgerReport?from="+fromdate.toString().trim()+"&to="+todate+"&type=ALL&username="+common.encode(sp_user_id)+"&pwd="+common.encode(sp_password)+"&data="+type;
+            url = common.getUrl()+"appapi1/getLedgerReport?from="+fromdate.trim()+"&to="+todate+"&type=ALL&username="+common.encode(sp_user_id)+"&pwd="+common.encode(sp_password)+"&data="+type;
 
             Log.d("ledger1","ledger");
 
             MyTask task = new MyTask();
             // the endpoint is logged without its values, the user id and password among them
             Log.d("url",url.substring(0, url.indexOf('?')));
-            task.execute(new String[]{url});
+            task.execute(url);
 
 
         }

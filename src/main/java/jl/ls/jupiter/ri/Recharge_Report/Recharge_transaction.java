@@ -70,8 +70,7 @@ public class Recharge_transaction extends AppCompatActivity {
         });
 
 
-        SharedPreferences sp;
-        sp = this.getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         opened_from=getIntent().getStringExtra("transaction");
 
         sp_user_id = sp.getString("userId", "");
@@ -85,7 +84,7 @@ public class Recharge_transaction extends AppCompatActivity {
 
                 String snumber = extras.getString("searchnumber");
 
-                url = common.getUrl() + "appapi1/getlist?number=" + common.encode(snumber.toString().trim()) + "&username=" + common.encode(sp_user_id)
+                url = common.getUrl() + "appapi1/getlist?number=" + common.encode(snumber.trim()) + "&username=" + common.encode(sp_user_id)
                         + "&password=" + common.encode(sp_password);
                 new MyTask().execute(url);
             }
