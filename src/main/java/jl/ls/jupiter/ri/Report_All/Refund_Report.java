@@ -103,9 +103,8 @@ public class Refund_Report extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                DatePickerDialog _date = new DatePickerDialog(Refund_Report.this, mDateSetListener1,
-                        mYear, mMonth, mDay);
-                _date.show();
+                new DatePickerDialog(Refund_Report.this, mDateSetListener1,
+                        mYear, mMonth, mDay).show();
                 fromdate.setText("");
 
             }
@@ -115,9 +114,8 @@ public class Refund_Report extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                DatePickerDialog _date = new DatePickerDialog(Refund_Report.this, mDateSetListener_1,
-                        mYear, mMonth, mDay);
-                _date.show();
+                new DatePickerDialog(Refund_Report.this, mDateSetListener_1,
+                        mYear, mMonth, mDay).show();
                 todate.setText("");
 
             }
