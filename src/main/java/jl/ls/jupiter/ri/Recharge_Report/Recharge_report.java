@@ -90,16 +90,16 @@ public class Recharge_report extends AppCompatActivity {
                 R_to_date = r_todate.getText().toString();
                 if (R_from_date.length()!=0 && R_to_date.length()!=0){
 
-                    Intent intt = new Intent(Recharge_report.this , Recharge_transaction.class);
+                    Intent intent = new Intent(Recharge_report.this , Recharge_transaction.class);
 
 
-                    intt.putExtra("fromdate",R_from_date);
-                    intt.putExtra("todate",R_to_date);
-                    intt.putExtra("transaction", "daywise");
+                    intent.putExtra("fromdate",R_from_date);
+                    intent.putExtra("todate",R_to_date);
+                    intent.putExtra("transaction", "daywise");
 
 
 
-                    startActivity(intt);
+                    startActivity(intent);
                     finish();
 
                 }
