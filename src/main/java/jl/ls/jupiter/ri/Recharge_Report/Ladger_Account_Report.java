@@ -1,6 +1,7 @@
 package jl.ls.jupiter.ri.Recharge_Report;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -54,7 +55,7 @@ public class Ladger_Account_Report extends AppCompatActivity {
 
         report=(ListView) findViewById(R.id.ac_report_list);
 
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         sp.getString("userId", "");
         sp.getString("password", "");
         sp.getString("agent_name", "");
@@ -72,14 +73,14 @@ public class Ladger_Account_Report extends AppCompatActivity {
             String todate = b.getString("todate");
             String type = b.getString("type");
 
-            url = common.getUrl()+"appapi1/getLedgerReport?from="+fromdate.toString().trim()+"&to="+todate+"&type=ALL&username="+common.encode(sp_user_id)+"&pwd="+common.encode(sp_password)+"&data="+type;
+            url = common.getUrl()+"appapi1/getLedgerReport?from="+fromdate.trim()+"&to="+todate+"&type=ALL&username="+common.encode(sp_user_id)+"&pwd="+common.encode(sp_password)+"&data="+type;
 
             Log.d("ledger1","ledger");
 
             MyTask task = new MyTask();
             // the endpoint is logged without its values, the user id and password among them
             Log.d("url",url.substring(0, url.indexOf('?')));
-            task.execute(new String[]{url});
+            task.execute(url);
 
 
         }
@@ -116,8 +117,8 @@ public class Ladger_Account_Report extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... params) {
-            Report_value_parser1 json = new Report_value_parser1();
-            arrayOfList = json.getData(params[0]);
+            Report_value_parser1 obj = new Report_value_parser1();
+            arrayOfList = obj.getData(params[0]);
             return null;
         }
 

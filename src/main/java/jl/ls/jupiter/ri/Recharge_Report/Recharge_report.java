@@ -3,6 +3,7 @@ package jl.ls.jupiter.ri.Recharge_Report;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -89,16 +90,16 @@ public class Recharge_report extends AppCompatActivity {
                 R_to_date = r_todate.getText().toString();
                 if (R_from_date.length()!=0 && R_to_date.length()!=0){
 
-                    Intent intt = new Intent(Recharge_report.this , Recharge_transaction.class);
+                    Intent intent = new Intent(Recharge_report.this , Recharge_transaction.class);
 
 
-                    intt.putExtra("fromdate",R_from_date);
-                    intt.putExtra("todate",R_to_date);
-                    intt.putExtra("transaction", "daywise");
+                    intent.putExtra("fromdate",R_from_date);
+                    intent.putExtra("todate",R_to_date);
+                    intent.putExtra("transaction", "daywise");
 
 
 
-                    startActivity(intt);
+                    startActivity(intent);
                     finish();
 
                 }
@@ -116,7 +117,7 @@ public class Recharge_report extends AppCompatActivity {
 
 
         //Fetch value from Sharedpreference
-        SharedPreferences Fetchvalue = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences Fetchvalue = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         Fetchvalue.getString("agent_name", "");
         Fetchvalue.getString("balance", "");
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class Search_number extends AppCompatActivity {
     EditText searchnumber;
-    Button Searchnumber;
+    Button Search;
     String search_number;
     String sp_user_id, sp_password, setbalance;
 
@@ -38,10 +38,10 @@ public class Search_number extends AppCompatActivity {
         setContentView(R.layout.search_number);
 
         searchnumber = (EditText) findViewById(R.id.todate);
-        Searchnumber = (Button) findViewById(R.id.Search);
+        Search = (Button) findViewById(R.id.Search);
 
         searchnumber.setInputType(InputType.TYPE_CLASS_NUMBER);
-        Searchnumber.setOnClickListener(new View.OnClickListener() {
+        Search.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class Search_number extends AppCompatActivity {
                 }
             }
         });
-        SharedPreferences sp1 = getApplication().getSharedPreferences("Logindetail", getApplicationContext().MODE_PRIVATE);
+        SharedPreferences sp1 = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id = sp1.getString("userId", "");
         sp_password = sp1.getString("password", "");
         ActionBar abar = getSupportActionBar();

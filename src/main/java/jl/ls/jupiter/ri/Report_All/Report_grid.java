@@ -1,6 +1,7 @@
 package jl.ls.jupiter.ri.Report_All;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,8 +40,8 @@ public class Report_grid extends AppCompatActivity {
     ImageView imageButton;
     Animation rotation;
     String sp_user_id, sp_password, setbalance;
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> listReport;
+    private ArrayList<Integer> listIcon;
     private Main_Grid mAdapter;
     private GridView gridView;
 
@@ -49,7 +50,7 @@ public class Report_grid extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_main_grid);
 
-        SharedPreferences prfs = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences prfs = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
         sp_user_id= prfs.getString("userId", "");
         sp_password = prfs.getString("password", "");
 
@@ -60,7 +61,7 @@ public class Report_grid extends AppCompatActivity {
 
         prepareList();
 
-        mAdapter = new Main_Grid(this, listCountry, listFlag);
+        mAdapter = new Main_Grid(this, listReport, listIcon);
         gridView = (GridView)findViewById(R.id.maingrid);
         // perform setOnItemClickListener event on GridView
         gridView.setAdapter(mAdapter);
@@ -84,20 +85,20 @@ public class Report_grid extends AppCompatActivity {
                     finish();
                 }
                 if(mAdapter.getItem(position) == "Refund Report"){
-                    Intent ledger = new Intent(Report_grid.this, Refund_Report.class);
-                    ledger.putExtra("parameter", "refund");
-                    ledger.putExtra("dreport", "areport");
-                    startActivity(ledger);
+                    Intent refund = new Intent(Report_grid.this, Refund_Report.class);
+                    refund.putExtra("parameter", "refund");
+                    refund.putExtra("dreport", "areport");
+                    startActivity(refund);
                     finish();
                 }
                 if(mAdapter.getItem(position) == "Recharge Report"){
-                    Intent ledger = new Intent(Report_grid.this, Recharge_report.class);
-                    startActivity(ledger);
+                    Intent recharge = new Intent(Report_grid.this, Recharge_report.class);
+                    startActivity(recharge);
                     finish();
                 }
                 if(mAdapter.getItem(position) == "Moneytransfer Report"){
-                    Intent ledger = new Intent(Report_grid.this, Dmr_reportfilter.class);
-                    startActivity(ledger);
+                    Intent moneytransfer = new Intent(Report_grid.this, Dmr_reportfilter.class);
+                    startActivity(moneytransfer);
                     finish();
                 }
             }
@@ -115,26 +116,26 @@ public class Report_grid extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent dmr = new Intent(this, Main_navigation_activtiy.class);
-        startActivity(dmr);
+        Intent intent = new Intent(this, Main_navigation_activtiy.class);
+        startActivity(intent);
         finish();
     }
 
     public void prepareList(){
-        listCountry = new ArrayList<>();
-        listCountry.add("Ledger Report");
-        listCountry.add("Recharge Report");
-        listCountry.add("Refund Report");
-        listCountry.add("Topup Report");
-        listCountry.add("Moneytransfer Report");
+        listReport = new ArrayList<>();
+        listReport.add("Ledger Report");
+        listReport.add("Recharge Report");
+        listReport.add("Refund Report");
+        listReport.add("Topup Report");
+        listReport.add("Moneytransfer Report");
 
 
-        listFlag = new ArrayList<Integer>();
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
+        listIcon = new ArrayList<Integer>();
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
     }
 
     class Balance extends AsyncTask<String, Void, Boolean> {
@@ -150,11 +151,11 @@ public class Report_grid extends AppCompatActivity {
             try {
 
 
-                String userName = common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
-                URL url = new URL(userName);
+                String urlbalance = common.getUrl()+"appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
+                URL url = new URL(urlbalance);
                 URLConnection conn = common.post(url);
-                BufferedReader sim = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                jsonResponse = sim.readLine();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                jsonResponse = reader.readLine();
                 JSONObject json = new JSONObject(jsonResponse);
 
                 setbalance = json.getString("Balance");
