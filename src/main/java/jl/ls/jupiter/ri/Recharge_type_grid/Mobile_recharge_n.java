@@ -40,12 +40,12 @@ import jl.ls.jupiter.ri.common;
 import org.json.JSONObject;
 
 public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.OnItemClickListener{
-    EditText dth_number,etAmount,pin;
-    Spinner ddlOperor,ddlstate;
+    EditText mobile_number,etAmount,pin;
+    Spinner ddlOperator,ddlstate;
     ImageView contact;
     ProgressDialog dialog,pd;
     View line1,line2,line3,line5,line6;
-    String user_id, user_pass,operator_code="", setbalance,response_msg,operator_name_code,recharge_amo,dth_vr_number,pins;
+    String user_id, user_pass,operator_code="", setbalance,response_msg,operator_name_code,recharge_amo,mobile_no,pins;
     private static final int RESULT_PICK_CONTACT =65000;
     TextView tvCustomerName, tvBalance, tvplanname,mcode,tvMonthlyRecharge,tvNextRechargeDate,textView1;
     ImageView imageButton;
@@ -56,8 +56,8 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
 
 
 
-    String[] dth_operator_name = {"Airtel", "BSNL TopUp", "BSNL STV", "Docomo", "Docomo Spl", "Idea", "Jio", "Vodafone"};
-    int[] dth_operator_image = {R.drawable.airtel, R.drawable.bsnl1, R.drawable.bsnl1, R.drawable.docomo, R.drawable.docomo, R.drawable.idea, R.drawable.jio, R.drawable.vodafone};
+    String[] operator_name = {"Airtel", "BSNL TopUp", "BSNL STV", "Docomo", "Docomo Spl", "Idea", "Jio", "Vodafone"};
+    int[] operator_image = {R.drawable.airtel, R.drawable.bsnl1, R.drawable.bsnl1, R.drawable.docomo, R.drawable.docomo, R.drawable.idea, R.drawable.jio, R.drawable.vodafone};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,20 +81,20 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
 
         ddlstate=(Spinner)findViewById(R.id.ddlstate);
         ddlstate.setSelection(2);
-        ddlOperor=(Spinner)findViewById(R.id.operatorspinner);
-        dth_number = (EditText) findViewById(R.id.ddd);
+        ddlOperator=(Spinner)findViewById(R.id.operatorspinner);
+        mobile_number = (EditText) findViewById(R.id.ddd);
         etAmount = (EditText) findViewById(R.id.etAmount);
         pin=(EditText)findViewById(R.id.tpass);
         pin.setVisibility(View.GONE);
         contact=(ImageView)findViewById(R.id.image1);
-        dth_number.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mobile_number.setInputType(InputType.TYPE_CLASS_NUMBER);
         etAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
         pin.setInputType(InputType.TYPE_CLASS_NUMBER);
-        dth_number.setHint("Enter Mobile Number");
+        mobile_number.setHint("Enter Mobile Number");
         etAmount.setHint("Enter Amount");
 
-        Custom_adapter_for_spinner custom_adapter_for_spinner=new Custom_adapter_for_spinner(getApplicationContext(), dth_operator_image, dth_operator_name);
-        ddlOperor.setAdapter(custom_adapter_for_spinner);
+        Custom_adapter_for_spinner custom_adapter_for_spinner=new Custom_adapter_for_spinner(getApplicationContext(), operator_image, operator_name);
+        ddlOperator.setAdapter(custom_adapter_for_spinner);
 
         mcode=(TextView)findViewById(R.id.mcode);
 
@@ -115,11 +115,11 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
             }
         });
 
-        ddlOperor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ddlOperator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                operator_code = common.getMobileOperatorCode(dth_operator_name[position]);
+                operator_code = common.getMobileOperatorCode(operator_name[position]);
 
                 if(operator_code.equals("RJ")| operator_code.equals("JO")|operator_code.equals("JIO")){
                     ddlstate.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
                 else {
                     ddlstate.setVisibility(View.GONE);
                 }
-                Toast.makeText(getApplicationContext(), dth_operator_name[position] + " code : " + operator_code, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), operator_name[position] + " code : " + operator_code, Toast.LENGTH_LONG).show();
                 Log.d("operator_code", operator_code);
 
             }
@@ -147,12 +147,12 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
             @Override
             public void onClick(View view) {
 
-                if(dth_number.length()==10 && (etAmount.length()>0)) {
-                    dth_vr_number = (dth_number.getText().toString());
+                if(mobile_number.length()==10 && (etAmount.length()>0)) {
+                    mobile_no = mobile_number.getText().toString();
                     recharge_amo = (etAmount.getText().toString());
                     operator_name_code = (mcode.getText().toString());
                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(Mobile_recharge_n.this);
-                    alertDialogBuilder1.setMessage("Number : " + dth_vr_number + "  Amount : " + recharge_amo).setCancelable(true).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder1.setMessage("Number : " + mobile_no + "  Amount : " + recharge_amo).setCancelable(true).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                         }
@@ -160,15 +160,15 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             pins=(pin.getText().toString());
-                            new JSONAsyncTask().execute(operator_name_code, recharge_amo, dth_vr_number,user_id,user_pass,pins);
-                            Log.d("fulldata",dth_vr_number+recharge_amo+operator_name_code);
+                            new JSONAsyncTask().execute(operator_name_code, recharge_amo, mobile_no,user_id,user_pass,pins);
+                            Log.d("fulldata",mobile_no+recharge_amo+operator_name_code);
                         }
                     });
                     AlertDialog alertDialog = alertDialogBuilder1.create();
                     alertDialog.show();
                 }
                 else {
-                    dth_number.setError("Please Enter Number");
+                    mobile_number.setError("Please Enter Number");
                     etAmount.setError("Please Enter Amount");
                 }
             }
@@ -176,7 +176,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
 
         //----------------------------------------------onfocused for operator check-------------------------------------------------
 
-        dth_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mobile_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
@@ -186,13 +186,13 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
                     {
                         String url;
                         url = common.getUrl()+"api_users/getPlan?username=" + URLEncoder.encode(user_id) + "&pwd=" + URLEncoder.encode(user_pass) + "&circle=" + URLEncoder.encode(ddlstate.getSelectedItem().toString().trim()) + "&operator=" + operator_code;
-                        new MyTask().execute(url);
+                        new GetPlans().execute(url);
                     }
                     else
                         {
                             String url;
-                            url = common.getUrl()+"api_users/getPlan?username=" + URLEncoder.encode(user_id) + "&pwd=" + URLEncoder.encode(user_pass) + "&operator=" + operator_code + "&number=" + URLEncoder.encode(dth_number.getText().toString().trim());
-                            new MyTask().execute(url);
+                            url = common.getUrl()+"api_users/getPlan?username=" + URLEncoder.encode(user_id) + "&pwd=" + URLEncoder.encode(user_pass) + "&operator=" + operator_code + "&number=" + URLEncoder.encode(mobile_number.getText().toString().trim());
+                            new GetPlans().execute(url);
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
                 phoneNumber = phoneNumber.substring(1);
             if (phoneNumber.length() == 12)
                 phoneNumber = phoneNumber.substring(2);
-            dth_number.setText(phoneNumber);
+            mobile_number.setText(phoneNumber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,7 +264,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
 
     //======================================parser code for all operator amount========================================================
 
-    class MyTask extends AsyncTask<String, Void, Void> {
+    class GetPlans extends AsyncTask<String, Void, Void> {
         ProgressDialog pDialog;
 
         @Override
@@ -383,12 +383,12 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
             try {
                 String operator_name_code = params[0];
                 String recharge_amo = params[1];
-                String dth_vr_number = params[2];
+                String mobile_no = params[2];
                 String user_id = params[3];
                 String user_pass = params[4];
                 String pin=params[5];
 
-                String reg_url = common.getUrl()+"appapi1/recharge?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") + "&operatorcode=" + operator_code + "&number=" + URLEncoder.encode(dth_vr_number, "UTF-8") + "&amount=" + URLEncoder.encode(recharge_amo, "UTF-8")+"&txnpwd="+URLEncoder.encode(pin, "UTF-8");
+                String reg_url = common.getUrl()+"appapi1/recharge?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") + "&operatorcode=" + operator_code + "&number=" + URLEncoder.encode(mobile_no, "UTF-8") + "&amount=" + URLEncoder.encode(recharge_amo, "UTF-8")+"&txnpwd="+URLEncoder.encode(pin, "UTF-8");
                 URL url = new URL(reg_url);
                 // Log only the path; the query carries the password and transaction PIN
                 Log.d("url",url.getPath());
@@ -410,7 +410,7 @@ public class Mobile_recharge_n extends AppCompatActivity implements AdapterView.
             AlertDialog.Builder builder = new AlertDialog.Builder(Mobile_recharge_n.this);
             builder.setMessage(response_msg).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    dth_number.setText("");
+                    mobile_number.setText("");
                     etAmount.setText("");
                     Intent intent = new Intent(Mobile_recharge_n.this, Main_navigation_activtiy.class);
                     startActivity(intent);
