@@ -41,17 +41,17 @@ import org.json.JSONObject;
 
 public class Postpaid_recharge_n extends AppCompatActivity {
     String sp_user_id,sp_password;
-    Spinner dth_rechage;
+    Spinner ddlOperator;
     TextView mcode;
     String operator_name_code;
-    EditText recharge_amount, dth_number,pin;
+    EditText recharge_amount, postpaid_number,pin;
     Button rechage;
-    String[] dth_operator_name = {"Aircel Post.", "Airtel Post.","BSNL Post.", "Docomo Post.","Idea Post.", "Jio Post.","Reliance Post.", "Vodafone Post."};
-    int[] dth_operator_image = {R.drawable.aircel, R.drawable.airtel, R.drawable.bsnl1, R.drawable.docomo, R.drawable.idea,R.drawable.jio, R.drawable.reliance, R.drawable.vodafone};
+    String[] operator_name = {"Aircel Post.", "Airtel Post.","BSNL Post.", "Docomo Post.","Idea Post.", "Jio Post.","Reliance Post.", "Vodafone Post."};
+    int[] operator_image = {R.drawable.aircel, R.drawable.airtel, R.drawable.bsnl1, R.drawable.docomo, R.drawable.idea,R.drawable.jio, R.drawable.reliance, R.drawable.vodafone};
     private static final int RESULT_PICK_CONTACT = 65000;
     ProgressDialog pd;
     String setbalance;
-    String user_id, user_pass,dth_vr_number, recharge_amo, pins;
+    String user_id, user_pass,postpaid_no, recharge_amo, pins;
     ImageView contact, imageButton;
     String response_msg;
     View line1, line2, line3,line5,line6;
@@ -72,23 +72,23 @@ public class Postpaid_recharge_n extends AppCompatActivity {
         line6.setVisibility(View.GONE);
 
         rechage = (Button) findViewById(R.id.recharge);
-        dth_rechage = (Spinner) findViewById(R.id.operatorspinner);
-        dth_number = (EditText) findViewById(R.id.ddd);
+        ddlOperator = (Spinner) findViewById(R.id.operatorspinner);
+        postpaid_number = (EditText) findViewById(R.id.ddd);
         recharge_amount = (EditText) findViewById(R.id.etAmount);
         contact = (ImageView) findViewById(R.id.image1);
-        dth_number.setInputType(InputType.TYPE_CLASS_NUMBER);
+        postpaid_number.setInputType(InputType.TYPE_CLASS_NUMBER);
         recharge_amount.setInputType(InputType.TYPE_CLASS_NUMBER);
         pin = (EditText) findViewById(R.id.tpass);
         pin.setInputType(InputType.TYPE_CLASS_NUMBER);
         pin.setVisibility(View.GONE);
 
-        dth_number.setHint("Enter Postpaid Number");
+        postpaid_number.setHint("Enter Postpaid Number");
         recharge_amount.setHint("Enter Amount");
 
 
-        Custom_adapter_for_spinner customConfiguration = new Custom_adapter_for_spinner(getApplicationContext(), dth_operator_image, dth_operator_name);
+        Custom_adapter_for_spinner custom_adapter_for_spinner = new Custom_adapter_for_spinner(getApplicationContext(), operator_image, operator_name);
 
-        dth_rechage.setAdapter(customConfiguration);
+        ddlOperator.setAdapter(custom_adapter_for_spinner);
         mcode = (TextView) findViewById(R.id.mcode);
 
         SharedPreferences sharedPreferences = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
@@ -108,26 +108,26 @@ public class Postpaid_recharge_n extends AppCompatActivity {
                 startActivityForResult(intent, RESULT_PICK_CONTACT);
             }
         });
-        dth_rechage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ddlOperator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Toast.makeText(getApplicationContext(), dth_operator_name[position], Toast.LENGTH_LONG).show();
-                if (dth_operator_name[position] == "Airtel Post.") {
+                Toast.makeText(getApplicationContext(), operator_name[position], Toast.LENGTH_LONG).show();
+                if (operator_name[position] == "Airtel Post.") {
                     mcode.setText("PA");
-                } else if (dth_operator_name[position] == "Idea Post.") {
+                } else if (operator_name[position] == "Idea Post.") {
                     mcode.setText("PI");
-                } else if (dth_operator_name[position] == "Vodafone Post.") {
+                } else if (operator_name[position] == "Vodafone Post.") {
                     mcode.setText("PV");
-                } else if (dth_operator_name[position] == "Aircel Post.") {
+                } else if (operator_name[position] == "Aircel Post.") {
                     mcode.setText("PC");
-                } else if (dth_operator_name[position] == "Docomo Post.") {
+                } else if (operator_name[position] == "Docomo Post.") {
                     mcode.setText("PD");
-                } else if (dth_operator_name[position] == "BSNL Post.") {
+                } else if (operator_name[position] == "BSNL Post.") {
                     mcode.setText("PB");
-                } else if (dth_operator_name[position] == "Reliance Post.") {
+                } else if (operator_name[position] == "Reliance Post.") {
                     mcode.setText("PR");
-                } else if (dth_operator_name[position] == "Jio Post.") {
+                } else if (operator_name[position] == "Jio Post.") {
                     mcode.setText("PJ");
                 }
             }
@@ -145,17 +145,17 @@ public class Postpaid_recharge_n extends AppCompatActivity {
         rechage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dth_number.length() == 0 || recharge_amount.length() == 0) {
-                    dth_number.setError("Please Enter Number");
+                if (postpaid_number.length() == 0 || recharge_amount.length() == 0) {
+                    postpaid_number.setError("Please Enter Number");
                     recharge_amount.setError("Please Enter Amount");
                 } else {
-                    dth_vr_number = dth_number.getText().toString();
+                    postpaid_no = postpaid_number.getText().toString();
                     recharge_amo = recharge_amount.getText().toString();
                     operator_name_code = mcode.getText().toString();
                     pins = pin.getText().toString();
-                    new JSONAsyncTask().execute(operator_name_code, recharge_amo, dth_vr_number, user_id, user_pass, pins);
+                    new JSONAsyncTask().execute(operator_name_code, recharge_amo, postpaid_no, user_id, user_pass, pins);
 
-                    Log.d("fulldata", dth_vr_number + recharge_amo + operator_name_code);
+                    Log.d("fulldata", postpaid_no + recharge_amo + operator_name_code);
 
                 }
             }
@@ -203,7 +203,7 @@ public class Postpaid_recharge_n extends AppCompatActivity {
                 PhoneNumber = PhoneNumber.substring(2);
             }
 
-            dth_number.setText(PhoneNumber);
+            postpaid_number.setText(PhoneNumber);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,14 +242,14 @@ public class Postpaid_recharge_n extends AppCompatActivity {
             try {
                 String operator_code = params[0].toString();
                 String amount = params[1].toString();
-                String dth_number = params[2].toString();
+                String postpaid_no = params[2];
                 String user_id = params[3].toString();
                 String user_pass = params[4].toString();
                 String pins = params[5].toString();
 
 
 
-                URL url = new URL(common.getUrl()+"appapi1/recharge?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") + "&operatorcode=" + URLEncoder.encode(operator_code, "UTF-8") + "&number=" + URLEncoder.encode(dth_number, "UTF-8") + "&amount=" + URLEncoder.encode(amount, "UTF-8") + "&txnpwd=" + URLEncoder.encode(pins, "UTF-8") );
+                URL url = new URL(common.getUrl()+"appapi1/recharge?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") + "&operatorcode=" + URLEncoder.encode(operator_code, "UTF-8") + "&number=" + URLEncoder.encode(postpaid_no, "UTF-8") + "&amount=" + URLEncoder.encode(amount, "UTF-8") + "&txnpwd=" + URLEncoder.encode(pins, "UTF-8") );
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String line;
@@ -270,7 +270,7 @@ public class Postpaid_recharge_n extends AppCompatActivity {
                     .setCancelable(false)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            dth_number.setText("");
+                            postpaid_number.setText("");
                             recharge_amount.setText("");
                             Intent ij = new Intent(Postpaid_recharge_n.this, Main_navigation_activtiy.class);
                             startActivity(ij);
