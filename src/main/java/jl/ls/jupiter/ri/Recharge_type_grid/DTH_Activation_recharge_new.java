@@ -39,7 +39,7 @@ import jl.ls.jupiter.ri.common;
 import org.json.JSONObject;
 
 public class DTH_Activation_recharge_new extends AppCompatActivity {
-    Spinner dth_rechage;
+    Spinner ddlOperator;
     EditText dth_number,pin;
     String dth_vr_number,recharge_amo,pins;
     EditText recharge_amount;
@@ -68,7 +68,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dth_recharge);
         rechage = (Button) findViewById(R.id.recharge);
-        dth_rechage = (Spinner) findViewById(R.id.operatorspinner);
+        ddlOperator = (Spinner) findViewById(R.id.operatorspinner);
         dth_number=(EditText)findViewById(R.id.ddd);
         recharge_amount=(EditText)findViewById(R.id.etAmount);
         pin=(EditText)findViewById(R.id.tpass);
@@ -80,7 +80,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
         dth_number.setHint("Enter VR Number");
         recharge_amount.setHint("Enter Amount");
         final Custom_adapter_for_spinner custom_adapter_for_spinner=new Custom_adapter_for_spinner(getApplicationContext(),dth_operator_image,dth_operator_name);
-                dth_rechage.setAdapter(custom_adapter_for_spinner);
+        ddlOperator.setAdapter(custom_adapter_for_spinner);
         mcode=(TextView)findViewById(R.id.mcode);
         SharedPreferences pref = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id = pref.getString("userId", "");
@@ -99,7 +99,7 @@ public class DTH_Activation_recharge_new extends AppCompatActivity {
                 startActivityForResult(contactPickerIntent, RESULT_PICK_CONTACT);
             }
         });
-        dth_rechage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ddlOperator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Toast.makeText(getApplicationContext(), dth_operator_name[i], Toast.LENGTH_LONG).show();

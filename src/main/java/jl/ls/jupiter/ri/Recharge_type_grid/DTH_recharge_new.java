@@ -53,7 +53,7 @@ public class DTH_recharge_new extends AppCompatActivity {
     Button rechage;
     ImageView imageButton;
     String operatorcode, dth_vr_number, recharge_amo, operator_name_code, pins;
-    Spinner dth_rechage;
+    Spinner ddlOperator;
     TextView tvBalance, tvMonthlyRecharge, tvCustomerName, tvNextRechargeDate, tvplanname, textView1;
 
 
@@ -88,7 +88,7 @@ public class DTH_recharge_new extends AppCompatActivity {
         line5.setVisibility(View.GONE);
         line6.setVisibility(View.GONE);
         rechage = (Button) findViewById(R.id.recharge);
-        dth_rechage = (Spinner) findViewById(R.id.operatorspinner);
+        ddlOperator = (Spinner) findViewById(R.id.operatorspinner);
         dth_number = (EditText) findViewById(R.id.ddd);
         etAmount = (EditText) findViewById(R.id.etAmount);
         pin = (EditText) findViewById(R.id.tpass);
@@ -106,7 +106,7 @@ public class DTH_recharge_new extends AppCompatActivity {
         //Custom Adapter
         Custom_adapter_for_spinner custom_adapter_for_spinner = new Custom_adapter_for_spinner(getApplicationContext(), dth_operator_image,
                 dth_operator_name);
-        dth_rechage.setAdapter(custom_adapter_for_spinner);
+        ddlOperator.setAdapter(custom_adapter_for_spinner);
         mcode = (TextView) findViewById(R.id.mcode);
 
         SharedPreferences sp_values = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
@@ -126,7 +126,7 @@ public class DTH_recharge_new extends AppCompatActivity {
             }
         });
 
-        dth_rechage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ddlOperator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -380,14 +380,14 @@ public class DTH_recharge_new extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
             try {
                 String mcode = params[0];
-                String rechrage_amount = params[1];
+                String recharge_amount = params[1];
                 String dth_number = params[2];
                 String user_id = params[3];
                 String user_pass = params[4];
                 String pins = params[5];
 
                 URL url = new URL(common.getUrl() + "appapi1/recharge?username=" + URLEncoder.encode(user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(user_pass, "UTF-8") +
-                        "&operatorcode=" + operatorcode + "&number=" + URLEncoder.encode(dth_number, "UTF-8") + "&amount=" + URLEncoder.encode(rechrage_amount, "UTF-8") + "&txnpwd=&crypt=YOUR_CRYPT_KEY");
+                        "&operatorcode=" + operatorcode + "&number=" + URLEncoder.encode(dth_number, "UTF-8") + "&amount=" + URLEncoder.encode(recharge_amount, "UTF-8") + "&txnpwd=&crypt=YOUR_CRYPT_KEY");
                 URLConnection con = common.post(url);
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         con.getInputStream()));
