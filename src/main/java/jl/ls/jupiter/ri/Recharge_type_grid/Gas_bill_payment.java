@@ -207,12 +207,12 @@ public class Gas_bill_payment extends AppCompatActivity {
         try {
 
             Uri contactData = data.getData();
-            Cursor e = getApplicationContext().getContentResolver().query(contactData, null, null, null, null);
-            e.moveToFirst();
-            int number = e.getColumnIndex("data1");
-            String name = e.getString(e.getColumnIndex("display_name"));
-            String nm = e.getString(number);
-            e.close();
+            Cursor cursor = getApplicationContext().getContentResolver().query(contactData, null, null, null, null);
+            cursor.moveToFirst();
+            int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+            String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            String nm = cursor.getString(phoneIndex);
+            cursor.close();
             nm = nm.replaceAll("[^0-9]", "");
             nm = nm.replace("+", "");
             // strip a leading trunk digit or country code

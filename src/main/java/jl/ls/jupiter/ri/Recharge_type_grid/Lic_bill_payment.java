@@ -225,29 +225,29 @@ public class Lic_bill_payment extends AppCompatActivity {
             Uri uri = data.getData();
             Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
-            int phoneNo = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-            int name = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-            cursor.getString(name);
+            int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+            int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+            cursor.getString(nameIndex);
 
-            String col1 = cursor.getString(phoneNo);
+            String phoneNo = cursor.getString(phoneIndex);
             cursor.close();
-            String s = col1.replaceAll("[^0-9]", "");
-            String col = s.replace("+", "");
+            String digits = phoneNo.replaceAll("[^0-9]", "");
+            String number = digits.replace("+", "");
 
-            String col3 = col;
+            String localNumber = number;
 
             // strip a leading trunk or country code prefix
-            if (col3.length() == 11) {
-                col3 = col3.substring(1);
+            if (localNumber.length() == 11) {
+                localNumber = localNumber.substring(1);
 
-            } else if (col3.length() == 12) {
-                col3 = col3.substring(2);
+            } else if (localNumber.length() == 12) {
+                localNumber = localNumber.substring(2);
 
             } else {
-                col3 = col;
+                localNumber = number;
             }
 
-            etServiceNo.setText(col3);
+            etServiceNo.setText(localNumber);
         } catch (Exception e) {
             e.printStackTrace();
 
