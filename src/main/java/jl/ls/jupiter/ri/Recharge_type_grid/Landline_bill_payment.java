@@ -166,10 +166,10 @@ public class Landline_bill_payment extends AppCompatActivity {
                     {
 
                     String f_option1= etOption1.getText().toString().trim();
-                        String mcode_postion=   common.getMCode(ddlOperators.getSelectedItem().toString().trim());
+                        String operator_mcode = common.getMCode(ddlOperators.getSelectedItem().toString().trim());
 
 
-                    new JSONAsyncTask().execute(mcode_postion,etServiceNo.getText().toString().trim()
+                    new JSONAsyncTask().execute(operator_mcode,etServiceNo.getText().toString().trim()
                             , etCustomerMobile.getText().toString().trim(), etTxnPwd.getText().toString(), f_option1,
                             etAmount.getText().toString().trim());
                         Log.d("fulldata final",etServiceNo.getText().toString()+etAmount.getText().toString()+ddlOperators.getSelectedItem().toString());
@@ -184,10 +184,10 @@ public class Landline_bill_payment extends AppCompatActivity {
                     {
 
                         String f_option1= etOption1.getText().toString().trim();
-                        String mcode_postion=   common.getMCode(ddlOperators.getSelectedItem().toString().trim());
+                        String operator_mcode = common.getMCode(ddlOperators.getSelectedItem().toString().trim());
 
 
-                        new JSONAsyncTask().execute(mcode_postion,etServiceNo.getText().toString().trim()
+                        new JSONAsyncTask().execute(operator_mcode,etServiceNo.getText().toString().trim()
                                 , etCustomerMobile.getText().toString().trim(), etTxnPwd.getText().toString(), f_option1,
                                 etAmount.getText().toString().trim());
                         Log.d("fulldata final",etServiceNo.getText().toString()+etAmount.getText().toString()+ddlOperators.getSelectedItem().toString());
@@ -207,9 +207,9 @@ public class Landline_bill_payment extends AppCompatActivity {
 
                     {
                         String f_option1= etOption1.getText().toString().trim();
-                        String mcode_postion=   common.getMCode(ddlOperators.getSelectedItem().toString().trim());
+                        String operator_mcode = common.getMCode(ddlOperators.getSelectedItem().toString().trim());
 
-                        new JSONAsyncTask().execute(mcode_postion,etServiceNo.getText().toString().trim()
+                        new JSONAsyncTask().execute(operator_mcode,etServiceNo.getText().toString().trim()
                                 , etCustomerMobile.getText().toString().trim(), etTxnPwd.getText().toString(), f_option1,
                                 etAmount.getText().toString().trim());
                         Log.d("fulldata final",etServiceNo.getText().toString()+etAmount.getText().toString()+ddlOperators.getSelectedItem().toString());
