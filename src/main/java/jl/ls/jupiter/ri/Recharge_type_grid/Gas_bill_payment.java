@@ -302,16 +302,16 @@ public class Gas_bill_payment extends AppCompatActivity {
                     if (status.equals("1")) {
 
 
-                        AlertDialog dog = new AlertDialog.Builder(Gas_bill_payment.this).create();
-                        dog.setTitle("Response Message");
-                        dog.setMessage(setbalance);
-                        dog.setButton(AlertDialog.BUTTON_NEUTRAL, "" + message, new DialogInterface.OnClickListener() {
+                        AlertDialog alertDialog = new AlertDialog.Builder(Gas_bill_payment.this).create();
+                        alertDialog.setTitle("Response Message");
+                        alertDialog.setMessage(setbalance);
+                        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "" + message, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        dog.show();
+                        alertDialog.show();
                     } else if (status.equals("0")) {
 
                         if (jsonObjectchk.has("particulars")) {
@@ -382,29 +382,29 @@ public class Gas_bill_payment extends AppCompatActivity {
 
 
                         } else {
-                            AlertDialog dog = new AlertDialog.Builder(Gas_bill_payment.this).create();
-                            dog.setTitle("Response Message");
-                            dog.setMessage(setbalance);
-                            dog.setButton(AlertDialog.BUTTON_NEUTRAL, "" + message, new DialogInterface.OnClickListener() {
+                            AlertDialog alertDialog = new AlertDialog.Builder(Gas_bill_payment.this).create();
+                            alertDialog.setTitle("Response Message");
+                            alertDialog.setMessage(setbalance);
+                            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "" + message, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                 }
                             });
-                            dog.show();
+                            alertDialog.show();
                         }
                     } else {
 
-                        AlertDialog dog = new AlertDialog.Builder(Gas_bill_payment.this).create();
-                        dog.setTitle("Response Message");
-                        dog.setMessage(setbalance);
-                        dog.setButton(AlertDialog.BUTTON_POSITIVE, "" + message, new DialogInterface.OnClickListener() {
+                        AlertDialog alertDialog = new AlertDialog.Builder(Gas_bill_payment.this).create();
+                        alertDialog.setTitle("Response Message");
+                        alertDialog.setMessage(setbalance);
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "" + message, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        dog.show();
+                        alertDialog.show();
 
                     }
 
@@ -445,17 +445,17 @@ public class Gas_bill_payment extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            AlertDialog dog = new AlertDialog.Builder(Gas_bill_payment.this).create();
-            dog.setTitle("Account Balance");
-            dog.setMessage(setbalance);
-            dog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+            AlertDialog alertDialog = new AlertDialog.Builder(Gas_bill_payment.this).create();
+            alertDialog.setTitle("Account Balance");
+            alertDialog.setMessage(setbalance);
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
 
                 }
             });
-            dog.show();
+            alertDialog.show();
             imageButton.clearAnimation();
 
 
