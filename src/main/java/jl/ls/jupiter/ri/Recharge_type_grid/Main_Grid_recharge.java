@@ -14,23 +14,23 @@ import jl.ls.jupiter.ri.R;
 
 public class Main_Grid_recharge extends BaseAdapter{
 
-    private ArrayList<String> listCountry;
+    private ArrayList<String> listservices;
     private ArrayList<Integer> listFlag;
     private Activity activity;
-    public Main_Grid_recharge(Activity activity,ArrayList<String> listCountry,ArrayList<Integer> listFlag){
-        this.listCountry = listCountry;
+    public Main_Grid_recharge(Activity activity,ArrayList<String> listservices,ArrayList<Integer> listFlag){
+        this.listservices = listservices;
         this.listFlag = listFlag;
         this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        return listCountry.size();
+        return listservices.size();
     }
 
     @Override
     public String getItem(int position) {
-        return listCountry.get(position);
+        return listservices.get(position);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class Main_Grid_recharge extends BaseAdapter{
         }
 
         //then set data
-        String operator = listCountry.get(position);
-        viewHolder.txtViewTitle.setText(operator);
+        String service = listservices.get(position);
+        viewHolder.txtViewTitle.setText(service);
         viewHolder.imgViewFlag.setImageResource(listFlag.get(position));
 
         return rowView;
