@@ -204,8 +204,8 @@ public class Water_bill_payment extends AppCompatActivity {
 			}
 			this.etServiceNo.setText(ScontactNumber);
 		}
-		catch (Exception localException) {
-			localException.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -330,11 +330,11 @@ public class Water_bill_payment extends AppCompatActivity {
 							});
 					builder.create().show();
 				} else {
-					String operatorcode = jResponse.getString("message");
-					String tid = jResponse.getString("status");
+					String message = jResponse.getString("message");
+					String status = jResponse.getString("status");
 					Water_bill_payment.this.pd.dismiss();
 					AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
-					builder.setMessage(operatorcode.toString())
+					builder.setMessage(message)
 							.setCancelable(false)
 							.setPositiveButton("OK", new DialogInterface.OnClickListener()
 							{
@@ -506,7 +506,7 @@ public class Water_bill_payment extends AppCompatActivity {
 
 					}
 				}
-			} catch (Exception localException) {}
+			} catch (Exception e) {}
 		}
 	}
 }
