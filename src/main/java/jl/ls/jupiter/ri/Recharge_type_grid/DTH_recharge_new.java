@@ -142,7 +142,7 @@ public class DTH_recharge_new extends AppCompatActivity {
         });
 
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("Logindetail", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("Logindetail", MODE_PRIVATE);
         user_id = sp.getString("userId", "");
         user_pass = sp.getString("password", "");
 

@@ -114,7 +114,7 @@ public class Electricity_bill_payment extends AppCompatActivity {
         etAmount.setHint("Enter Amount");
         mcode = (TextView) findViewById(R.id.mcode);
         SharedPreferences user_detail = getApplication().getSharedPreferences(
-                "Logindetail", 0);
+                "Logindetail", MODE_PRIVATE);
         sp_user_id = user_detail.getString("userId", "");
         sp_password = user_detail.getString("password", "");
 

@@ -85,7 +85,7 @@ public class Landline_bill_payment extends AppCompatActivity {
         etAmount.setHint("Enter Amount");
         mcode=(TextView)findViewById(R.id.mcode);
 
-        SharedPreferences prefs = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences prefs = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id = prefs.getString("userId", "");
         sp_password = prefs.getString("password", "");
 
@@ -98,7 +98,7 @@ public class Landline_bill_payment extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent t = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-                startActivityForResult(t,65000);
+                startActivityForResult(t, RESULT_PICK_CONTACT);
 
             }
         });
@@ -139,7 +139,7 @@ public class Landline_bill_payment extends AppCompatActivity {
             }
         });
 
-        SharedPreferences prefs1= getApplicationContext().getSharedPreferences("Logindetail", 0);
+        SharedPreferences prefs1= getApplicationContext().getSharedPreferences("Logindetail", MODE_PRIVATE);
         user_id=prefs1.getString("userId", "");
         user_pass=prefs1.getString("password", "");
 

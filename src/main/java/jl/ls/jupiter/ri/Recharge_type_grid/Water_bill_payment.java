@@ -72,7 +72,7 @@ public class Water_bill_payment extends AppCompatActivity {
 		this.tvlabelamountinfo_forbillamount = ((TextView)findViewById(R.id.tvlabelamountinfo_forbillamount));
 		this.tvlabelamountinfo_billamount = ((TextView)findViewById(R.id.tvlabelamountinfo_billamount));
 		this.etTxnPwd = ((EditText)findViewById(R.id.etTxnPwd));
-		this.etTxnPwd.setVisibility(8);
+		etTxnPwd.setVisibility(View.GONE);
 		this.contact = ((ImageView)findViewById(R.id.image1));
 		this.etServiceNo.setHint("Enter Service Number");
 		this.etAmount.setHint("Enter Amount");
@@ -86,26 +86,26 @@ public class Water_bill_payment extends AppCompatActivity {
 				{
 					Water_bill_payment.this.fatchbill = false;
 					Water_bill_payment.this.etAmount.setText("");
-					Water_bill_payment.this.etOption1.setVisibility(8);
-					Water_bill_payment.this.ddlCity.setVisibility(8);
-					Water_bill_payment.this.btnGetBill.setVisibility(8);
-					Water_bill_payment.this.btnRecharge.setVisibility(0);
-					Water_bill_payment.this.etAmount.setVisibility(0);
-					Water_bill_payment.this.tvlabel_amount.setVisibility(0);
+					etOption1.setVisibility(View.GONE);
+					ddlCity.setVisibility(View.GONE);
+					btnGetBill.setVisibility(View.GONE);
+					btnRecharge.setVisibility(View.VISIBLE);
+					etAmount.setVisibility(View.VISIBLE);
+					tvlabel_amount.setVisibility(View.VISIBLE);
 				}
 				else
 				{
 					Water_bill_payment.this.fatchbill = true;
-					Water_bill_payment.this.btnGetBill.setVisibility(8);
-					Water_bill_payment.this.btnRecharge.setVisibility(0);
+					btnGetBill.setVisibility(View.GONE);
+					btnRecharge.setVisibility(View.VISIBLE);
 
-					Water_bill_payment.this.etOption1.setVisibility(8);
-					Water_bill_payment.this.ddlCity.setVisibility(8);
+					etOption1.setVisibility(View.GONE);
+					ddlCity.setVisibility(View.GONE);
 				}
 			}
 			public void onNothingSelected(AdapterView<?> arg0) {}
 		});
-		SharedPreferences logindetail = getApplication().getSharedPreferences("Logindetail", 0);
+		SharedPreferences logindetail = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
 
 		sp_user_id = logindetail.getString("userId","");
 		sp_password = logindetail.getString("password","");
@@ -119,13 +119,13 @@ public class Water_bill_payment extends AppCompatActivity {
 		{
 			public void onClick(View v)
 			{
-				Intent contactPickerIntent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+				Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
 
 				Water_bill_payment.this.startActivityForResult(contactPickerIntent, RESULT_PICK_CONTACT);
 			}
 		});
 		SharedPreferences userdetailsSharedPreference = getApplicationContext()
-				.getSharedPreferences("Logindetail", 0);
+				.getSharedPreferences("Logindetail", MODE_PRIVATE);
 		this.user_id = userdetailsSharedPreference.getString("userId", "");
 		this.user_pass = userdetailsSharedPreference.getString("password","");
 		this.btnGetBill.setOnClickListener(new View.OnClickListener()
@@ -166,7 +166,7 @@ public class Water_bill_payment extends AppCompatActivity {
 
 	public void onActivityResult(int reqCode, int resultCode, Intent data)
 	{
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 		{
 			switch (reqCode)
 			{
@@ -188,8 +188,8 @@ public class Water_bill_payment extends AppCompatActivity {
 			Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
 			cursor.moveToFirst();
 
-			int phoneIndex = cursor.getColumnIndex("data1");
-			String name = cursor.getString(cursor.getColumnIndex("display_name"));
+			int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+			String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 			String ScontactNumber = cursor.getString(phoneIndex);
 			cursor.close();
 
@@ -252,7 +252,7 @@ public class Water_bill_payment extends AppCompatActivity {
 			AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
 			alertDialog.setTitle("Account Balance");
 			alertDialog.setMessage(Water_bill_payment.this.setbalance);
-			alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
+			alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.dismiss();
 				}
@@ -418,7 +418,7 @@ public class Water_bill_payment extends AppCompatActivity {
 						AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
 						alertDialog.setTitle("Response Message");
 						alertDialog.setMessage(Water_bill_payment.this.setbalance);
-						alertDialog.setButton(-3, statusMsg, new DialogInterface.OnClickListener() {
+						alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, statusMsg, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 							}
@@ -431,20 +431,20 @@ public class Water_bill_payment extends AppCompatActivity {
 							String due_amount;
 							String customer_name;
 							if ((particulars.has("dueamount")) & (particulars.has("customername"))) {
-								Water_bill_payment.this.btnGetBill.setVisibility(8);
-								Water_bill_payment.this.btnRecharge.setVisibility(0);
+								btnGetBill.setVisibility(View.GONE);
+								btnRecharge.setVisibility(View.VISIBLE);
 
 								due_amount = particulars.getString("dueamount");
 								customer_name = particulars.getString("customername");
 								Log.d("DueAmount", due_amount);
 
-								Water_bill_payment.this.tvlabel_custname.setVisibility(0);
+								tvlabel_custname.setVisibility(View.VISIBLE);
 								Water_bill_payment.this.tvlabel_custname.setText(customer_name);
-								Water_bill_payment.this.labelfor_custname.setVisibility(0);
-								Water_bill_payment.this.tvlabelamountinfo_forbillamount.setVisibility(0);
-								Water_bill_payment.this.tvlabelamountinfo_billamount.setVisibility(0);
+								labelfor_custname.setVisibility(View.VISIBLE);
+								tvlabelamountinfo_forbillamount.setVisibility(View.VISIBLE);
+								tvlabelamountinfo_billamount.setVisibility(View.VISIBLE);
 								Water_bill_payment.this.tvlabelamountinfo_billamount.setText(due_amount);
-								Water_bill_payment.this.etAmount.setVisibility(8);
+								etAmount.setVisibility(View.GONE);
 								Water_bill_payment.this.etAmount.setText(due_amount);
 
 								AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
@@ -456,18 +456,18 @@ public class Water_bill_payment extends AppCompatActivity {
 								builder.create().show();
 							}
 							else if (particulars.has("dueamount")) {
-								Water_bill_payment.this.btnGetBill.setVisibility(8);
-								Water_bill_payment.this.btnRecharge.setVisibility(0);
+								btnGetBill.setVisibility(View.GONE);
+								btnRecharge.setVisibility(View.VISIBLE);
 
 								due_amount = particulars.getString("dueamount");
 								Log.d("DueAmount", due_amount);
 
-								Water_bill_payment.this.tvlabel_custname.setVisibility(8);
-								Water_bill_payment.this.labelfor_custname.setVisibility(8);
-								Water_bill_payment.this.tvlabelamountinfo_forbillamount.setVisibility(0);
-								Water_bill_payment.this.tvlabelamountinfo_billamount.setVisibility(0);
+								tvlabel_custname.setVisibility(View.GONE);
+								labelfor_custname.setVisibility(View.GONE);
+								tvlabelamountinfo_forbillamount.setVisibility(View.VISIBLE);
+								tvlabelamountinfo_billamount.setVisibility(View.VISIBLE);
 								Water_bill_payment.this.tvlabelamountinfo_billamount.setText(due_amount);
-								Water_bill_payment.this.etAmount.setVisibility(4);
+								etAmount.setVisibility(View.INVISIBLE);
 								Water_bill_payment.this.etAmount.setText(due_amount);
 
 								AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
@@ -486,7 +486,7 @@ public class Water_bill_payment extends AppCompatActivity {
 							AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
 							alertDialog.setTitle("Response Message");
 							alertDialog.setMessage(Water_bill_payment.this.setbalance);
-							alertDialog.setButton(-3, statusMsg, new DialogInterface.OnClickListener() {
+							alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, statusMsg, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
 								}
@@ -497,7 +497,7 @@ public class Water_bill_payment extends AppCompatActivity {
 						AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
 						alertDialog.setTitle("Response Message");
 						alertDialog.setMessage(Water_bill_payment.this.setbalance);
-						alertDialog.setButton(-1, statusMsg, new DialogInterface.OnClickListener() {
+						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, statusMsg, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 							}
