@@ -54,7 +54,7 @@ public class Water_bill_payment extends AppCompatActivity {
 	String setbalance;
 	String dth_vr_number;
 	TextView tvlabel_custname,labelfor_custname,tvlabel_amount,tvlabelamountinfo_forbillamount,tvlabelamountinfo_billamount;
-	Boolean fatchbill = Boolean.valueOf(true);
+	Boolean fatchbill = true;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -82,10 +82,10 @@ public class Water_bill_payment extends AppCompatActivity {
 		{
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
-				if (Water_bill_payment.this.ddlOperators.getSelectedItem().toString().trim().equals("Mahanagar Gas"))
+				if (ddlOperators.getSelectedItem().toString().trim().equals("Mahanagar Gas"))
 				{
-					Water_bill_payment.this.fatchbill = false;
-					Water_bill_payment.this.etAmount.setText("");
+					fatchbill = false;
+					etAmount.setText("");
 					etOption1.setVisibility(View.GONE);
 					ddlCity.setVisibility(View.GONE);
 					btnGetBill.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class Water_bill_payment extends AppCompatActivity {
 				}
 				else
 				{
-					Water_bill_payment.this.fatchbill = true;
+					fatchbill = true;
 					btnGetBill.setVisibility(View.GONE);
 					btnRecharge.setVisibility(View.VISIBLE);
 
@@ -121,7 +121,7 @@ public class Water_bill_payment extends AppCompatActivity {
 			{
 				Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
 
-				Water_bill_payment.this.startActivityForResult(contactPickerIntent, RESULT_PICK_CONTACT);
+				startActivityForResult(contactPickerIntent, RESULT_PICK_CONTACT);
 			}
 		});
 		SharedPreferences userdetailsSharedPreference = getApplicationContext()
@@ -133,15 +133,15 @@ public class Water_bill_payment extends AppCompatActivity {
 
 			public void onClick(View v)
 			{
-				if (Water_bill_payment.this.etServiceNo.getText().toString().length() <= 3) {
-					Water_bill_payment.this.etServiceNo.setError("Please Enter Service Number");
-				} else if (Water_bill_payment.this.etCustomerMobile.getText().toString().length() != 10) {
-					Water_bill_payment.this.etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
+				if (etServiceNo.getText().toString().length() <= 3) {
+					etServiceNo.setError("Please Enter Service Number");
+				} else if (etCustomerMobile.getText().toString().length() != 10) {
+					etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
 				} else {
-					String operator_mcode = common.getMCode(Water_bill_payment.this.ddlOperators.getSelectedItem().toString().trim());
-					new Water_bill_payment.GetAmount().execute(new String[]{operator_mcode, Water_bill_payment.this.etServiceNo.getText().toString().trim(), Water_bill_payment.this.etCustomerMobile.getText().toString().trim(), Water_bill_payment.this.etTxnPwd.getText().toString(), "", Water_bill_payment.this.etAmount.getText().toString().trim()});
+					String operator_mcode = common.getMCode(ddlOperators.getSelectedItem().toString().trim());
+					new GetAmount().execute(operator_mcode, etServiceNo.getText().toString().trim(), etCustomerMobile.getText().toString().trim(), etTxnPwd.getText().toString(), "", etAmount.getText().toString().trim());
 
-					Log.d("fulldata final", Water_bill_payment.this.etServiceNo.getText().toString() + Water_bill_payment.this.etAmount.getText().toString() + Water_bill_payment.this.ddlOperators.getSelectedItem().toString());
+					Log.d("fulldata final", etServiceNo.getText().toString() + etAmount.getText().toString() + ddlOperators.getSelectedItem().toString());
 				}
 			}
 		});
@@ -150,15 +150,15 @@ public class Water_bill_payment extends AppCompatActivity {
 
 			public void onClick(View v)
 			{
-				if (Water_bill_payment.this.etServiceNo.getText().toString().length() <= 3) {
-					Water_bill_payment.this.etServiceNo.setError("Please Enter Service Number");
-				} else if (Water_bill_payment.this.etCustomerMobile.getText().toString().length() != 10) {
-					Water_bill_payment.this.etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
+				if (etServiceNo.getText().toString().length() <= 3) {
+					etServiceNo.setError("Please Enter Service Number");
+				} else if (etCustomerMobile.getText().toString().length() != 10) {
+					etCustomerMobile.setError("Please Enter Valid Customer Mobile Number");
 				} else {
-					String operator_mcode = common.getMCode(Water_bill_payment.this.ddlOperators.getSelectedItem().toString().trim());
-					new Water_bill_payment.JSONAsyncTask().execute(new String[]{operator_mcode, Water_bill_payment.this.etServiceNo.getText().toString().trim(), Water_bill_payment.this.etCustomerMobile.getText().toString().trim(), Water_bill_payment.this.etTxnPwd.getText().toString(), "", Water_bill_payment.this.etAmount.getText().toString().trim()});
+					String operator_mcode = common.getMCode(ddlOperators.getSelectedItem().toString().trim());
+					new JSONAsyncTask().execute(operator_mcode, etServiceNo.getText().toString().trim(), etCustomerMobile.getText().toString().trim(), etTxnPwd.getText().toString(), "", etAmount.getText().toString().trim());
 
-					Log.d("fulldata final", Water_bill_payment.this.etServiceNo.getText().toString() + Water_bill_payment.this.etAmount.getText().toString() + Water_bill_payment.this.ddlOperators.getSelectedItem().toString());
+					Log.d("fulldata final", etServiceNo.getText().toString() + etAmount.getText().toString() + ddlOperators.getSelectedItem().toString());
 				}
 			}
 		});
@@ -234,14 +234,14 @@ public class Water_bill_payment extends AppCompatActivity {
 		{
 			try {
 				String Baseurl = common.getUrl();
-				String url = Baseurl + "appapi1/balance?username=" + URLEncoder.encode(Water_bill_payment.this.sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(Water_bill_payment.this.sp_password, "UTF-8");
+				String url = Baseurl + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
 				URL url1 = new URL(url);
 				URLConnection tc = common.post(url1);
 				BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
 				String line = in.readLine();
 
 				JSONObject jsonResponse = new JSONObject(line);
-				Water_bill_payment.this.setbalance = jsonResponse.getString("Balance");
+				setbalance = jsonResponse.getString("Balance");
 			} catch (Exception e) {
 			}
 			return  false;
@@ -251,14 +251,14 @@ public class Water_bill_payment extends AppCompatActivity {
 		protected void onPostExecute(Boolean result) {
 			AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
 			alertDialog.setTitle("Account Balance");
-			alertDialog.setMessage(Water_bill_payment.this.setbalance);
+			alertDialog.setMessage(setbalance);
 			alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.dismiss();
 				}
 			});
 			alertDialog.show();
-			Water_bill_payment.this.imageButton.clearAnimation();
+			imageButton.clearAnimation();
 		}
 	}
 
@@ -274,11 +274,11 @@ public class Water_bill_payment extends AppCompatActivity {
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			Water_bill_payment.this.pd = new ProgressDialog(Water_bill_payment.this);
-			Water_bill_payment.this.pd.setMessage("Wait For Recharge...");
-			Water_bill_payment.this.pd.setCancelable(false);
-			Water_bill_payment.this.pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-			Water_bill_payment.this.pd.show();
+			pd = new ProgressDialog(Water_bill_payment.this);
+			pd.setMessage("Wait For Recharge...");
+			pd.setCancelable(false);
+			pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pd.show();
 		}
 
 		protected Boolean doInBackground(String... params)
@@ -293,46 +293,46 @@ public class Water_bill_payment extends AppCompatActivity {
 				this.astr_amount = params[5];
 
 				String Baseurl = common.getUrl();
-				String url = Baseurl + "appapi1/doBillrecharge?username=" + URLEncoder.encode(Water_bill_payment.this.sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(Water_bill_payment.this.sp_password, "UTF-8") + "&mcode=" + this.astr_mcode + "&serviceno=" + URLEncoder.encode(this.astr_serviceno, "UTF-8") + "&txnpwd=" + URLEncoder.encode(this.astr_txnPwd, "UTF-8") + "&option1=" + URLEncoder.encode(this.astr_option1, "UTF-8") + "&Amount=" + URLEncoder.encode(this.astr_amount, "UTF-8") + "&customer_mobile=" + URLEncoder.encode(this.astr_customer_no, "UTF-8");
+				String url = Baseurl + "appapi1/doBillrecharge?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&mcode=" + this.astr_mcode + "&serviceno=" + URLEncoder.encode(this.astr_serviceno, "UTF-8") + "&txnpwd=" + URLEncoder.encode(this.astr_txnPwd, "UTF-8") + "&option1=" + URLEncoder.encode(this.astr_option1, "UTF-8") + "&Amount=" + URLEncoder.encode(this.astr_amount, "UTF-8") + "&customer_mobile=" + URLEncoder.encode(this.astr_customer_no, "UTF-8");
 
-				URL urll = new URL(url.toString());
+				URL urll = new URL(url);
 				// the query carries credentials, so only the path is logged
 				Log.d("url", urll.getPath());
 				URLConnection tc = common.post(urll);
 				BufferedReader urlBuffer = new BufferedReader(new InputStreamReader(tc.getInputStream()));
-				Water_bill_payment.this.response_msg = urlBuffer.readLine();
+				response_msg = urlBuffer.readLine();
 			} catch (Exception e) {
-				Water_bill_payment.this.response_msg = "Unable to connect to the server";
+				response_msg = "Unable to connect to the server";
 			}
 
-			return Boolean.valueOf(false);
+			return false;
 		}
 
 		protected void onPostExecute(Boolean result)
 		{
 			try {
-				JSONObject jResponse = new JSONObject(Water_bill_payment.this.response_msg);
+				JSONObject jResponse = new JSONObject(response_msg);
 				if ((!jResponse.has("message")) || (!jResponse.has("status"))) {
-					Water_bill_payment.this.pd.dismiss();
+					pd.dismiss();
 					AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
-					builder.setMessage(Water_bill_payment.this.response_msg)
+					builder.setMessage(response_msg)
 							.setCancelable(false)
 							.setPositiveButton("OK", new DialogInterface.OnClickListener()
 							{
 								public void onClick(DialogInterface dialog, int id)
 								{
-									Water_bill_payment.this.etServiceNo.setText("");
-									Water_bill_payment.this.etAmount.setText("");
+									etServiceNo.setText("");
+									etAmount.setText("");
 									Intent i = new Intent(Water_bill_payment.this, Main_navigation_activtiy.class);
-									Water_bill_payment.this.startActivity(i);
-									Water_bill_payment.this.finish();
+									startActivity(i);
+									finish();
 								}
 							});
 					builder.create().show();
 				} else {
 					String message = jResponse.getString("message");
 					String status = jResponse.getString("status");
-					Water_bill_payment.this.pd.dismiss();
+					pd.dismiss();
 					AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
 					builder.setMessage(message)
 							.setCancelable(false)
@@ -340,11 +340,11 @@ public class Water_bill_payment extends AppCompatActivity {
 							{
 								public void onClick(DialogInterface dialog, int id)
 								{
-									Water_bill_payment.this.etServiceNo.setText("");
-									Water_bill_payment.this.etAmount.setText("");
+									etServiceNo.setText("");
+									etAmount.setText("");
 									Intent i = new Intent(Water_bill_payment.this, Main_navigation_activtiy.class);
-									Water_bill_payment.this.startActivity(i);
-									Water_bill_payment.this.finish();
+									startActivity(i);
+									finish();
 								}
 							});
 					builder.create().show();
@@ -352,19 +352,19 @@ public class Water_bill_payment extends AppCompatActivity {
 			}
 			catch (Exception e)
 			{
-				Water_bill_payment.this.pd.dismiss();
+				pd.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
-				builder.setMessage(Water_bill_payment.this.response_msg)
+				builder.setMessage(response_msg)
 						.setCancelable(false)
 						.setPositiveButton("OK", new DialogInterface.OnClickListener()
 						{
 							public void onClick(DialogInterface dialog, int id)
 							{
-								Water_bill_payment.this.etServiceNo.setText("");
-								Water_bill_payment.this.etAmount.setText("");
+								etServiceNo.setText("");
+								etAmount.setText("");
 								Intent i = new Intent(Water_bill_payment.this, Main_navigation_activtiy.class);
-								Water_bill_payment.this.startActivity(i);
-								Water_bill_payment.this.finish();
+								startActivity(i);
+								finish();
 							}
 						});
 				builder.create().show();
@@ -382,18 +382,18 @@ public class Water_bill_payment extends AppCompatActivity {
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			Water_bill_payment.this.pd = new ProgressDialog(Water_bill_payment.this);
-			Water_bill_payment.this.pd.setMessage("Wait For Recharge...");
-			Water_bill_payment.this.pd.setCancelable(false);
-			Water_bill_payment.this.pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-			Water_bill_payment.this.pd.show();
+			pd = new ProgressDialog(Water_bill_payment.this);
+			pd.setMessage("Wait For Recharge...");
+			pd.setCancelable(false);
+			pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pd.show();
 		}
 
 		protected Boolean doInBackground(String... params)
 		{
 			try {
 				String url = common.getUrl() +"appapi1/getBillAmount?username=" +
-						URLEncoder.encode(Water_bill_payment.this.sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(Water_bill_payment.this.sp_password, "UTF-8") + "&mcode=" + params[0] + "&serviceno=" + URLEncoder.encode(params[1], "UTF-8") + "&customer_mobile=" + URLEncoder.encode(params[2], "UTF-8") + "&option1=" + URLEncoder.encode(params[4], "UTF-8") + "&txnpwd=" + URLEncoder.encode(params[3], "UTF-8") + "&customer_name=" + URLEncoder.encode(Water_bill_payment.this.tvlabel_custname.getText().toString().trim());
+						URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&mcode=" + params[0] + "&serviceno=" + URLEncoder.encode(params[1], "UTF-8") + "&customer_mobile=" + URLEncoder.encode(params[2], "UTF-8") + "&option1=" + URLEncoder.encode(params[4], "UTF-8") + "&txnpwd=" + URLEncoder.encode(params[3], "UTF-8") + "&customer_name=" + URLEncoder.encode(tvlabel_custname.getText().toString().trim());
 				URL url1 = new URL(url);
 				URLConnection tc = common.post(url1);
 				BufferedReader in = new BufferedReader(new InputStreamReader(tc.getInputStream()));
@@ -408,7 +408,7 @@ public class Water_bill_payment extends AppCompatActivity {
 
 		protected void onPostExecute(Boolean result)
 		{
-			Water_bill_payment.this.pd.dismiss();
+			pd.dismiss();
 
 			try {
 				if ((this.jResponse.has("message")) && (this.jResponse.has("status"))) {
@@ -417,7 +417,7 @@ public class Water_bill_payment extends AppCompatActivity {
 					if (status_code.equals("1")) {
 						AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
 						alertDialog.setTitle("Response Message");
-						alertDialog.setMessage(Water_bill_payment.this.setbalance);
+						alertDialog.setMessage(setbalance);
 						alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, statusMsg, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
@@ -439,13 +439,13 @@ public class Water_bill_payment extends AppCompatActivity {
 								Log.d("DueAmount", due_amount);
 
 								tvlabel_custname.setVisibility(View.VISIBLE);
-								Water_bill_payment.this.tvlabel_custname.setText(customer_name);
+								tvlabel_custname.setText(customer_name);
 								labelfor_custname.setVisibility(View.VISIBLE);
 								tvlabelamountinfo_forbillamount.setVisibility(View.VISIBLE);
 								tvlabelamountinfo_billamount.setVisibility(View.VISIBLE);
-								Water_bill_payment.this.tvlabelamountinfo_billamount.setText(due_amount);
+								tvlabelamountinfo_billamount.setText(due_amount);
 								etAmount.setVisibility(View.GONE);
-								Water_bill_payment.this.etAmount.setText(due_amount);
+								etAmount.setText(due_amount);
 
 								AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
 								builder.setMessage(statusMsg + " " + "Customer Name : " + customer_name + ", Due Amount : " + due_amount).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -466,9 +466,9 @@ public class Water_bill_payment extends AppCompatActivity {
 								labelfor_custname.setVisibility(View.GONE);
 								tvlabelamountinfo_forbillamount.setVisibility(View.VISIBLE);
 								tvlabelamountinfo_billamount.setVisibility(View.VISIBLE);
-								Water_bill_payment.this.tvlabelamountinfo_billamount.setText(due_amount);
+								tvlabelamountinfo_billamount.setText(due_amount);
 								etAmount.setVisibility(View.INVISIBLE);
-								Water_bill_payment.this.etAmount.setText(due_amount);
+								etAmount.setText(due_amount);
 
 								AlertDialog.Builder builder = new AlertDialog.Builder(Water_bill_payment.this);
 								builder.setMessage(statusMsg + "  " + "Due Amount : " + due_amount)
@@ -485,7 +485,7 @@ public class Water_bill_payment extends AppCompatActivity {
 						} else {
 							AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
 							alertDialog.setTitle("Response Message");
-							alertDialog.setMessage(Water_bill_payment.this.setbalance);
+							alertDialog.setMessage(setbalance);
 							alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, statusMsg, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
@@ -496,7 +496,7 @@ public class Water_bill_payment extends AppCompatActivity {
 					} else {
 						AlertDialog alertDialog = new AlertDialog.Builder(Water_bill_payment.this).create();
 						alertDialog.setTitle("Response Message");
-						alertDialog.setMessage(Water_bill_payment.this.setbalance);
+						alertDialog.setMessage(setbalance);
 						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, statusMsg, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
