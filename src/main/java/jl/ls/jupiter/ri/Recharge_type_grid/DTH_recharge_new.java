@@ -229,7 +229,7 @@ public class DTH_recharge_new extends AppCompatActivity {
             super.onPostExecute(result);
             dialog.cancel();
             try {
-                JSONObject jsonObjec = new JSONObject(customerinfo_resp.toString());
+                JSONObject jsonObjec = new JSONObject(customerinfo_resp);
                 if(jsonObjec.has("records")) {
                     JSONArray jsonArray = jsonObjec.getJSONArray("records");
                     String monthlyRecharge, balance, customerName, nextRechargeDate, planname;

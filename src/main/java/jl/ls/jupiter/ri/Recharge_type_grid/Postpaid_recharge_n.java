@@ -240,12 +240,12 @@ public class Postpaid_recharge_n extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String operator_code = params[0].toString();
-                String amount = params[1].toString();
+                String operator_code = params[0];
+                String amount = params[1];
                 String postpaid_no = params[2];
-                String user_id = params[3].toString();
-                String user_pass = params[4].toString();
-                String pins = params[5].toString();
+                String user_id = params[3];
+                String user_pass = params[4];
+                String pins = params[5];
 
 
 
@@ -300,7 +300,7 @@ public class Postpaid_recharge_n extends AppCompatActivity {
                 JSONObject jsonObject;
                 line = bufferedReader.readLine();
                 jsonObject = new JSONObject(line);
-                setbalance = (String) jsonObject.getString("Balance");
+                setbalance = jsonObject.getString("Balance");
             } catch (Exception e) {
 
             }
