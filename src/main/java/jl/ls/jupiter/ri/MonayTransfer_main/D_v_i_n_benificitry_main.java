@@ -33,8 +33,8 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
 
     ProgressDialog pd;
     Button imps,neft,delete,validation;
-    TextView name,hname,accountnumber,ifsc;
-    String a_name,a_hname,a_accountnumber,a_ifsc,beniid;
+    TextView bankname,hname,accountnumber,ifsc;
+    String a_bankname,a_hname,a_accountnumber,a_ifsc,beniid;
     String get_mobile_number,senderid,otpstatus,otpreceive,responcedelete;
     String sp_user_id,sp_password;
     @Override
@@ -46,25 +46,25 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         sp_user_id = sharedPreferences.getString("userId", "");
         sp_password = sharedPreferences.getString("password", "");
         senderid=sharedPreferences.getString("senderid","");
-        name=(TextView)findViewById(R.id.name);
+        bankname=(TextView)findViewById(R.id.name);
         hname=(TextView)findViewById(R.id.hname);
         accountnumber=(TextView)findViewById(R.id.accountnumber);
         ifsc=(TextView)findViewById(R.id.ifsc);
 
-        Intent gte=getIntent();
-        a_name=gte.getStringExtra("bankname");
-        a_hname=gte.getStringExtra("name");
-        a_accountnumber=gte.getStringExtra("acountnumber");
-        a_ifsc=gte.getStringExtra("ifscode");
-        beniid=gte.getStringExtra("beniid");
-        get_mobile_number=gte.getStringExtra("get_mobile_number");
+        Intent start_intent=getIntent();
+        a_bankname=start_intent.getStringExtra("bankname");
+        a_hname=start_intent.getStringExtra("name");
+        a_accountnumber=start_intent.getStringExtra("acountnumber");
+        a_ifsc=start_intent.getStringExtra("ifscode");
+        beniid=start_intent.getStringExtra("beniid");
+        get_mobile_number=start_intent.getStringExtra("get_mobile_number");
 
         delete=(Button)findViewById(R.id.resendotp);
         validation=(Button)findViewById(R.id.c_and_b);
         imps=(Button)findViewById(R.id.imps);
         neft=(Button)findViewById(R.id.neft);
 
-        name.setText(a_name);
+        bankname.setText(a_bankname);
         hname.setText(a_hname);
         accountnumber.setText(a_accountnumber);
         ifsc.setText(a_ifsc);
@@ -110,7 +110,7 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 Intent intent = new Intent(D_v_i_n_benificitry_main.this, Imps_neft_main_activity.class);
                 intent.putExtra("typeoftran","IMPS");
                 intent.putExtra("name",a_hname);
-                intent.putExtra("bankname",a_name);
+                intent.putExtra("bankname",a_bankname);
                 intent.putExtra("acountnumber",a_accountnumber);
                 intent.putExtra("ifscode",a_ifsc);
                 intent.putExtra("beniid",beniid);
@@ -126,7 +126,7 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 Intent intent = new Intent(D_v_i_n_benificitry_main.this, Imps_neft_main_activity.class);
                 intent.putExtra("typeoftran","NEFT");
                 intent.putExtra("name",a_hname);
-                intent.putExtra("bankname",a_name);
+                intent.putExtra("bankname",a_bankname);
                 intent.putExtra("acountnumber",a_accountnumber);
                 intent.putExtra("ifscode",a_ifsc);
                 intent.putExtra("beniid",beniid);
@@ -170,8 +170,8 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_deletebene?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id="+ beniid;
-                URL urltoconnect=new URL(alerturl);
+                String delete_url=common.getUrl()+"appapi1/dmr_deletebene?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id="+ beniid;
+                URL urltoconnect=new URL(delete_url);
                 Log.d("alerturl",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
@@ -191,13 +191,13 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 new AlertDialog.Builder(D_v_i_n_benificitry_main.this).setMessage(responcedelete).setPositiveButton("OK", null).show();
                 return;
             }
-            final AlertDialog.Builder toatal_amount = new AlertDialog.Builder(D_v_i_n_benificitry_main.this);
-            View toatal_amountview = getLayoutInflater().inflate(R.layout.moneytransfer_delete_beni_otp_popup, null);
-            final EditText otp = (EditText) toatal_amountview.findViewById(R.id.mobile);
-            Button confirm=(Button)toatal_amountview.findViewById(R.id.c_and_b);
-            Button resendotp=(Button)toatal_amountview.findViewById(R.id.resendotp);
-            toatal_amount.setView(toatal_amountview);
-            final AlertDialog dialog = toatal_amount.create();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(D_v_i_n_benificitry_main.this);
+            View popup_view = getLayoutInflater().inflate(R.layout.moneytransfer_delete_beni_otp_popup, null);
+            final EditText otp = (EditText) popup_view.findViewById(R.id.mobile);
+            Button confirm=(Button)popup_view.findViewById(R.id.c_and_b);
+            Button resendotp=(Button)popup_view.findViewById(R.id.resendotp);
+            builder.setView(popup_view);
+            final AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             confirm.setOnClickListener(new View.OnClickListener() {
@@ -242,8 +242,8 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_deletebene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id="+ beniid+"&otp="+URLEncoder.encode(otpreceive, "UTF-8");
-                URL urltoconnect=new URL(alerturl);
+                String otp_url=common.getUrl()+"appapi1/dmr_deletebene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id="+ beniid+"&otp="+URLEncoder.encode(otpreceive, "UTF-8");
+                URL urltoconnect=new URL(otp_url);
                 Log.d("alerturl",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
@@ -288,8 +288,8 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
         @Override
         protected Boolean doInBackground(String... aurl) {
             try{
-                String alerturl=common.getUrl()+"appapi1/dmr_addbene_resendotp?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+ senderid+"&bene_id="+beniid;
-                URL urltoconnect=new URL(alerturl);
+                String resend_url=common.getUrl()+"appapi1/dmr_addbene_resendotp?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +"&password="+ URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+ senderid+"&bene_id="+beniid;
+                URL urltoconnect=new URL(resend_url);
                 Log.d("OTP RESEND",urltoconnect.getPath());
                 URLConnection uc = common.post(urltoconnect);
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
