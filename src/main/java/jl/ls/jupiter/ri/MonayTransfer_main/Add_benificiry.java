@@ -52,9 +52,9 @@ public class Add_benificiry extends AppCompatActivity {
         etBeneMobile = (EditText)findViewById(R.id.etBeneMobile);
         etBeneMobile.setInputType(InputType.TYPE_CLASS_NUMBER);
         etBankName = (AutoCompleteTextView)findViewById(R.id.etBankName);
-        String[] country = getResources().getStringArray(R.array.bank_name);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, country);
-        etBankName.setAdapter(adapter2);
+        String[] bank_names = getResources().getStringArray(R.array.bank_name);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, bank_names);
+        etBankName.setAdapter(adapter);
         etAccountNo = (EditText)findViewById(R.id.etAccountNo);
         etAccountNo.setInputType(InputType.TYPE_CLASS_NUMBER);
         etIfsc = (EditText)findViewById(R.id.etIfsc);
@@ -804,13 +804,13 @@ public class Add_benificiry extends AppCompatActivity {
                             LayoutInflater inflater = getLayoutInflater();
                             View view = inflater.inflate(R.layout.moneytransfer_add_beni_otp_popup, null);
                             final EditText otp = (EditText) view.findViewById(R.id.mobile);
-                            final Button cancel_and_book = (Button) view.findViewById(R.id.c_and_b);
+                            final Button confirm = (Button) view.findViewById(R.id.c_and_b);
                             final Button resendotp=(Button)view.findViewById(R.id.resendotp);
                             builder.setView(view);
                             final AlertDialog dialog = builder.create();
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
-                            cancel_and_book.setOnClickListener(new View.OnClickListener() {
+                            confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     otpreceive = otp.getText().toString();
@@ -877,8 +877,8 @@ public class Add_benificiry extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String alert_url = common.getUrl() + "appapi1/dmr_addbene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" + URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id=" + URLEncoder.encode(String.valueOf(beneid))+"&otp="+URLEncoder.encode(String.valueOf(otpreceive)) ;
-                URL url1 = new URL(alert_url);
+                String otp_validation_api = common.getUrl() + "appapi1/dmr_addbene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" + URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id=" + URLEncoder.encode(String.valueOf(beneid))+"&otp="+URLEncoder.encode(String.valueOf(otpreceive)) ;
+                URL url1 = new URL(otp_validation_api);
                 Log.d("alerturl", url1.getPath());
                 URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
@@ -926,8 +926,8 @@ public class Add_benificiry extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String alert_url = common.getUrl() + "appapi1/dmr_addbene?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&password="+URLEncoder.encode(sp_password, "UTF-8")+"&remitter_id=" + senderid + "&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
-                URL url1 = new URL(alert_url);
+                String resend_otp_api = common.getUrl() + "appapi1/dmr_addbene?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&password="+URLEncoder.encode(sp_password, "UTF-8")+"&remitter_id=" + senderid + "&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
+                URL url1 = new URL(resend_otp_api);
                 Log.d("OTP RESEND", url1.getPath());
                 URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
