@@ -140,12 +140,12 @@ public class Get_Sender_info extends AppCompatActivity
                 sender_status=jsonobj.getString("status");
                 message=jsonobj.getString("message");
                 Log.d("userstatus",sender_status);
-                JSONObject jobj1 = jsonobj.getJSONObject("remitter");
-                sender_name=jobj1.getString("name");
-                sender_mobile=jobj1.getString("mobile");
-                sender_consumedlimit=jobj1.getString("consumedlimit");
-                sender_remaininglimit=jobj1.getString("remaininglimit");
-                sender_id=jobj1.getString("id");
+                JSONObject remitter = jsonobj.getJSONObject("remitter");
+                sender_name=remitter.getString("name");
+                sender_mobile=remitter.getString("mobile");
+                sender_consumedlimit=remitter.getString("consumedlimit");
+                sender_remaininglimit=remitter.getString("remaininglimit");
+                sender_id=remitter.getString("id");
                 Log.d("senderdata",sender_name);
             }
             catch(Exception e)
@@ -169,7 +169,7 @@ public class Get_Sender_info extends AppCompatActivity
                 editor.commit();
                 url=common.getUrl()+"appapi1/dmr_getsenderinfo?username="+URLEncoder.encode(sp_user_id)+"&password="+URLEncoder.encode(sp_password)+"&sendermobile="+URLEncoder.encode(get_mobile_number);
                 Log.d("url",url.substring(0, url.indexOf('?')));
-                new MyTask().execute(url);
+                new Get_beneficiaries().execute(url);
             }
             else  if ("3".equals(sender_status))
             {
@@ -200,7 +200,7 @@ public class Get_Sender_info extends AppCompatActivity
             pd1.dismiss();
         }
     }
-    class MyTask extends AsyncTask<String, Void, Void> {
+    class Get_beneficiaries extends AsyncTask<String, Void, Void> {
 
         @Override
         protected void onPreExecute()
