@@ -31,15 +31,15 @@ class Beni_value_parser {
 			
 			for (int i = 0; i < arr.length(); i++) 
 	    	{
-	    		JSONObject mindreadingObj = arr.getJSONObject(i);
+	    		JSONObject beneficiary = arr.getJSONObject(i);
 	        	
 	        	objItem =new Beni_get_set();
 	        	
-	        	objItem.setC_name(mindreadingObj.getString("name"));
-				objItem.setB_name(mindreadingObj.getString("bank"));
-				objItem.setA_number(mindreadingObj.getString("account"));
-				objItem.setIfsc_number(mindreadingObj.getString("ifsc"));
-				objItem.setBeni_id(mindreadingObj.getString("id"));
+	        	objItem.setC_name(beneficiary.getString("name"));
+				objItem.setB_name(beneficiary.getString("bank"));
+				objItem.setA_number(beneficiary.getString("account"));
+				objItem.setIfsc_number(beneficiary.getString("ifsc"));
+				objItem.setBeni_id(beneficiary.getString("id"));
 				
 				listArray.add(objItem);
 	    	}
