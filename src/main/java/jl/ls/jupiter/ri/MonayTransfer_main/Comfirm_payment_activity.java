@@ -169,8 +169,8 @@ public class Comfirm_payment_activity extends AppCompatActivity
 	
 			try {				
 	
-				String uRL = common.getUrl()+"appapi1/dmr_transfer?username="+encodeParam(sp_user_id)+"&password="+encodeParam(sp_password)+"&remittermobile="+encodeParam(a_get_mobile_number)+"&remitter_id="+encodeParam(senderid)+"&bene_id="+encodeParam(a_beniid)+"&amount="+encodeParam(s_amount)+"&mode="+encodeParam(a_typeoftra)+"&remark="+URLEncoder.encode(s_remark)+"&txnpwd="+encodeParam(tpass1)+"";
-				URL url = new URL(uRL);
+				String transfer_url = common.getUrl()+"appapi1/dmr_transfer?username="+encodeParam(sp_user_id)+"&password="+encodeParam(sp_password)+"&remittermobile="+encodeParam(a_get_mobile_number)+"&remitter_id="+encodeParam(senderid)+"&bene_id="+encodeParam(a_beniid)+"&amount="+encodeParam(s_amount)+"&mode="+encodeParam(a_typeoftra)+"&remark="+URLEncoder.encode(s_remark)+"&txnpwd="+encodeParam(tpass1)+"";
+				URL url = new URL(transfer_url);
 	
 				URLConnection connection = common.post(url);
 				BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -185,10 +185,10 @@ public class Comfirm_payment_activity extends AppCompatActivity
 	
 					for (int i = 0; i < arr.length(); i++) 
 					{
-						JSONObject mindreadingObj = arr.getJSONObject(i);	
+						JSONObject reply = arr.getJSONObject(i);	
 						
-						responce = mindreadingObj.getString("message");
-						status = mindreadingObj.getString("status");
+						responce = reply.getString("message");
+						status = reply.getString("status");
 						
 						arrayAdapter.add(responce);											
 	
@@ -196,12 +196,12 @@ public class Comfirm_payment_activity extends AppCompatActivity
 	
 				} catch (Exception j) {
 					
-					JSONObject mindreadingObj = new JSONObject(str);
+					JSONObject reply = new JSONObject(str);
 					
-					if (mindreadingObj.has("message") & mindreadingObj.has("status")) 
+					if (reply.has("message") & reply.has("status")) 
 					{
-						responce = mindreadingObj.getString("message");
-						status = mindreadingObj.getString("status");
+						responce = reply.getString("message");
+						status = reply.getString("status");
 						
 					}
 					
