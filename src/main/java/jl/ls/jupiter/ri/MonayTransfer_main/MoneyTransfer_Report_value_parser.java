@@ -16,11 +16,11 @@ class MoneyTransfer_Report_value_parser {
     List<MoneyTransfer_Report_get_set> listArray;
     MoneyTransfer_Report_get_set objItem;
 
-    public List<MoneyTransfer_Report_get_set> getData(String URL) {
+    public List<MoneyTransfer_Report_get_set> getData(String url) {
         try {
             listArray = new ArrayList<MoneyTransfer_Report_get_set>();
-            URL urls = new URL(URL);
-            URLConnection conn = common.post(urls);
+            URL requestUrl = new URL(url);
+            URLConnection conn = common.post(requestUrl);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String text = bufferedReader.readLine();
             JSONObject jobject = new JSONObject(text);

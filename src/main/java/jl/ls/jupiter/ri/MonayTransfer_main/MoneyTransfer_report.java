@@ -25,7 +25,7 @@ public class MoneyTransfer_report extends AppCompatActivity {
     ProgressDialog pd;
     ListView report;
     List<MoneyTransfer_Report_get_set> arrayOfList;
-    String sp_user_id, sp_password, snumbernumber, url;
+    String sp_user_id, sp_password, transaction, url;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,13 +42,13 @@ public class MoneyTransfer_report extends AppCompatActivity {
         });
         SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);
         Intent i = getIntent();
-        snumbernumber = i.getStringExtra("transaction");
+        transaction = i.getStringExtra("transaction");
         sp_user_id = sp.getString("userId", "");
         sp_password = sp.getString("password", "");
         url = common.getUrl() + "appapi1/getDmrList?&username=" + URLEncoder.encode(sp_user_id) + "&password=" + URLEncoder.encode(sp_password);
         // log the endpoint only, never the credentials in the query
         Log.d("url", common.getUrl() + "appapi1/getDmrList");
-        new MyTask().execute(url);
+        new Get_report().execute(url);
         ActionBar actionbar = getSupportActionBar();
         actionbar.setTitle("DMR Report");
         actionbar.setDisplayShowCustomEnabled(true);
@@ -68,7 +68,7 @@ public class MoneyTransfer_report extends AppCompatActivity {
         return true;
     }
 
-    class MyTask extends AsyncTask<String, Void, Void> {
+    class Get_report extends AsyncTask<String, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -81,8 +81,8 @@ public class MoneyTransfer_report extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... params) {
-            MoneyTransfer_Report_value_parser newsreader = new MoneyTransfer_Report_value_parser();
-            arrayOfList = newsreader.getData(params[0]);
+            MoneyTransfer_Report_value_parser parser = new MoneyTransfer_Report_value_parser();
+            arrayOfList = parser.getData(params[0]);
             return null;
         }
 
