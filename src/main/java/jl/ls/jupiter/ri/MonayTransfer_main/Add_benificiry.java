@@ -44,7 +44,7 @@ public class Add_benificiry extends AppCompatActivity {
     public void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.moneytransfer_register_bank_detail);
-        SharedPreferences prefs = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences prefs = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id = prefs.getString("userId", "");
         sp_password = prefs.getString("password", "");
         senderid = prefs.getString("senderid", "");

@@ -27,7 +27,7 @@ public class Imps_neft_main_activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.moneytransfer_imps_neft_main);
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id = sp.getString("userId", "");
         sp_password = sp.getString("password", "");
         senderid = sp.getString("senderid", "");

@@ -23,7 +23,7 @@ public class MoneyTransfer extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.moneytransfer_main);
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id = sp.getString("userId", "");
         sp_password = sp.getString("password", "");
 

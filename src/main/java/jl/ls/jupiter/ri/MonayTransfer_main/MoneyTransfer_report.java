@@ -40,7 +40,7 @@ public class MoneyTransfer_report extends AppCompatActivity {
 
             }
         });
-        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences sp = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         Intent i = getIntent();
         transaction = i.getStringExtra("transaction");
         sp_user_id = sp.getString("userId", "");
