@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -128,11 +127,6 @@ public class Comfirm_payment_activity extends AppCompatActivity
 		return true;
 	}
 	
-	private static String encodeParam(String value) throws UnsupportedEncodingException
-	{
-		return URLEncoder.encode(String.valueOf(value), "UTF-8");
-	}
-	
 	@Override
 	public void onBackPressed() 
 	{
@@ -169,7 +163,7 @@ public class Comfirm_payment_activity extends AppCompatActivity
 	
 			try {				
 	
-				String transfer_url = common.getUrl()+"appapi1/dmr_transfer?username="+encodeParam(sp_user_id)+"&password="+encodeParam(sp_password)+"&remittermobile="+encodeParam(a_get_mobile_number)+"&remitter_id="+encodeParam(senderid)+"&bene_id="+encodeParam(a_beniid)+"&amount="+encodeParam(s_amount)+"&mode="+encodeParam(a_typeoftra)+"&remark="+URLEncoder.encode(s_remark)+"&txnpwd="+encodeParam(tpass1)+"";
+				String transfer_url = common.getUrl()+"appapi1/dmr_transfer?username="+common.encode(sp_user_id)+"&password="+common.encode(sp_password)+"&remittermobile="+common.encode(a_get_mobile_number)+"&remitter_id="+common.encode(senderid)+"&bene_id="+common.encode(a_beniid)+"&amount="+common.encode(s_amount)+"&mode="+common.encode(a_typeoftra)+"&remark="+URLEncoder.encode(s_remark)+"&txnpwd="+common.encode(tpass1);
 				URL url = new URL(transfer_url);
 	
 				URLConnection connection = common.post(url);
