@@ -32,13 +32,12 @@ import jl.ls.jupiter.ri.common;
 import org.json.JSONObject;
 
 public class Add_benificiry extends AppCompatActivity {
-    String starttext,finalresponcebeni,otpreceive,sp_user_id,sp_password,senderid,beneid,register_reply;
+    String starttext,finalresponcebeni,otpreceive,sp_user_id,sp_password,senderid,beneid;
     ProgressDialog pd;
     EditText etBeneName,etBeneMobile,etAccountNo,etIfsc;
     AutoCompleteTextView etBankName;
     Button btnAddBene,btnVerify;
-    String status,remiter_id,get_mobile_number;
-    String str_beneName,str_beneMobile,str_bankName,str_accountNo,str_ifsc;
+    String remiter_id,get_mobile_number;
 
     @Override
     public void onCreate (Bundle savedInstanceState){
@@ -786,10 +785,6 @@ public class Add_benificiry extends AppCompatActivity {
                 JSONObject obj = new JSONObject(bene_registration_response);
 
                     if(obj.has("message") && obj.has("status")) {
-
-                        register_reply = obj.getString("message");
-
-                        status = obj.getString("status");
 
                         message = obj.getString("message");
 
