@@ -50,7 +50,7 @@ public class Comfirm_payment_activity extends AppCompatActivity
 	  senderid = sp.getString("senderid", "");
 	  
 	  ActionBar actionBar = getSupportActionBar();
-	  getSupportActionBar().setTitle("Varify Detail");
+	  actionBar.setTitle("Varify Detail");
 	  actionBar.setDisplayShowCustomEnabled(true);
 	  actionBar.setDisplayHomeAsUpEnabled(true);
 	  

@@ -228,7 +228,7 @@ public class Get_Sender_info extends AppCompatActivity
         }
     }
     public void setAdapterToListview() {
-        Beni_row_adpator objAdapter = new Beni_row_adpator(Get_Sender_info.this, R.layout.moneytransfer_getsenderinfo_custom, arrayOfList);
+        Beni_row_adpator objAdapter = new Beni_row_adpator(this, R.layout.moneytransfer_getsenderinfo_custom, arrayOfList);
         beneficiry.setAdapter(objAdapter);
     }
 }

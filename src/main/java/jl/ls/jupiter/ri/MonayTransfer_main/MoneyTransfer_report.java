@@ -98,7 +98,7 @@ public class MoneyTransfer_report extends AppCompatActivity {
     }
 
     public void setAdapterToListview() {
-        Moneytransfer_Report_row_adpator objAdpt = new Moneytransfer_Report_row_adpator(MoneyTransfer_report.this, R.layout.moneytransfer_report_custome, arrayOfList);
+        Moneytransfer_Report_row_adpator objAdpt = new Moneytransfer_Report_row_adpator(this, R.layout.moneytransfer_report_custome, arrayOfList);
         report.setAdapter(objAdpt);
     }
 }

@@ -53,7 +53,7 @@ class Moneytransfer_Report_row_adpator extends ArrayAdapter<MoneyTransfer_Report
         holder.AccountNumber = (TextView) view.findViewById(R.id.taccountno);
         holder.IFSC = (TextView) view.findViewById(R.id.tifsc);
         holder.mode = (TextView) view.findViewById(R.id.tmode);
-        holder.line = (View) view.findViewById(R.id.viewline);
+        holder.line = view.findViewById(R.id.viewline);
 
 
         if (holder.ID != null && null != objBean.getId() && objBean.getId().trim().length() > 0) {
