@@ -35,7 +35,7 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
     Button imps,neft,delete,validation;
     TextView bankname,hname,accountnumber,ifsc;
     String a_bankname,a_hname,a_accountnumber,a_ifsc,beniid;
-    String get_mobile_number,senderid,otpstatus,otpreceive,responcedelete;
+    String get_mobile_number,senderid,deletestatus,otpreceive,responcedelete;
     String sp_user_id,sp_password;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -177,17 +177,17 @@ public class D_v_i_n_benificitry_main extends AppCompatActivity
                 BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 String returnString = in.readLine();
                 JSONObject jsonobj = new JSONObject(returnString);
-                otpstatus=jsonobj.getString("status");
+                deletestatus=jsonobj.getString("status");
                 responcedelete=jsonobj.optString("message");
             }
-            catch(Exception e){otpstatus=null;responcedelete="Unable to connect to the server";}
+            catch(Exception e){deletestatus=null;responcedelete="Unable to connect to the server";}
             return false;
         }
         @Override
         protected void onPostExecute(Boolean result) {
             pd.dismiss();
             // the OTP is asked for only once the server took the delete request; else its answer is shown
-            if (!"0".equals(otpstatus)) {
+            if (!"0".equals(deletestatus)) {
                 new AlertDialog.Builder(D_v_i_n_benificitry_main.this).setMessage(responcedelete).setPositiveButton("OK", null).show();
                 return;
             }
