@@ -61,8 +61,8 @@ public class Get_Sender_info extends AppCompatActivity
                 startActivity(intent1);
             }
         });
-        Intent get=getIntent();
-        get_mobile_number=get.getStringExtra("get_mobile_number");
+        Intent start_intent=getIntent();
+        get_mobile_number=start_intent.getStringExtra("get_mobile_number");
         Log.d("get_mobile_number",get_mobile_number);
         beneficiry = (ListView) findViewById(R.id.benifisiry);
 
