@@ -32,19 +32,18 @@ import jl.ls.jupiter.ri.common;
 import org.json.JSONObject;
 
 public class Add_benificiry extends AppCompatActivity {
-    String starttext,finalresponcebeni,otpreceive,sp_user_id,sp_password,senderid,beneid,register_reply;
+    String starttext,finalresponcebeni,otpreceive,sp_user_id,sp_password,senderid,beneid;
     ProgressDialog pd;
     EditText etBeneName,etBeneMobile,etAccountNo,etIfsc;
     AutoCompleteTextView etBankName;
     Button btnAddBene,btnVerify;
-    String status,remiter_id,get_mobile_number;
-    String str_beneName,str_beneMobile,str_bankName,str_accountNo,str_ifsc;
+    String remiter_id,get_mobile_number;
 
     @Override
     public void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.moneytransfer_register_bank_detail);
-        SharedPreferences prefs = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences prefs = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id = prefs.getString("userId", "");
         sp_password = prefs.getString("password", "");
         senderid = prefs.getString("senderid", "");
@@ -52,9 +51,9 @@ public class Add_benificiry extends AppCompatActivity {
         etBeneMobile = (EditText)findViewById(R.id.etBeneMobile);
         etBeneMobile.setInputType(InputType.TYPE_CLASS_NUMBER);
         etBankName = (AutoCompleteTextView)findViewById(R.id.etBankName);
-        String[] country = getResources().getStringArray(R.array.bank_name);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, country);
-        etBankName.setAdapter(adapter2);
+        String[] bank_names = getResources().getStringArray(R.array.bank_name);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, bank_names);
+        etBankName.setAdapter(adapter);
         etAccountNo = (EditText)findViewById(R.id.etAccountNo);
         etAccountNo.setInputType(InputType.TYPE_CLASS_NUMBER);
         etIfsc = (EditText)findViewById(R.id.etIfsc);
@@ -787,10 +786,6 @@ public class Add_benificiry extends AppCompatActivity {
 
                     if(obj.has("message") && obj.has("status")) {
 
-                        register_reply = obj.getString("message");
-
-                        status = obj.getString("status");
-
                         message = obj.getString("message");
 
                         status = obj.getString("status");
@@ -804,13 +799,13 @@ public class Add_benificiry extends AppCompatActivity {
                             LayoutInflater inflater = getLayoutInflater();
                             View view = inflater.inflate(R.layout.moneytransfer_add_beni_otp_popup, null);
                             final EditText otp = (EditText) view.findViewById(R.id.mobile);
-                            final Button cancel_and_book = (Button) view.findViewById(R.id.c_and_b);
+                            final Button confirm = (Button) view.findViewById(R.id.c_and_b);
                             final Button resendotp=(Button)view.findViewById(R.id.resendotp);
                             builder.setView(view);
                             final AlertDialog dialog = builder.create();
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
-                            cancel_and_book.setOnClickListener(new View.OnClickListener() {
+                            confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     otpreceive = otp.getText().toString();
@@ -877,8 +872,8 @@ public class Add_benificiry extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String alert_url = common.getUrl() + "appapi1/dmr_addbene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" + URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id=" + URLEncoder.encode(String.valueOf(beneid))+"&otp="+URLEncoder.encode(String.valueOf(otpreceive)) ;
-                URL url1 = new URL(alert_url);
+                String otp_validation_api = common.getUrl() + "appapi1/dmr_addbene_otpvalidation?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&password=" + URLEncoder.encode(sp_password, "UTF-8") + "&remitter_id="+senderid+"&bene_id=" + URLEncoder.encode(String.valueOf(beneid))+"&otp="+URLEncoder.encode(String.valueOf(otpreceive)) ;
+                URL url1 = new URL(otp_validation_api);
                 Log.d("alerturl", url1.getPath());
                 URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
@@ -926,8 +921,8 @@ public class Add_benificiry extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String alert_url = common.getUrl() + "appapi1/dmr_addbene?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&password="+URLEncoder.encode(sp_password, "UTF-8")+"&remitter_id=" + senderid + "&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
-                URL url1 = new URL(alert_url);
+                String resend_otp_api = common.getUrl() + "appapi1/dmr_addbene?username="+URLEncoder.encode(sp_user_id, "UTF-8")+"&password="+URLEncoder.encode(sp_password, "UTF-8")+"&remitter_id=" + senderid + "&benificiary_name=" + URLEncoder.encode(etBeneName.getText().toString().trim()) + "&benificiary_mobile=" + URLEncoder.encode(etBeneMobile.getText().toString().trim()) + "&benificiary_ifsc=" + URLEncoder.encode(etIfsc.getText().toString().trim()) + "&benificiary_account_no=" + URLEncoder.encode(etAccountNo.getText().toString().trim()) ;
+                URL url1 = new URL(resend_otp_api);
                 Log.d("OTP RESEND", url1.getPath());
                 URLConnection yc = common.post(url1);
                 BufferedReader in = new BufferedReader(
