@@ -70,13 +70,13 @@ public class Main_navigation_activtiy extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
 
-    String userenter,userbalance,userbalance1,usertype,sp_user_id,sp_password,setbalance,setbalance1;
-    String alertmassage;
+    String agentname,userbalance,userbalance1,usertype,sp_user_id,sp_password,setbalance,setbalance1;
+    String alertmessage;
     TextView usernamemain,usernamenavi,navibalances;
     TextView  newbalance,wbalance;
     private GridView maingrid;
     private ArrayList<String> listservices;
-    private ArrayList<Integer> listservicesFlag;
+    private ArrayList<Integer> listservicesIcons;
     private ArrayList<String> listother;
     private ArrayList<Integer> otherflag;
     String CustomerCare,EmailId;
@@ -106,12 +106,12 @@ public class Main_navigation_activtiy extends AppCompatActivity
         usernamemain=(TextView)findViewById(R.id.usernamemain);
         newbalance=(TextView)findViewById(R.id.balance12);
         wbalance=(TextView)findViewById(R.id.balancew);
-        userenter=preferenceuser.getString("agent_name","");
+        agentname=preferenceuser.getString("agent_name","");
         userbalance=preferenceuser.getString("balance","");
         userbalance1=preferenceuser.getString("balance2","");
         usertype=preferenceuser.getString("usertype","");
 
-        usernamemain.setText(userenter);
+        usernamemain.setText(agentname);
         newbalance.setText("REC. : "+userbalance);
         wbalance.setText("DMR : "+userbalance1);
         new Main_navigation_activtiy.Balance().execute();
@@ -123,8 +123,8 @@ public class Main_navigation_activtiy extends AppCompatActivity
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        View view2 = layoutInflater.inflate(R.layout.custom_actionbar, null);
-        imageButton = (ImageView) view2.findViewById(R.id.imageView6);
+        View actionBarView = layoutInflater.inflate(R.layout.custom_actionbar, null);
+        imageButton = (ImageView) actionBarView.findViewById(R.id.imageView6);
 
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class Main_navigation_activtiy extends AppCompatActivity
         });
 
 
-        actionBar.setCustomView(view2);
+        actionBar.setCustomView(actionBarView);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
@@ -146,12 +146,12 @@ public class Main_navigation_activtiy extends AppCompatActivity
 
 
         prepareList();
-        prepareList1();
+        prepareOtherList();
 
 
 
 
-        servieces = new Main_Grid_recharge(this,listservices,listservicesFlag);
+        servieces = new Main_Grid_recharge(this,listservices,listservicesIcons);
 
         maingrid = (GridView) findViewById(R.id.rechargemaingrid);
         maingrid.setAdapter(servieces);
@@ -202,32 +202,32 @@ public class Main_navigation_activtiy extends AppCompatActivity
                 }
                 if (servieces.getItem(i) == "Electricity") {
 
-                    Intent datacard = new Intent(Main_navigation_activtiy.this, Electricity_bill_payment.class);
-                    startActivity(datacard);
+                    Intent electricity = new Intent(Main_navigation_activtiy.this, Electricity_bill_payment.class);
+                    startActivity(electricity);
                     finish();
                 }
                 if (servieces.getItem(i) == "Water") {
 
-                    Intent datacard = new Intent(Main_navigation_activtiy.this, Water_bill_payment.class);
-                    startActivity(datacard);
+                    Intent water = new Intent(Main_navigation_activtiy.this, Water_bill_payment.class);
+                    startActivity(water);
                     finish();
                 }
                 if (servieces.getItem(i) == "LIC") {
 
-                    Intent datacard = new Intent(Main_navigation_activtiy.this, Lic_bill_payment.class);
-                    startActivity(datacard);
+                    Intent lic = new Intent(Main_navigation_activtiy.this, Lic_bill_payment.class);
+                    startActivity(lic);
                     finish();
                 }
                 if (servieces.getItem(i) == "Gas") {
 
-                    Intent datacard = new Intent(Main_navigation_activtiy.this, Gas_bill_payment.class);
-                    startActivity(datacard);
+                    Intent gas = new Intent(Main_navigation_activtiy.this, Gas_bill_payment.class);
+                    startActivity(gas);
                     finish();
                 }
                 if (servieces.getItem(i) == "Landline") {
 
-                    Intent datacard = new Intent(Main_navigation_activtiy.this, Landline_bill_payment.class);
-                    startActivity(datacard);
+                    Intent landline = new Intent(Main_navigation_activtiy.this, Landline_bill_payment.class);
+                    startActivity(landline);
                     finish();
                 }
 
@@ -259,15 +259,15 @@ public class Main_navigation_activtiy extends AppCompatActivity
 
                 if (servieces.getItem(i) == "My Commission") {
 
-                    Intent transactions = new Intent(Main_navigation_activtiy.this,MyCommission.class );
-                    startActivity(transactions);
+                    Intent commission = new Intent(Main_navigation_activtiy.this,MyCommission.class );
+                    startActivity(commission);
                     finish();
                     Toast.makeText(getApplicationContext(), servieces.getItem(i), Toast.LENGTH_SHORT).show();
                 }
                 if (servieces.getItem(i) == "Search Number") {
 
-                    Intent transactions = new Intent(Main_navigation_activtiy.this,Search_number.class);
-                    startActivity(transactions);
+                    Intent searchnumber = new Intent(Main_navigation_activtiy.this,Search_number.class);
+                    startActivity(searchnumber);
                     finish();
                     Toast.makeText(getApplicationContext(), servieces.getItem(i), Toast.LENGTH_SHORT).show();
                 }
@@ -373,7 +373,7 @@ public class Main_navigation_activtiy extends AppCompatActivity
 
         navibalances = (TextView)navigationHeader.findViewById(R.id.navibalance);
 
-        usernamenavi.setText(userenter);
+        usernamenavi.setText(agentname);
 
 
         navibalances.setText(userbalance);
@@ -497,9 +497,9 @@ public class Main_navigation_activtiy extends AppCompatActivity
 
         }
         else if (id == R.id.SearchNumber) {
-            Intent searchnnumber = new Intent(this, Search_number.class);
-            searchnnumber.putExtra("search","searchnumber");
-            startActivity(searchnnumber);
+            Intent searchnumber = new Intent(this, Search_number.class);
+            searchnumber.putExtra("search","searchnumber");
+            startActivity(searchnumber);
             finish();
 
 
@@ -523,9 +523,9 @@ public class Main_navigation_activtiy extends AppCompatActivity
 
 
         else if (id == R.id.Logout) {
-            SharedPreferences.Editor logout1 = getSharedPreferences("Logindetail", 0).edit();
-            logout1.clear();
-            logout1.commit();
+            SharedPreferences.Editor logout = getSharedPreferences("Logindetail", 0).edit();
+            logout.clear();
+            logout.commit();
             finish();
             Intent i = new Intent();
             i.setAction("com.package.ACTION_LOGOUT");
@@ -554,18 +554,18 @@ public class Main_navigation_activtiy extends AppCompatActivity
 
 
 
-        listservicesFlag = new ArrayList<>();
-        listservicesFlag.add(R.drawable.gmobile);
-        listservicesFlag.add(R.drawable.gmobile);
-        listservicesFlag.add(R.drawable.gdth);
-        listservicesFlag.add(R.drawable.greport);
+        listservicesIcons = new ArrayList<>();
+        listservicesIcons.add(R.drawable.gmobile);
+        listservicesIcons.add(R.drawable.gmobile);
+        listservicesIcons.add(R.drawable.gdth);
+        listservicesIcons.add(R.drawable.greport);
 
-        listservicesFlag.add(R.drawable.gsearch);
-        listservicesFlag.add(R.drawable.greport);
+        listservicesIcons.add(R.drawable.gsearch);
+        listservicesIcons.add(R.drawable.greport);
 
     }
 
-    public void prepareList1() {
+    public void prepareOtherList() {
         String[] labels = {"Electricity", "Water", "LIC", "Gas", "Landline", "DTH Connection",
                 "DMR", "DMR Txns.", "Bills", "My Commission", "Payment Requestlist"};
         int[] icons = {R.drawable.uppcl, R.drawable.upcl, R.drawable.money, R.drawable.tata, R.drawable.glaidline,
@@ -573,7 +573,7 @@ public class Main_navigation_activtiy extends AppCompatActivity
                 R.drawable.gdownline};
         for (int i = 0; i < labels.length; i++) {
             listservices.add(labels[i]);
-            listservicesFlag.add(icons[i]);
+            listservicesIcons.add(icons[i]);
         }
     }
 
@@ -592,15 +592,15 @@ public class Main_navigation_activtiy extends AppCompatActivity
             try {
                 String params = "appapi1/getalertmsg?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +
                         "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
-                String answer = common.getUrl() + params;
-                URL url = new URL(answer);
+                String urlString = common.getUrl() + params;
+                URL url = new URL(urlString);
                 // log the request without the password
                 Log.d("alerturl", common.getUrl() + "appapi1/getalertmsg?username=" + sp_user_id);
                 URLConnection connection = common.post(url);
-                BufferedReader reade = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                String alertmassag = reade.readLine();
-                JSONObject jsonObject = new JSONObject(alertmassag);
-                alertmassage = jsonObject.getString("Message");
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                String response = reader.readLine();
+                JSONObject jsonObject = new JSONObject(response);
+                alertmessage = jsonObject.getString("Message");
                 CustomerCare = jsonObject.getString("CustomerCare");
                 EmailId = jsonObject.getString("EmailId");
 
@@ -615,7 +615,7 @@ public class Main_navigation_activtiy extends AppCompatActivity
         protected void onPostExecute(Boolean aBoolean) {
 
 
-            marque.setText(alertmassage);
+            marque.setText(alertmessage);
 
         }
     }
@@ -634,13 +634,13 @@ public class Main_navigation_activtiy extends AppCompatActivity
             try {
                 String params = "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") +
                         "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
-                String answer = common.getUrl() + params;
-                URL url = new URL(answer);
+                String urlString = common.getUrl() + params;
+                URL url = new URL(urlString);
 
 
                 URLConnection connection = common.post(url);
-                BufferedReader reade = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                String strJSON = reade.readLine();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                String strJSON = reader.readLine();
                 JSONObject jsonObject = new JSONObject(strJSON);
                 setbalance=jsonObject.getString("Balance");
                 setbalance1=jsonObject.getString("Balance2");
@@ -661,11 +661,11 @@ public class Main_navigation_activtiy extends AppCompatActivity
             newbalance.setText("REC. : "+setbalance);
             wbalance.setText("DMR : "+setbalance1);
 
-            SharedPreferences Balanceupdate = getSharedPreferences("Logindetail", 0);
-            SharedPreferences.Editor Balanceupdate1= Balanceupdate.edit();
-            Balanceupdate1.putString("balance",setbalance);
-            Balanceupdate1.putString("balance2",setbalance1);
-            Balanceupdate1.commit();
+            SharedPreferences logindetail = getSharedPreferences("Logindetail", 0);
+            SharedPreferences.Editor editor= logindetail.edit();
+            editor.putString("balance",setbalance);
+            editor.putString("balance2",setbalance1);
+            editor.commit();
             imageButton. clearAnimation();
 
         }
