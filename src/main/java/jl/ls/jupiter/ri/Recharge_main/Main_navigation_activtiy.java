@@ -98,10 +98,10 @@ public class Main_navigation_activtiy extends AppCompatActivity
         marque=(TextView)findViewById(R.id.marque_scrolling_text);
         marque.setText("");
         marque.setSelected(true);
-        SharedPreferences preferenceuser = getApplication().getSharedPreferences("Logindetail", 0);
+        SharedPreferences preferenceuser = getApplication().getSharedPreferences("Logindetail", MODE_PRIVATE);
         sp_user_id=preferenceuser.getString("userId","");
         sp_password=preferenceuser.getString("password","");
-        new Main_navigation_activtiy.Alert().execute();
+        new Alert().execute();
 
         usernamemain=(TextView)findViewById(R.id.usernamemain);
         newbalance=(TextView)findViewById(R.id.balance12);
@@ -114,8 +114,8 @@ public class Main_navigation_activtiy extends AppCompatActivity
         usernamemain.setText(agentname);
         newbalance.setText("REC. : "+userbalance);
         wbalance.setText("DMR : "+userbalance1);
-        new Main_navigation_activtiy.Balance().execute();
-        new Main_navigation_activtiy.Alert().execute();
+        new Balance().execute();
+        new Alert().execute();
 
 
 
@@ -130,8 +130,8 @@ public class Main_navigation_activtiy extends AppCompatActivity
             @Override
             public void onClick(View view) {
 
-                new Main_navigation_activtiy.Balance().execute();
-                new Main_navigation_activtiy.Alert().execute();
+                new Balance().execute();
+                new Alert().execute();
                 Toast.makeText(getApplication(),"Balance",Toast.LENGTH_LONG).show();
 
             }
@@ -523,7 +523,7 @@ public class Main_navigation_activtiy extends AppCompatActivity
 
 
         else if (id == R.id.Logout) {
-            SharedPreferences.Editor logout = getSharedPreferences("Logindetail", 0).edit();
+            SharedPreferences.Editor logout = getSharedPreferences("Logindetail", MODE_PRIVATE).edit();
             logout.clear();
             logout.commit();
             finish();
@@ -661,8 +661,8 @@ public class Main_navigation_activtiy extends AppCompatActivity
             newbalance.setText("REC. : "+setbalance);
             wbalance.setText("DMR : "+setbalance1);
 
-            SharedPreferences logindetail = getSharedPreferences("Logindetail", 0);
-            SharedPreferences.Editor editor= logindetail.edit();
+            SharedPreferences logindetail = getSharedPreferences("Logindetail", MODE_PRIVATE);
+            SharedPreferences.Editor editor = logindetail.edit();
             editor.putString("balance",setbalance);
             editor.putString("balance2",setbalance1);
             editor.commit();
