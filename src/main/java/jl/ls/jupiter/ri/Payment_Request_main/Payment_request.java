@@ -36,16 +36,16 @@ public class Payment_request extends AppCompatActivity {
     EditText txnid,amount,remark,tpass;
     ImageView imageButton;
     Spinner banktype,wallettype;
-    String sp_user_id,sp_password,from1,spinner_selected_value_w,setbalance,am,id,re,sp,massage,tpass1;
+    String sp_user_id,sp_password,from,swallettype,setbalance,samount,stxnid,sremark,sbanktype,message,stpass;
     ProgressDialog pd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_request);
-        SharedPreferences sp1 = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
-        sp_user_id = sp1.getString("userId","");
-        sp_password = sp1.getString("password","");
+        SharedPreferences logindetail = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
+        sp_user_id = logindetail.getString("userId","");
+        sp_password = logindetail.getString("password","");
 // set toolbar
         ActionBar abar = getSupportActionBar();
         abar.setTitle("Payment Request");
@@ -58,7 +58,7 @@ public class Payment_request extends AppCompatActivity {
         remark = (EditText) findViewById(R.id.remark);
         tpass = (EditText) findViewById(R.id.tpass);
         addfund = (Button) findViewById(R.id.addpayment);
-        from1 = getIntent().getStringExtra("payment");
+        from = getIntent().getStringExtra("payment");
         List<String> listbanktype = new ArrayList<String>();
         listbanktype.add("CREDIT");
         listbanktype.add("Saraswat CASH");
@@ -80,34 +80,34 @@ public class Payment_request extends AppCompatActivity {
         listbanktype.add("SBI NET");
         listbanktype.add("SBI TO SBI");
         listbanktype.add("SBI IMPS");
-        ArrayAdapter<String> getbankdetails = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> bankadapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, listbanktype);
-        getbankdetails
+        bankadapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        banktype.setAdapter(getbankdetails);
+        banktype.setAdapter(bankadapter);
 
         wallettype = (Spinner) findViewById(R.id.wallettype);
         List<String> listWallettype= new ArrayList<String>();
         listWallettype.add("Recharge");
         listWallettype.add("DMR");
-        ArrayAdapter<String> wallett = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> walletadapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, listWallettype);
-        wallett
+        walletadapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        wallettype.setAdapter(wallett);
+        wallettype.setAdapter(walletadapter);
 
         addfund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                id=txnid.getText().toString();
-                am=amount.getText().toString();
-                 re=remark.getText().toString();
-                 sp=banktype.getSelectedItem().toString();
-                 spinner_selected_value_w = wallettype.getSelectedItem().toString();
-                 tpass1=tpass.getText().toString();
-                if(txnid.length()!=0 && amount.length()!=0 && remark.length()!=0 && tpass1.length()!=0)
+                stxnid=txnid.getText().toString();
+                samount=amount.getText().toString();
+                 sremark=remark.getText().toString();
+                 sbanktype=banktype.getSelectedItem().toString();
+                 swallettype = wallettype.getSelectedItem().toString();
+                 stpass=tpass.getText().toString();
+                if(txnid.length()!=0 && amount.length()!=0 && remark.length()!=0 && stpass.length()!=0)
                 {
-                    new Payment_re().execute();
+                    new Send_request().execute();
                 }
                 else {
                     amount.setError("Enter Amount");
@@ -120,7 +120,7 @@ public class Payment_request extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(from1.equals("agent")){
+        if(from.equals("agent")){
             Intent in = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
             startActivityForResult(in, 0);
             finish();
@@ -135,7 +135,7 @@ public class Payment_request extends AppCompatActivity {
 
     public void onBackPressed()
     {
-        if(from1.equals("agent")){
+        if(from.equals("agent")){
             Intent in = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
             startActivityForResult(in, 0);
             finish();
@@ -146,7 +146,7 @@ public class Payment_request extends AppCompatActivity {
             finish();
         }
     }
-    class Payment_re extends AsyncTask<String, Void, Boolean> {
+    class Send_request extends AsyncTask<String, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             pd = new ProgressDialog(Payment_request.this);
@@ -160,18 +160,18 @@ public class Payment_request extends AppCompatActivity {
         protected Boolean doInBackground(String... params) {
             try {
 
-                String payment = common.getUrl()+"appapi1/payment_request?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&banktype=" + URLEncoder.encode(sp) + "&amount=" + URLEncoder.encode(am) + "&txnid=" +URLEncoder.encode(id)+ "&remark=" + URLEncoder.encode(re) + "&wallet_type=" + URLEncoder.encode(spinner_selected_value_w, "UTF-8") + "&txnpwd=" + URLEncoder.encode(tpass1);
-                URL obj = new URL(payment);
-                URLConnection conn = common.post(obj);
-                BufferedReader connection = new BufferedReader(new InputStreamReader(
+                String payment = common.getUrl()+"appapi1/payment_request?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8") + "&banktype=" + URLEncoder.encode(sbanktype) + "&amount=" + URLEncoder.encode(samount) + "&txnid=" +URLEncoder.encode(stxnid)+ "&remark=" + URLEncoder.encode(sremark) + "&wallet_type=" + URLEncoder.encode(swallettype, "UTF-8") + "&txnpwd=" + URLEncoder.encode(stpass);
+                URL url = new URL(payment);
+                URLConnection conn = common.post(url);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
                         (conn.getInputStream())));
                 // the server answers with a single line
-                String response = connection.readLine();
-                massage=response.toString();
+                String response = reader.readLine();
+                message=response.toString();
 
             }
             catch (Exception e) {
-                massage = "Unable to connect to the server";
+                message = "Unable to connect to the server";
             }
             return false;
         }
@@ -180,11 +180,11 @@ public class Payment_request extends AppCompatActivity {
             pd.dismiss();
              AlertDialog alertDialog = new AlertDialog.Builder(Payment_request.this).create();
             alertDialog.setTitle("Payment Request");
-            alertDialog.setMessage(massage);
+            alertDialog.setMessage(message);
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            if(from1.equals("agent")){
+                            if(from.equals("agent")){
                                 Intent in = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
                                 startActivityForResult(in, 0);
                                 finish();

@@ -21,7 +21,7 @@ import jl.ls.jupiter.ri.Recharge_main.Main_navigation_activtiy;
 import jl.ls.jupiter.ri.common;
 
 public class Payment_requst_list extends AppCompatActivity {
-    String sp_user_id, url, setbalance, sp_password, from1;
+    String sp_user_id, url, setbalance, sp_password, from;
     ListView report;
     List<Report_get_set> arrayOfList;
     ProgressDialog pd;
@@ -31,12 +31,12 @@ public class Payment_requst_list extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_request_list_main);
         report = (ListView) findViewById(R.id.payment_request);
-        SharedPreferences sp1 = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
-        sp_user_id = sp1.getString("userId", "");
-        sp_password = sp1.getString("password", "");
+        SharedPreferences logindetail = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
+        sp_user_id = logindetail.getString("userId", "");
+        sp_password = logindetail.getString("password", "");
         url = common.getUrl() + "appapi1/payment_request_list?&username=" + URLEncoder.encode(sp_user_id) + "&pwd=" + URLEncoder.encode(sp_password) + "&responsetype=";
-        new MyTask().execute(url);
-        from1 = getIntent().getStringExtra("payment");
+        new Fetch_requests().execute(url);
+        from = getIntent().getStringExtra("payment");
 
 // set toolbar
         ActionBar abar = getSupportActionBar();
@@ -47,7 +47,7 @@ public class Payment_requst_list extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (from1.equals("agent")) {
+        if (from.equals("agent")) {
             Intent in = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
             startActivityForResult(in, 0);
             finish();
@@ -60,7 +60,7 @@ public class Payment_requst_list extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        if (from1.equals("agent")) {
+        if (from.equals("agent")) {
             Intent in = new Intent(getApplicationContext(), Main_navigation_activtiy.class);
             startActivityForResult(in, 0);
             finish();
@@ -71,7 +71,7 @@ public class Payment_requst_list extends AppCompatActivity {
         }
     }
 
-    class MyTask extends AsyncTask<String, Void, Void> {
+    class Fetch_requests extends AsyncTask<String, Void, Void> {
         @Override
         protected void onPreExecute() {
             // display a progress dialog for good user experiance
@@ -85,8 +85,8 @@ public class Payment_requst_list extends AppCompatActivity {
 
         protected Void doInBackground(String... urls) {
             // download and parse the payment request list
-            Report_value_parser newsList = new Report_value_parser();
-            arrayOfList = newsList.getData(urls[0]);
+            Report_value_parser parser = new Report_value_parser();
+            arrayOfList = parser.getData(urls[0]);
             return null;
         }
 
