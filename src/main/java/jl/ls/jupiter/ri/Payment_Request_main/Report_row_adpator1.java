@@ -52,7 +52,7 @@ class Report_row_adpator1 extends ArrayAdapter<Report_get_set> {
         holder.PTYPE = (TextView) convertView.findViewById(R.id.paymenttype);
         holder.AREMARK = (TextView) convertView.findViewById(R.id.adminremark);
         holder.wallet_type1 = (TextView) convertView.findViewById(R.id.wtype);
-        holder.line=(View)convertView.findViewById(R.id.viewline);
+        holder.line=convertView.findViewById(R.id.viewline);
         if (holder.ID != null && null != objBean.getId()
                 && objBean.getId().trim().length() > 0) {
             holder.ID.setText(Html.fromHtml(objBean.getId()));

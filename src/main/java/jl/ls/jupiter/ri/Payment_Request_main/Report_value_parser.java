@@ -19,16 +19,14 @@ class Report_value_parser {
     public List<Report_get_set> getData(String url) {
         try {
             listArray = new ArrayList<Report_get_set>();
-            URL obj = new URL(url);
-            URLConnection conn = common.post(obj);
-            BufferedReader connection = new BufferedReader(new InputStreamReader(
+            URL address = new URL(url);
+            URLConnection conn = common.post(address);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
                     (conn.getInputStream())));
             // the server answers with a single line of JSON
-            String response = connection.readLine();
-            JSONObject jsonRootObject = null;
-            JSONArray jArray = null;
-            jsonRootObject = new JSONObject(response);
-            jArray = jsonRootObject.getJSONArray("data");
+            String response = reader.readLine();
+            JSONObject jsonRootObject = new JSONObject(response);
+            JSONArray jArray = jsonRootObject.getJSONArray("data");
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jsonChildNode = jArray.getJSONObject(i);
                 objItem = new Report_get_set();
