@@ -33,26 +33,26 @@ import jl.ls.jupiter.ri.common;
 import org.json.JSONObject;
 
 public class Complain_list extends AppCompatActivity {
-     EditText rechargeid1,rechargeremark;
+     EditText rechargeid,rechargeremark;
      TextView balance;
-     String idnumber,remark,responce,sp_password,sp_user_id,setbalance,frommoney,comlainid;
+     String idnumber,remark,response,sp_password,sp_user_id,setbalance,frommoney,complainid;
      ProgressDialog pd;
      Animation rotation = null;
-     Button complain,allcompain;
+     Button complain,allcomplain;
      ImageView imageButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complain_list);
-        rechargeid1 = (EditText) findViewById(R.id.enterrechargeid);
+        rechargeid = (EditText) findViewById(R.id.enterrechargeid);
         rechargeremark = (EditText) findViewById(R.id.remarkid);
 
         complain = (Button) findViewById(R.id.Complain);
 
-        allcompain = (Button) findViewById(R.id.complainlist);
+        allcomplain = (Button) findViewById(R.id.complainlist);
 
-        allcompain.setOnClickListener(new View.OnClickListener() {
+        allcomplain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Complain_list.this, Complain_list_main.class);
@@ -61,10 +61,10 @@ public class Complain_list extends AppCompatActivity {
             }
         });
         SharedPreferences sharedpreferences = getApplication().getSharedPreferences("Logindetail", Context.MODE_PRIVATE);
-       Intent intentoid = getIntent();
-        comlainid = intentoid.getStringExtra("complainid");
-        frommoney = intentoid.getStringExtra("Complain");
-        rechargeid1.setText(comlainid);
+       Intent intent = getIntent();
+        complainid = intent.getStringExtra("complainid");
+        frommoney = intent.getStringExtra("Complain");
+        rechargeid.setText(complainid);
 
         sp_user_id =  sharedpreferences.getString("userId", "");
         sp_password =  sharedpreferences.getString("password", "");
@@ -77,12 +77,12 @@ public class Complain_list extends AppCompatActivity {
         complain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                idnumber = rechargeid1.getText().toString();
+                idnumber = rechargeid.getText().toString();
                 remark = rechargeremark.getText().toString();
                 if (idnumber.length() != 0 && remark.length() != 0) {
                     new Complain().execute();
                 } else {
-                    rechargeid1.setError("please enter Id");
+                    rechargeid.setError("please enter Id");
                     rechargeremark.setError("please Enter Remark");
                 }
 
@@ -116,9 +116,9 @@ public class Complain_list extends AppCompatActivity {
                 URLConnection conn = common.post(url);
                 BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line = rd.readLine();
-                responce = line.toString();
+                response = line.toString();
             } catch (Exception e) {
-                responce = "Unable to connect to the server";
+                response = "Unable to connect to the server";
             }
 
             return false;
@@ -128,7 +128,7 @@ public class Complain_list extends AppCompatActivity {
             pd.dismiss();
             AlertDialog alertDialog = new AlertDialog.Builder(Complain_list.this).create();
             alertDialog.setTitle("Alert");
-            alertDialog.setMessage(responce);
+            alertDialog.setMessage(response);
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {

@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Complain_list_main extends AppCompatActivity {
-    private RecyclerView mRVFishPrice;
+    private RecyclerView mRVComplain;
     private Complain_adapter mAdapter;
     String sp_user_id, sp_password;
     public static final int CONNECTION_TIMEOUT = 10000;
@@ -64,9 +64,9 @@ public class Complain_list_main extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        Intent main_act = new Intent(getApplicationContext(), Complain_list.class);
-        main_act.putExtra("Complain", getIntent().getStringExtra("Complain"));
-        startActivityForResult(main_act, 0);
+        Intent intent = new Intent(getApplicationContext(), Complain_list.class);
+        intent.putExtra("Complain", getIntent().getStringExtra("Complain"));
+        startActivityForResult(intent, 0);
         finish();
 
         return true;
@@ -125,30 +125,30 @@ public class Complain_list_main extends AppCompatActivity {
             pdLoading.dismiss();
 
             try {
-                JSONObject recharge_data = new JSONObject(result);
-                JSONArray data_array = recharge_data.getJSONArray("data");
+                JSONObject complain_data = new JSONObject(result);
+                JSONArray data_array = complain_data.getJSONArray("data");
                 for (int i = 0; i < data_array.length(); i++) {
-                    JSONObject fish_json = data_array.getJSONObject(i);
-                    Complain_get_set recharge_mainpanel = new Complain_get_set();
-                    recharge_mainpanel.id = fish_json.getString("id");
-                    recharge_mainpanel.operator = fish_json.getString("operator");
-                    recharge_mainpanel.mobile = fish_json.getString("mobile");
-                    recharge_mainpanel.amount = fish_json.getString("amount");
-                    recharge_mainpanel.recstatus = fish_json.getString("recstatus");
-                    recharge_mainpanel.operator_id = fish_json.getString("operator_id");
-                    recharge_mainpanel.recDate = fish_json.getString("recDate");
-                    recharge_mainpanel.complain_id = fish_json.getString("complain_id");
-                    recharge_mainpanel.remark = fish_json.getString("remark");
-                    recharge_mainpanel.complain_date = fish_json.getString("complain_date");
-                    recharge_mainpanel.solv_date = fish_json.getString("solv_date");
-                    recharge_mainpanel.response_message = fish_json.getString("response_message");
+                    JSONObject complain_json = data_array.getJSONObject(i);
+                    Complain_get_set complain = new Complain_get_set();
+                    complain.id = complain_json.getString("id");
+                    complain.operator = complain_json.getString("operator");
+                    complain.mobile = complain_json.getString("mobile");
+                    complain.amount = complain_json.getString("amount");
+                    complain.recstatus = complain_json.getString("recstatus");
+                    complain.operator_id = complain_json.getString("operator_id");
+                    complain.recDate = complain_json.getString("recDate");
+                    complain.complain_id = complain_json.getString("complain_id");
+                    complain.remark = complain_json.getString("remark");
+                    complain.complain_date = complain_json.getString("complain_date");
+                    complain.solv_date = complain_json.getString("solv_date");
+                    complain.response_message = complain_json.getString("response_message");
 
-                    data.add(recharge_mainpanel);
+                    data.add(complain);
                 }
-                mRVFishPrice = (RecyclerView) findViewById(R.id.complain_recycle);
+                mRVComplain = (RecyclerView) findViewById(R.id.complain_recycle);
                 mAdapter = new Complain_adapter(Complain_list_main.this, data);
-                mRVFishPrice.setAdapter(mAdapter);
-                mRVFishPrice.setLayoutManager(new LinearLayoutManager(Complain_list_main.this));
+                mRVComplain.setAdapter(mAdapter);
+                mRVComplain.setLayoutManager(new LinearLayoutManager(Complain_list_main.this));
 
             } catch (JSONException e) {
                 Log.d("error", e.getMessage());
@@ -167,8 +167,8 @@ public class Complain_list_main extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... arg0) {
             try {
-                String balance = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
-                URL url = new URL(balance);
+                String balanceUrl = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
+                URL url = new URL(balanceUrl);
                 URLConnection urlConnection = common.post(url);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String response = bufferedReader.readLine();
@@ -181,7 +181,7 @@ public class Complain_list_main extends AppCompatActivity {
         }
 
 
-        protected void onPostExecute(Boolean isEmailvalid) {
+        protected void onPostExecute(Boolean result) {
 
             AlertDialog alertDialog = new AlertDialog.Builder(Complain_list_main.this).create();
             // Setting Dialog Title
