@@ -36,8 +36,7 @@ public class Complain_adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.complain_custom_list,parent,false);
-        RecyclerView.ViewHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     // Bind data

@@ -134,7 +134,7 @@ public class Complain_list extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intenttransaction = new Intent(Complain_list.this,Main_navigation_activtiy.class);
                             startActivity(intenttransaction);
-                            Complain_list.this.finish();
+                            finish();
                             dialog.dismiss();
                         }
                     });

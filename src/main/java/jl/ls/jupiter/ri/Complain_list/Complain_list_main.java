@@ -107,7 +107,7 @@ public class Complain_list_main extends AppCompatActivity {
                         result.append(line);
                     }
                     Log.d("resp", result.toString());
-                    return (result.toString());
+                    return result.toString();
                 }
 
             } catch (Exception e) {
