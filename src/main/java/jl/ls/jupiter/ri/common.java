@@ -112,155 +112,155 @@ public class common {
 
     // MCode
 
-    public static  String getMCode (String OperatorCode) {
+    public static  String getMCode (String Operator) {
         String MCode = "";
-        if (OperatorCode.equals("JBVNL-Jharkhand Bijli Vitran Nigam Ltd")){
+        if (Operator.equals("JBVNL-Jharkhand Bijli Vitran Nigam Ltd")){
             MCode="JBE";
-        }else if (OperatorCode.equals("KSEB-Kerala State Electricity Board")){
+        }else if (Operator.equals("KSEB-Kerala State Electricity Board")){
             MCode="KSB";
-        }else if (OperatorCode.equals("Ajmer Vidyut Vitran Nigam - RA")){
+        }else if (Operator.equals("Ajmer Vidyut Vitran Nigam - RA")){
             MCode="ARE";
-        }else if (OperatorCode.equals("APDCL - ASSAM")){
+        }else if (Operator.equals("APDCL - ASSAM")){
             MCode="AAE";
-        }else if (OperatorCode.equals("APEPDCL - ANDHRA PRADESH")){
+        }else if (Operator.equals("APEPDCL - ANDHRA PRADESH")){
             MCode="AEE";
-        }else if (OperatorCode.equals("APSPDCL - ANDHRA PRADESH")){
+        }else if (Operator.equals("APSPDCL - ANDHRA PRADESH")){
             MCode="ASE";
-        }else if (OperatorCode.equals("BESCOM - BENGALURU")){
+        }else if (Operator.equals("BESCOM - BENGALURU")){
             MCode="BBE";
-        }else if (OperatorCode.equals("BESL - BHARATPUR")){
+        }else if (Operator.equals("BESL - BHARATPUR")){
             MCode="BPE";
-        }else if (OperatorCode.equals("BEST Undertaking - MUMBAI")){
+        }else if (Operator.equals("BEST Undertaking - MUMBAI")){
             MCode="BME";
-        }else if (OperatorCode.equals("BkESL - BIKANER")){
+        }else if (Operator.equals("BkESL - BIKANER")){
             MCode="BKE";
-        }else if (OperatorCode.equals("BSES Rajdhani - DELHI")){
+        }else if (Operator.equals("BSES Rajdhani - DELHI")){
             MCode="BRE";
-        }else if (OperatorCode.equals("BSES Yamuna - DELHI")){
+        }else if (Operator.equals("BSES Yamuna - DELHI")){
             MCode="BYE";
-        }else if (OperatorCode.equals("CESC - WEST BENGAL")){
+        }else if (Operator.equals("CESC - WEST BENGAL")){
             MCode="CWE";
-        }else if (OperatorCode.equals("CSPDCL - CHHATTISGARH")){
+        }else if (Operator.equals("CSPDCL - CHHATTISGARH")){
             MCode="CCE";
-        }else if (OperatorCode.equals("Daman and Diu Electricity")){
+        }else if (Operator.equals("Daman and Diu Electricity")){
             MCode="DDE";
-        }else if (OperatorCode.equals("DGVCL - GUJARAT")){
+        }else if (Operator.equals("DGVCL - GUJARAT")){
             MCode="DGE";
-        }else if (OperatorCode.equals("DHBVN - HARYANA")){
+        }else if (Operator.equals("DHBVN - HARYANA")){
             MCode="DHE";
-        }else if (OperatorCode.equals("DNHPDCL - DADRA and NAGAR HAVELI")){
+        }else if (Operator.equals("DNHPDCL - DADRA and NAGAR HAVELI")){
             MCode="DNE";
-        }else if (OperatorCode.equals("GESCOM - KARNATAKA")){
+        }else if (Operator.equals("GESCOM - KARNATAKA")){
             MCode="GKE";
-        }else if (OperatorCode.equals("Himachal Pradesh State Electricity Board")){
+        }else if (Operator.equals("Himachal Pradesh State Electricity Board")){
             MCode="HPE";
-        }else if (OperatorCode.equals("India Power - BIHAR")){
+        }else if (Operator.equals("India Power - BIHAR")){
             MCode="IBE";
-        }else if (OperatorCode.equals("India Power - WEST BENGAL")){
+        }else if (Operator.equals("India Power - WEST BENGAL")){
             MCode="IPE";
-        }else if (OperatorCode.equals("Jaipur Vidyut Vitran Nigam")){
+        }else if (Operator.equals("Jaipur Vidyut Vitran Nigam")){
             MCode="JRE";
-        }else if (OperatorCode.equals("Jodhpur Vidyut Vitran Nigam")){
+        }else if (Operator.equals("Jodhpur Vidyut Vitran Nigam")){
             MCode="DRE";
-        }else if (OperatorCode.equals("JUSCO - JAMSHEDPUR")){
+        }else if (Operator.equals("JUSCO - JAMSHEDPUR")){
             MCode="JUE";
-        }else if (OperatorCode.equals("Kota Electricity Distribution")){
+        }else if (Operator.equals("Kota Electricity Distribution")){
             MCode="KRE";
-        }else if (OperatorCode.equals("Madhya Kshetra Vitaran - MADHYA PRADESH")){
+        }else if (Operator.equals("Madhya Kshetra Vitaran - MADHYA PRADESH")){
             MCode="MME";
-        }else if (OperatorCode.equals("MEPDCL - MEGHALAYA")){
+        }else if (Operator.equals("MEPDCL - MEGHALAYA")){
             MCode="MEE";
-        }else if (OperatorCode.equals("MGVCL - GUJARAT")){
+        }else if (Operator.equals("MGVCL - GUJARAT")){
             MCode="MGE";
-        }else if (OperatorCode.equals("MSEDC - MAHARASHTRA")){
+        }else if (Operator.equals("MSEDC - MAHARASHTRA")){
             MCode="MDE";
-        }else if (OperatorCode.equals("Muzaffarpur Vidyut Vitran")){
+        }else if (Operator.equals("Muzaffarpur Vidyut Vitran")){
             MCode="MBE";
-        }else if (OperatorCode.equals("NBPDCL - BIHAR")){
+        }else if (Operator.equals("NBPDCL - BIHAR")){
             MCode="NBE";
-        }else if (OperatorCode.equals("NESCO - ODISHA")){
+        }else if (Operator.equals("NESCO - ODISHA")){
             MCode="NOE";
-        }else if (OperatorCode.equals("Noida Power - NOIDA")){
+        }else if (Operator.equals("Noida Power - NOIDA")){
             MCode="NUE";
-        }else if (OperatorCode.equals("Paschim Kshetra Vitaran - MADHYA PRADESH")){
+        }else if (Operator.equals("Paschim Kshetra Vitaran - MADHYA PRADESH")){
             MCode="MPE";
-        }else if (OperatorCode.equals("PGVCL - GUJARAT")){
+        }else if (Operator.equals("PGVCL - GUJARAT")){
             MCode="PGE";
-        }else if (OperatorCode.equals("PSPCL - PUNJAB")){
+        }else if (Operator.equals("PSPCL - PUNJAB")){
             MCode="PPE";
-        }else if (OperatorCode.equals("Reliance Energy")){
+        }else if (Operator.equals("Reliance Energy")){
             MCode="REE";
-        }else if (OperatorCode.equals("SBPDCL - BIHAR")){
+        }else if (Operator.equals("SBPDCL - BIHAR")){
             MCode="SBE";
-        }else if (OperatorCode.equals("SNDL Power - NAGPUR")){
+        }else if (Operator.equals("SNDL Power - NAGPUR")){
             MCode="SNE";
-        }else if (OperatorCode.equals("SOUTHCO - ODISHA")){
+        }else if (Operator.equals("SOUTHCO - ODISHA")){
             MCode="SOE";
-        }else if (OperatorCode.equals("Tata Power - DELHI")){
+        }else if (Operator.equals("Tata Power - DELHI")){
             MCode="NDE";
-        }else if (OperatorCode.equals("Tata Power - MUMBAI")){
+        }else if (Operator.equals("Tata Power - MUMBAI")){
             MCode="TME";
-        }else if (OperatorCode.equals("TNEB - TAMIL NADU")){
+        }else if (Operator.equals("TNEB - TAMIL NADU")){
             MCode="TNE";
-        }else if (OperatorCode.equals("Torrent Power")){
+        }else if (Operator.equals("Torrent Power")){
             MCode="TPE";
-        }else if (OperatorCode.equals("TPADL - AJMER")){
+        }else if (Operator.equals("TPADL - AJMER")){
             MCode="AJE";
-        }else if (OperatorCode.equals("TSECL - TRIPURA")){
+        }else if (Operator.equals("TSECL - TRIPURA")){
             MCode="TTE";
-        }else if (OperatorCode.equals("UGVCL - GUJARAT")){
+        }else if (Operator.equals("UGVCL - GUJARAT")){
             MCode="UGE";
-        }else if (OperatorCode.equals("UHBVN - HARYANA")){
+        }else if (Operator.equals("UHBVN - HARYANA")){
             MCode="UHE";
-        }else if (OperatorCode.equals("UPCL - UTTARAKHAND")){
+        }else if (Operator.equals("UPCL - UTTARAKHAND")){
             MCode="UKE";
-        }else if (OperatorCode.equals("UPPCL (RURAL) - UTTAR PRADESH")){
+        }else if (Operator.equals("UPPCL (RURAL) - UTTAR PRADESH")){
             MCode="URE";
-        }else if (OperatorCode.equals("UPPCL (URBAN) - UTTAR PRADESH")){
+        }else if (Operator.equals("UPPCL (URBAN) - UTTAR PRADESH")){
             MCode="UPE";
-        }else if (OperatorCode.equals("WESCO - ODISHA")){
+        }else if (Operator.equals("WESCO - ODISHA")){
             MCode="WOE";
-        }else if (OperatorCode.equals("Adani Gas - GUJARAT")){
+        }else if (Operator.equals("Adani Gas - GUJARAT")){
             MCode="ADG";
-        }else if (OperatorCode.equals("Adani Gas - HARYANA")){
+        }else if (Operator.equals("Adani Gas - HARYANA")){
             MCode="AHG";
-        }else if (OperatorCode.equals("Gujarat Gas")){
+        }else if (Operator.equals("Gujarat Gas")){
             MCode="GJG";
-        }else if (OperatorCode.equals("Haryana City Gas")){
+        }else if (Operator.equals("Haryana City Gas")){
             MCode="HCG";
-        }else if (OperatorCode.equals("Indraprastha Gas")){
+        }else if (Operator.equals("Indraprastha Gas")){
             MCode="IPG";
-        }else if (OperatorCode.equals("Mahanagar Gas")){
+        }else if (Operator.equals("Mahanagar Gas")){
             MCode="MMG";
-        }else if (OperatorCode.equals("Sabarmati Gas")){
+        }else if (Operator.equals("Sabarmati Gas")){
             MCode="SGG";
-        }else if (OperatorCode.equals("Siti Energy")){
+        }else if (Operator.equals("Siti Energy")){
             MCode="SUG";
-        }else if (OperatorCode.equals("Tripura Natural Gas")){
+        }else if (Operator.equals("Tripura Natural Gas")){
             MCode="TNG";
-        }else if (OperatorCode.equals("Unique Central Piped Gases")){
+        }else if (Operator.equals("Unique Central Piped Gases")){
             MCode="UCG";
-        }else if (OperatorCode.equals("Vadodara Gas")){
+        }else if (Operator.equals("Vadodara Gas")){
             MCode="VGG";
-        }else if (OperatorCode.equals("Airtel Landline")){
+        }else if (Operator.equals("Airtel Landline")){
             MCode="ATL";
-        }else if (OperatorCode.equals("BSNL Landline")){
+        }else if (Operator.equals("BSNL Landline")){
             MCode="BGL";
-        }else if (OperatorCode.equals("MTNL DELHI Landline")){
+        }else if (Operator.equals("MTNL DELHI Landline")){
             MCode="MDL";
-        }else if (OperatorCode.equals("MTNL MUMBAI Landline")) {
+        }else if (Operator.equals("MTNL MUMBAI Landline")) {
             MCode = "MML";
-        }else if (OperatorCode.equals("Tata Docomo Landline")){
+        }else if (Operator.equals("Tata Docomo Landline")){
             MCode="TCL";
-        }else if (OperatorCode.equals("Uttarakhand Jal Sansthan")){
+        }else if (Operator.equals("Uttarakhand Jal Sansthan")){
             MCode="WUJ";
-        }else if (OperatorCode.equals("Urban Improvement Trust (UIT) - BHIWADI")){
+        }else if (Operator.equals("Urban Improvement Trust (UIT) - BHIWADI")){
             MCode="WUB";
-        }else if (OperatorCode.equals("Municipal Corporation of Gurugram")){
+        }else if (Operator.equals("Municipal Corporation of Gurugram")){
             MCode="WMG";
-        }else if (OperatorCode.equals("Delhi Jal Board")){
+        }else if (Operator.equals("Delhi Jal Board")){
             MCode="WDJ";
-        }else if (OperatorCode.equals("Life Insurance Corporation")){
+        }else if (Operator.equals("Life Insurance Corporation")){
             MCode="LIC";
         }
         return MCode;
