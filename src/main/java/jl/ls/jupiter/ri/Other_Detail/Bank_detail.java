@@ -100,8 +100,7 @@ public class Bank_detail extends AppCompatActivity
         protected Boolean doInBackground(String... params) {
             try {
                 String UrlStr = common.getUrl() + "appapi1/balance?username=" + URLEncoder.encode(sp_user_id, "UTF-8") + "&pwd=" + URLEncoder.encode(sp_password, "UTF-8");
-                URL url= null;
-                url = new URL(UrlStr);
+                URL url = new URL(UrlStr);
                 URLConnection connection=common.post(url);
                 BufferedReader bir=new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String responce=bir.readLine();

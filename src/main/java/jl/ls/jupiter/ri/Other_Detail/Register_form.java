@@ -140,15 +140,14 @@ public class Register_form extends AppCompatActivity {
 
                 // the endpoint only: the form's personal data stays out of the log
                 Log.d("register", common.getUrl() + "appapi1/userRegistration");
-                URL url = null;
-                url = new URL(UrlStr);
+                URL url = new URL(UrlStr);
                 URLConnection connection = common.post(url);
                 BufferedReader bir = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                String responce = bir.readLine();
-                Register_form.this.responce = responce.toString();
+                String line = bir.readLine();
+                responce = line.toString();
             } catch (Exception e)
             {
-                Register_form.this.responce = "Unable to connect to the server";
+                responce = "Unable to connect to the server";
 
             }
             return false;
