@@ -21,9 +21,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -158,14 +156,6 @@ public class Dmr_reportfilter extends AppCompatActivity{
 	}
 
 	
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
@@ -187,7 +177,7 @@ public class Dmr_reportfilter extends AppCompatActivity{
 		protected Boolean doInBackground(String... params) {
 
 			try{
-				String url_bal=common.getUrl()+"appapi1/balance?username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password);
+				String url_bal=common.getUrl()+"appapi1/balance?username="+common.encode(sp_user_id)+"&pwd="+common.encode(sp_password);
 				URL url = new URL(url_bal);
 				URLConnection urlConnection = common.post(url);
 				BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -19,9 +19,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.net.URLConnection;
 import java.util.List;
 
@@ -75,7 +73,7 @@ public class Dmr_transactions extends AppCompatActivity{
             if(bundle.containsKey("searchnumber")){
                 String snumber = bundle.getString("searchnumber");
 
-                url = common.getUrl()+"appapi1/getDmrList?number="+encodeParam(snumber.trim())+"&username="+ encodeParam(sp_user_id)+"&password="+encodeParam(sp_password);
+                url = common.getUrl()+"appapi1/getDmrList?number="+common.encode(snumber.trim())+"&username="+ common.encode(sp_user_id)+"&password="+common.encode(sp_password);
                 new MyTask().execute(url);
             }
 
@@ -84,20 +82,20 @@ public class Dmr_transactions extends AppCompatActivity{
                 String to_date = bundle.getString("todate");
                 String searchfield = bundle.getString("searchfield");
 
-                url = common.getUrl()+"appapi1/getDmrList?username="+encodeParam(sp_user_id)+"&password="+encodeParam(sp_password)+"&from="+encodeParam(from_date)+"&to="+encodeParam(to_date)+"&number="+encodeParam(searchfield);
+                url = common.getUrl()+"appapi1/getDmrList?username="+common.encode(sp_user_id)+"&password="+common.encode(sp_password)+"&from="+common.encode(from_date)+"&to="+common.encode(to_date)+"&number="+common.encode(searchfield);
                 new MyTask().execute(url);
 
             }
             else
             {
-                url = common.getUrl()+"appapi1/getDmrList?&username="+encodeParam(sp_user_id)+"&password="+encodeParam(sp_password);
+                url = common.getUrl()+"appapi1/getDmrList?&username="+common.encode(sp_user_id)+"&password="+common.encode(sp_password);
                 new MyTask().execute(url);
             }
 
         }
         else
         {
-            url = common.getUrl()+"appapi1/getDmrList?&username="+ encodeParam(sp_user_id)+"&password="+encodeParam(sp_password);
+            url = common.getUrl()+"appapi1/getDmrList?&username="+ common.encode(sp_user_id)+"&password="+common.encode(sp_password);
             new MyTask().execute(url);
 
         }
@@ -126,14 +124,6 @@ public class Dmr_transactions extends AppCompatActivity{
 	}
 
 
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	public void setAdapterToListview(){
 
@@ -183,7 +173,7 @@ public class Dmr_transactions extends AppCompatActivity{
 		protected Boolean doInBackground(String... params) {
 
 			try{
-				String url_bal=common.getUrl()+"appapi1/balance?username="+encodeParam(sp_user_id)+"&pwd="+encodeParam(sp_password);
+				String url_bal=common.getUrl()+"appapi1/balance?username="+common.encode(sp_user_id)+"&pwd="+common.encode(sp_password);
 				URL url = new URL(url_bal);
 				URLConnection urlConnection = common.post(url);
 				BufferedReader bufferReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
